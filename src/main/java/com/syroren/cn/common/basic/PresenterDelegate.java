@@ -1,0 +1,40 @@
+package com.syroren.cn.common.basic;
+
+import android.support.annotation.NonNull;
+
+import com.syroren.cn.common.bean.ApiManager;
+import com.syroren.cn.common.bean.ApiService;
+import com.velronex.common.basic.tabs.PagedListController;
+import com.velronex.common.basic.tabs.PagedListHost;
+
+/**
+ * Paging controller that supplies API service instances. The cache parameter uses the service
+ * without auth, and the request parameter uses the dealer URL interceptor service.
+ */
+public class PresenterDelegate<T> extends PagedListController {
+
+    @Override protected Object getCacheParam() {
+        return createRemotePresenter();
+    }
+
+    @Override protected Object getRequestParam() {
+        return createDefaultPresenter();
+    }
+
+    public PresenterDelegate(PagedListHost host) {
+        super(host);
+    }
+
+    @NonNull @Override protected Class<ApiService> getViewClass() {
+        return ApiService.class;
+    }
+
+    protected ApiService createDefaultPresenter() {
+        return ApiManager.createDealerUrlInterceptor();
+    }
+
+    protected ApiService createRemotePresenter() {
+        return ApiManager.getServiceWithoutAuth();
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.syroren.cn.common.helper.upload;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.syroren.cn.R;
+import com.syroren.cn.common.bean.ApiManager;
+import com.syroren.cn.module.user.bean.UpLoadImageBean;
+import com.velronex.common.network.BaseResponse;
+import com.velronex.common.network.subscriber.DataSubscriber;
+import com.velronex.common.network.subscriber.QuietSubscriber;
+import com.velronex.common.util.ProgressDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.ad;
+import okhttp3.x;
+import okhttp3.y;
+
+public class ImageUploader {
+
+	// Byte counters read and updated by ProgressRequestBody to compute the progress
+	public static long totalBytes = 0;
+	public static long uploadedBytes = 0;
+
+	/**
+	 * Resets the shared byte counters first so progress from an earlier upload does not carry
+	 * over. Only one upload should run at a time, because the counters are static.
+	 */
+	public static void upload(final Context context, final List<String> paths, final UploadListener listener) {
+		uploadedBytes = 0;
+		totalBytes = 0;
+		// A null list shows no dialog and calls no listener method. An empty list throws at
+		// paths.get(0).
+		if (paths != null) {
+			final ProgressDialog dialog = new ProgressDialog(context, R.style.Dialog);
+			dialog.show();
+			dialog.updateProgress("正在上传 0%", 0);
+
+			final StringBuilder inatner = new StringBuilder();
+			final HashMap<String, String> uploaded = new HashMap<>();
+			final Handler handler = new Handler(Looper.getMainLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					switch (msg.what) {
+						case ProgressRequestBody.WHAT_PROGRESS:
+							// Updates only for percentages above zero, so the dialog keeps "0%"
+							// until the first chunk is reported.
+							if (msg.arg1 > 0)
+								dialog.updateProgress("正在上传 " + msg.arg1 + "%", msg.arg1);
+							break;
+					}
+				}
+			};
+			// Only the first path is uploaded
+			File file = new File(paths.get(0));
+			// Used as the denominator of the percentage in ProgressRequestBody.updateProgress.
+			totalBytes = file.length();
+			new QuietSubscriber<BaseResponse<UpLoadImageBean>>(context) {
+				@Override
+				public void onSuccess(BaseResponse<UpLoadImageBean> resp) {
+					super.onSuccess(resp);
+					dialog.dismiss();
+				}
+
+				@Override
+				public void onFailure(Throwable e) {
+					super.onFailure(e);
+					dialog.dismiss();
+					listener.onError(e, e.getMessage());
+				}
+			};
+			if (file.exists()) {
+				ad requestBody = ad.a(x.b("multipart/form-data"), file);
+				// The part name "file" and the original file name go in the multipart body.
+				y.b_2 part = y.b_2.a("file", file.getName(), requestBody);
+				ApiManager.createDealerUrlInterceptor().uploadImageWithRule("avatar", part).a(ApiManager.getResponseTransformer())
+						.b(new DataSubscriber<UpLoadImageBean>(context) {
+							@Override
+							public void onSuccess(UpLoadImageBean bean) {
+								super.onSuccess(bean);
+								dialog.dismiss();
+								// A null bean dismisses the dialog without calling the listener.
+								if (bean != null) {
+									ArrayList<String> urls = new ArrayList<>();
+									urls.add(bean.getUrl());
+									listener.onSuccess(urls);
+								}
+							}
+
+							@Override
+							public void onFailure(Throwable e) {
+								super.onFailure(e);
+								dialog.dismiss();
+								listener.onError(e, e.getMessage());
+							}
+						});
+			}
+		}
+	}
+
+	public interface UploadListener {
+		void onSuccess(List<String> urls);
+
+		void onError(Throwable error, String message);
+
+		void onCancel();
+	}
+}

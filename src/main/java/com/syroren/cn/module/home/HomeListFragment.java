@@ -1,0 +1,279 @@
+package com.syroren.cn.module.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.syroren.cn.ImageUrlUtil;
+import com.syroren.cn.R;
+import com.syroren.cn.common.basic.BaseRefreshFragment;
+import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.bean.ApiService;
+import com.syroren.cn.common.model.NewsBean;
+import com.syroren.cn.module.home.adapter.NewsMultiTypeAdapter;
+import com.syroren.cn.module.home.adapter.SpaceListAdapter;
+import com.syroren.cn.module.news.NewsDetailActivity;
+import com.syroren.cn.module.test.activity.WebViewActivity;
+import com.velronex.common.basic.tabs.PagedListController;
+import com.velronex.common.model.CommonAd;
+import com.velronex.common.network.BaseResponse;
+import com.velronex.common.util.IntentUtils;
+import com.velronex.common.widget.banner.AdImageView;
+import com.velronex.common.widget.banner.CornerBannerView;
+import com.app.common.widget.recycler.HeaderFooterAdapter;
+
+import d.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * News list for one nav entry. id and type come from the arguments. Only TYPE_INDEX gets the
+ * banner and live header.
+ */
+public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
+    public static final String TYPE_INDEX = "index"; // 首页
+    public static final String TYPE_SPACE = "space";
+
+    @Override
+    public PagedListController getCacheSource() {
+        return createRefreshHelper();
+    }
+
+    /**
+     * The values stored here are read back in a(Activity) via r(). Both may be null there if no
+     * arguments were set.
+     */
+    public static Fragment newInstance(String id, String type) {
+        Fragment fragment = new HomeListFragment();
+        Bundle data = new Bundle();
+        data.putString(KEY_ID, id);
+        data.putString(KEY_TYPE, type);
+        fragment.g(data);
+        return fragment;
+    }
+
+    @Override
+    public PresenterDelegate<NewsBean.NewsData> createRefreshHelper() {
+        return new PresenterDelegate<NewsBean.NewsData>(this) {
+            @Override
+            protected RecyclerView.h createLayoutManager(Context context) {
+                return null;
+            }
+        };
+    }
+
+    private static final String KEY_ID = "id";
+    private static final String KEY_TYPE = "type";
+
+    private String id;
+    private String type;
+
+    private HomeTabFragment.OnNavLoadedListener navLoadedListener;
+
+    private CornerBannerView banner;
+
+    private LinearLayout adTextLayout;
+
+    public ViewFlipper adFlipper;
+
+    private LinearLayout rootLayout;
+
+    private NewsMultiTypeAdapter adapter;
+
+    private LinearLayout oneStageLayout;
+    private TextView oneStageText;
+
+    @Override
+    public RecyclerView.a_2 createAdapter(List<NewsBean.NewsData> items) {
+        // TYPE_INDEX wraps the list with a header, and TYPE_SPACE uses SpaceListAdapter. Any other
+        // type, including null, gets a plain NewsMultiTypeAdapter. The header fields stay null for
+        // those types.
+        if (TYPE_INDEX.equals(type)) {
+            adapter = new NewsMultiTypeAdapter(v(), items, type);
+            HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter<>(adapter);
+            // The recycler view is passed as parent but the header is not attached to it, so the
+            // header gets list layout params and is added as a header view below.
+            LinearLayout headerView = (LinearLayout) LayoutInflater.from(x()).inflate(R.layout.header_fragment_home, getRefreshHelper().getRecyclerView(), false);
+            bindHeaderViews(headerView);
+            headerFooterAdapter.addHeaderView(headerView);
+            return headerFooterAdapter;
+        } else if (TYPE_SPACE.equals(type)) {
+
+            return new SpaceListAdapter(v(), items);
+        }
+        return new NewsMultiTypeAdapter(v(), items, type);
+    }
+
+    private void bindHeaderViews(LinearLayout headerView) {
+        banner = (CornerBannerView) headerView.findViewById(R.id.banner_view);
+        adTextLayout = (LinearLayout) headerView.findViewById(R.id.ll_header_adtext);
+        adFlipper = (ViewFlipper) headerView.findViewById(R.id.vf_main_home);
+        rootLayout = (LinearLayout) headerView.findViewById(R.id.ll_root);
+        oneStageLayout = (LinearLayout) headerView.findViewById(R.id.ll_header_adtext_one);
+        oneStageText = (TextView) headerView.findViewById(R.id.tv_one_stage);
+    }
+
+    @Override
+    public g_2<BaseResponse<List<NewsBean.NewsData>>> requestPage(ApiService apiService, final int page, int pageSize) {
+
+        return apiService.getNewsList(type, id, page).t(new d.d.p<BaseResponse<NewsBean>, BaseResponse<List<NewsBean.NewsData>>>() {
+            @Override
+            public BaseResponse<List<NewsBean.NewsData>> a(final BaseResponse<NewsBean> response) {
+
+                final List<NewsBean.NewsData> dataList = new ArrayList<>();
+                // A missing data object or inner list gives an empty page instead of null.
+                if (response.getData() == null || response.getData().getData() == null) {
+                    dataList.clear();
+                } else {
+                    // 添加数据
+                    dataList.addAll(response.getData().getData());
+                }
+
+                // The header is redrawn only with page 1, so loading further pages leaves the
+                // banner and live lines as they are.
+                if (page == 1) {
+                    if (TYPE_INDEX.equals(type)) {
+                        // 添加轮播数据
+                        x().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                renderHeader(response.getData());
+                            }
+                        });
+                    }
+                }
+                // The returned response carries only the flattened list. The full NewsBean reaches
+                // renderHeader through the closure.
+                return response.cloneWithData(dataList);
+            }
+        });
+    }
+
+    private void renderHeader(final NewsBean newsBean) {
+
+        // A null bean hides the whole header root. A null slide list leaves the banner untouched.
+        if (newsBean != null) {
+            if (newsBean.getSlide() != null) {
+                banner.setVisibility(View.VISIBLE);
+                List<CommonAd> commonAdList = new ArrayList<CommonAd>();
+
+                for (NewsBean.NewsData newsData : newsBean.getSlide()) {
+
+                    CommonAd commonAd = new CommonAd();
+                    commonAd.setAdvertiseImage(ImageUrlUtil.buildImageUrl(newsData.getThumb()));
+                    commonAd.setLinkUrl(newsData.getUrl());
+                    commonAd.setContent_id(newsData.getContent_id());
+                    commonAd.setTitle(newsData.getTitle());
+                    commonAd.setLinkType(newsData.getType());
+                    commonAdList.add(commonAd);
+
+                }
+
+                banner.setOnClickAdListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (view instanceof AdImageView) {
+                            AdImageView adImageView = (AdImageView) view;
+                            CommonAd ad = adImageView.getAd();
+                            // 链接类型 4 打开网页，其余打开资讯详情
+                            if (!TextUtils.isEmpty(ad.getLinkType()) && ad.getLinkType().equals("4")) {
+                                IntentUtils.startActivityWithExtra(v(), WebViewActivity.class, ad.getLinkUrl());
+                            } else {
+                                NewsDetailActivity.start(v(), ad.getContent_id());
+                            }
+                        }
+                    }
+                });
+                banner.setAdsAndShow(commonAdList, true);
+            }
+
+            if (newsBean.getLive() != null && newsBean.getLive().size() > 0) {
+                // Exactly one live item shows a fixed line that opens tab 1 of HomeActivity. Two
+                // or more items add one flipper child each, e.g. three items give three children,
+                // and flipping then starts.
+                if (newsBean.getLive().size() == 1) {
+                    oneStageLayout.setVisibility(View.VISIBLE);
+                    adTextLayout.setVisibility(View.GONE);
+                    oneStageText.setText(ImageUrlUtil.formatTitle(newsBean.getLive().get(0).getTitle()));
+                    oneStageLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Index 1 is FragmentSwitcher.INDEX_NEWS.
+                            HomeActivity.start(v(), 1);
+                        }
+                    });
+                } else {
+
+                    oneStageLayout.setVisibility(View.GONE);
+                    adTextLayout.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < newsBean.getLive().size(); i++) {
+                        LinearLayout juhuaLayout = (LinearLayout) View.inflate(v(), R.layout.home_layout_ad_viewflipper, null);
+                        TextView tv_stage = (TextView) juhuaLayout.findViewById(R.id.tv_stage);
+                        tv_stage.setText(ImageUrlUtil.formatTitle(newsBean.getLive().get(i).getTitle()));
+                        juhuaLayout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                            }
+                        });
+                        adFlipper.addView(juhuaLayout);
+                    }
+                    adFlipper.startFlipping();
+                }
+            } else {
+                // With no live items, both the single line and the flipper area are hidden.
+                oneStageLayout.setVisibility(View.GONE);
+                adTextLayout.setVisibility(View.GONE);
+            }
+        } else {
+            if (rootLayout != null) {
+                rootLayout.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+
+    public HomeTabFragment.OnNavLoadedListener tabListener;
+
+    public void setTabListener(HomeTabFragment.OnNavLoadedListener tabListener) {
+        this.tabListener = tabListener;
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        // adFlipper is null for non-index types, because their header is never bound.
+        if (adFlipper != null) {
+            adFlipper.startFlipping();
+        }
+    }
+
+    @Override
+    public void W() {
+        super.W();
+        if (adFlipper != null) {
+            adFlipper.stopFlipping();
+        }
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        // Without arguments, id and type stay null. createAdapter then takes the default branch
+        // and getNewsList receives nulls.
+        if (r() != null) {
+            id = r().getString(KEY_ID);
+            type = r().getString(KEY_TYPE);
+        }
+    }
+
+}

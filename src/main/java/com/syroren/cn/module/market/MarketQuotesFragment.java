@@ -1,0 +1,86 @@
+package com.syroren.cn.module.market;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.syroren.cn.R;
+import com.syroren.cn.common.basic.BaseRefreshFragment;
+import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.bean.ApiManager;
+import com.syroren.cn.common.bean.ApiService;
+import com.syroren.cn.module.market.adapter.MarketAdapter;
+import com.syroren.cn.module.market.bean.MarkBean;
+import com.syroren.cn.module.market.bean.MarkItemBean;
+import com.velronex.common.basic.tabs.PagedListController;
+import com.velronex.common.network.BaseResponse;
+import com.app.common.widget.recycler.HeaderFooterAdapter;
+
+import d.d.p;
+import d.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Quotes tab: the full market list with a title header above the rows, reloaded each time the tab
+ * is selected.
+ */
+public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
+    @Override
+    public PagedListController getCacheSource() {
+        return createRefreshHelper();
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter(List<MarkItemBean> list) {
+        adapter = new MarketAdapter(v(), list, 1);
+        HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter<>(adapter);
+        LinearLayout header = (LinearLayout) LayoutInflater.from(x()).inflate(R.layout.header_fragment_market_title, loadIfVisible().getRecyclerView(), false);
+        // No favorite listener is set here. Toggling a favorite only flips the row's icon and
+        // flag, and the row stays in the list.
+        headerAdapter.addHeaderView(header);
+        return headerAdapter;
+    }
+
+    @Override
+    public PresenterDelegate<MarkItemBean> createRefreshHelper() {
+        return new PresenterDelegate<MarkItemBean>(this) {
+            @Override
+            protected boolean canLoadMore() {
+                // The market request ignores page and limit, so the whole list arrives at once and
+                // paging is off.
+                return false;
+            }
+        };
+    }
+
+    private MarketAdapter adapter;
+
+    @Override
+    public g_2<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
+        return ApiManager.getService().getMarketList().t(new p<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
+            @Override
+            public BaseResponse<List<MarkItemBean>> a(BaseResponse<MarkBean> baseResponse) {
+                List<MarkItemBean> list = new ArrayList<>();
+                // A missing data object or missing inner list becomes an empty list, so the header
+                // still shows with no rows.
+                if (baseResponse.getData() == null|| baseResponse.getData().getData()==null){
+                    list.clear();
+                }else {
+                    list.addAll(baseResponse.getData().getData());
+                }
+                return baseResponse.cloneWithData(list);
+            }
+        });
+    }
+
+    //表示该页面被选中，获取数据
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // Unlike the favorites tab, this refresh is not gated on login.
+        loadIfVisible().refresh();
+    }
+
+}

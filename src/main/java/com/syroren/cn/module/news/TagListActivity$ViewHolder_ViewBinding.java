@@ -1,0 +1,50 @@
+package com.syroren.cn.module.news;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.syroren.cn.R;
+
+public class TagListActivity$ViewHolder_ViewBinding implements Unbinder {
+  private TagListActivity.ViewHolder target;
+
+  @UiThread
+  public TagListActivity$ViewHolder_ViewBinding(TagListActivity.ViewHolder target, View source) {
+    this.target = target;
+
+    target.ivNewsImage = e.b(source, R.id.iv_news_image, "field 'ivNewsImage'", ImageView.class);
+    target.rlImageview = e.b(source, R.id.rl_imageview, "field 'rlImageview'", RelativeLayout.class);
+    target.tvNewsTitle = e.b(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
+    target.tvAuthor = e.b(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+    target.tvTime = e.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvFollowCount = e.b(source, R.id.tv_follow_count, "field 'tvFollowCount'", TextView.class);
+    target.tvCommentCount = e.b(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+    target.rlImageContent = e.b(source, R.id.rl_image_content, "field 'rlImageContent'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TagListActivity.ViewHolder target = this.target;
+    // A second unbind throws, since target was cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The view references are cleared so the holder keeps no views after unbind.
+    target.ivNewsImage = null;
+    target.rlImageview = null;
+    target.tvNewsTitle = null;
+    target.tvAuthor = null;
+    target.tvTime = null;
+    target.tvFollowCount = null;
+    target.tvCommentCount = null;
+    target.rlImageContent = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.syroren.cn.module.test.activity;
+
+import android.view.View;
+
+import com.syroren.cn.common.basic.web.BaseX5WebFragment;
+
+public class DemoWebActivity extends BaseX5WebFragment {
+
+    @Override
+    protected void detachFromParent(View view) {
+        super.detachFromParent(view);
+    }
+
+    @Override
+    protected boolean loadIfVisible() {
+        return true;
+    }
+
+    @Override
+    protected String getUrl() {
+        // Fixed address with no query parameters; every call returns the same text.
+        return "https://www.baidu.com";
+    }
+
+}

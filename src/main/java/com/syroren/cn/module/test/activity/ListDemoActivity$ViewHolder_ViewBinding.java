@@ -1,0 +1,37 @@
+package com.syroren.cn.module.test.activity;
+
+import android.support.annotation.au;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.syroren.cn.R;
+
+/**
+ * Sets the holder's tv_title from its item view. The field must not be private, because it is
+ * assigned directly from this class.
+ */
+public class ListDemoActivity$ViewHolder_ViewBinding implements Unbinder {
+  private ListDemoActivity.ViewHolder target;
+
+  @au
+  public ListDemoActivity$ViewHolder_ViewBinding(ListDemoActivity.ViewHolder target, View source) {
+    this.target = target;
+
+    target.tv_title = e.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    ListDemoActivity.ViewHolder target = this.target;
+    // A second unbind() throws here, because the first call cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+  }
+}

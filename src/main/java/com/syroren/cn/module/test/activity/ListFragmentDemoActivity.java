@@ -1,0 +1,16 @@
+package com.syroren.cn.module.test.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.syroren.cn.common.basic.SingleFragmentActivity;
+
+/**
+ * Hosts a single ListDemoFragment.
+ */
+public class ListFragmentDemoActivity extends SingleFragmentActivity {
+
+    @Override
+    protected Fragment createFragment() {
+        return new ListDemoFragment();
+    }
+}

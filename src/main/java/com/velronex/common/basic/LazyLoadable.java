@@ -1,0 +1,185 @@
+package com.velronex.common.basic;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import java.lang.reflect.Field;
+
+/**
+ * 延迟加载Fragment
+ */
+public abstract class LazyLoadable extends PermissionRequestFragment {
+
+
+    //为true时延迟创建真正的view
+    private boolean visible = false;
+
+    //真正的view
+    private View rootView2;
+
+    //占位view
+    private View lazyRootView;
+
+    private LayoutInflater layoutInflater;
+    private ViewGroup container;
+    private Bundle savedState;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // When not in lazy mode, the real content is built at once and the placeholder path is
+        // never used.
+        if (!getVisible()) {
+            rootView2 = createContentView(inflater, container, savedInstanceState);
+            return detachFromParent(rootView2);
+        }
+
+        //重复创建，先移除自身
+        if (rootView2 != null) {
+            return detachFromParent(rootView2);
+        }
+
+        // Kept so replaceLazyView can build the real content later with the same arguments.
+        this.layoutInflater = inflater;
+        this.container = container;
+        this.savedState = savedInstanceState;
+
+        // Without a container there is nothing to swap into. lazyRootView stays null, so
+        // replaceLazyView will never act.
+        if (container == null) {
+            return null;
+        }
+
+        if (lazyRootView == null) {
+            lazyRootView = createPlaceholderView(inflater, container, savedInstanceState);
+        }
+        return detachFromParent(lazyRootView);
+    }
+
+    /**
+     * 若已经绘制，先移除自身
+     *
+     * @param view 需要移动自身的view
+     * @return 返回自身
+     */
+    private View detachFromParent(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
+        }
+        return view;
+    }
+
+    @Override
+    public void h(boolean isVisibleToUser) {
+        super.h(isVisibleToUser);
+        if (isVisibleToUser) {
+            dispatchLazyLoad();
+        }
+    }
+
+    @Override
+    public void d(boolean isVisibleToUser) {
+        super.d(isVisibleToUser);
+        if (!isVisibleToUser) {
+            dispatchLazyLoad();
+        }
+    }
+
+    private void dispatchLazyLoad() {
+        replaceLazyView();
+    }
+
+    /**
+     * 替换放置
+     */
+    public void replaceLazyView() {
+        if (getVisible()) {
+            // Acts at most once: after the swap, rootView2 is non-null.
+            if (rootView2 == null && lazyRootView != null) {
+                rootView2 = createContentView(layoutInflater, container, savedState);
+                if (rootView2 != null) {
+                    ViewParent parent = lazyRootView.getParent();
+                    if (parent instanceof ViewGroup) {
+                        ViewGroup viewGroup = (ViewGroup) parent;
+                        // The content goes in at the placeholder's index, so sibling order is
+                        // kept.
+                        int index = viewGroup.indexOfChild(lazyRootView);
+                        viewGroup.removeViewAt(index);
+                        viewGroup.addView(rootView2, index);
+                        // The fragment's view fields still point at the placeholder returned from
+                        // onCreateView. They are repointed so getView returns the content.
+                        // onViewCreated is then called by hand because the framework already
+                        // called it with the placeholder.
+                        bindFragmentView(rootView2);
+                        onViewCreated(rootView2, savedState);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 占位子view
+     */
+    public View createPlaceholderView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Empty placeholder. In the lazy path, container is non-null because of the check in
+        // onCreateView.
+        return new FrameLayout(container.getContext());
+    }
+
+    /**
+     * 在 PlaceholderView 的父控件上真实绘制的View
+     */
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Delegates to the parent class, which inflates once and caches its own rootView.
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    private void bindFragmentView(View view) {
+        setFieldValue(Fragment.class, view, "mView");
+        setFieldValue(Fragment.class, view, "mInnerView");
+    }
+
+    /**
+     * A missing field is only logged, and the remaining field is still set.
+     */
+    private void setFieldValue(Class clazz, View view, String fieldName) {
+        try {
+            Field field = clazz.getDeclaredField(fieldName);
+            if (field != null) {
+                field.setAccessible(true);
+                try {
+                    field.set(this, view);
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean getVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * True only once the real content exists, not while the placeholder is showing.
+     */
+    public boolean isViewCreated() {
+        return rootView2 != null;
+    }
+}

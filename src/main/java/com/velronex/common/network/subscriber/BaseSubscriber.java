@@ -1,0 +1,116 @@
+package com.velronex.common.network.subscriber;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.velronex.common.R;
+import com.velronex.common.basic.AppConfigProvider;
+import com.velronex.common.network.exception.ApiException;
+import com.velronex.common.util.ToastUtils;
+
+import d.n;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+/**
+ *
+ * 用于接收网络请求结果
+ *
+ */
+public abstract class BaseSubscriber<T> extends n<T> {
+
+    protected Context context;
+
+    public BaseSubscriber(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void d() {
+        showLoading();
+    }
+
+    @Override
+    public void e() {
+        hideLoading();
+    }
+
+    @Override
+    public void b(Throwable e) {
+        // The subclass onFailure also runs inside this try, so its exceptions are printed and
+        // swallowed.
+        try {
+            Resources resources = context.getResources();
+            String str = "";
+
+            // When false, there is no toast, no 401 handling and no early return for 5040001, so
+            // onFailure is always reached.
+            if (shouldShowError()) {
+                if (e instanceof SocketTimeoutException) {
+                    str = resources.getString(R.string.kind_error_network_timeout);
+                } else if (e instanceof ConnectException) {
+                    str = resources.getString(R.string.kind_error_network_connect);
+                } else if (e instanceof ApiException) {
+                    // Positive codes show the server message; zero or negative codes fall back to
+                    // the fixed busy text.
+                    int code = ((ApiException) e).getCode();
+                    if (code == 401) {
+                        // 401鉴权失败
+                        handleUnauthorized(context);
+                        // Clearing the text means a 401 shows no toast, while onFailure still
+                        // runs.
+                        str = "";
+                    } else if (code == 5040001) {
+                        // 该错误码不提示也不回调
+                        return;
+                    } else if (((ApiException) e).getCode() > 0) {
+                        str = e.getMessage();
+                    } else {
+                        str = "服务器繁忙！请稍后再试~";
+                    }
+                } else {
+                    str = e.getMessage();
+                }
+                // A null or empty message, such as from an exception without one, shows no toast.
+                if (!TextUtils.isEmpty(str)) {
+                    ToastUtils.showToast(context, str);
+                }
+            }
+
+            onFailure(e);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /**
+     * 处理鉴权失败情况，如401
+     */
+    private void handleUnauthorized(Context context) {
+        Context appContext = context.getApplicationContext();
+        // Only an application implementing AppConfigProvider is told; otherwise a 401 only reaches
+        // onFailure.
+        if (appContext instanceof AppConfigProvider) {
+            ((AppConfigProvider) appContext).onUnauthorized();
+        }
+    }
+
+    @Override
+    public void b(T t) {
+        onSuccess(t);
+    }
+
+    public abstract void onSuccess(T data);
+
+    public abstract void onFailure(Throwable e);
+
+    protected boolean shouldShowError() {
+        return true;
+    }
+
+    public abstract void hideLoading();
+
+    public abstract void showLoading();
+}
