@@ -118,8 +118,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         int index = data.indexOf(t);
         if (index >= 0) {
             data.remove(index);
-            f(index);
-            a(index, data.size());
+            notifyItemRemoved(index);
+            notifyItemRangeChanged(index, data.size());
         }
     }
 
@@ -130,8 +130,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public void addItem(T t, int position) {
         // Position must be between 0 and size inclusive, or add throws IndexOutOfBoundsException.
         data.add(position, t);
-        e(position);
-        a(position, data.size());
+        notifyItemInserted(position);
+        notifyItemRangeChanged(position, data.size());
     }
 
     /**
@@ -142,6 +142,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         // The parameter hides the field, so the count passed is the number of added items. Adding
         // 3 items at position 2 passes (2, 3).
         this.data.addAll(position, data);
-        c(position, data.size());
+        notifyItemRangeInserted(position, data.size());
     }
 }

@@ -48,7 +48,7 @@ public class BaseViewHolder<Bean> extends RecyclerView.ViewHolder {
     public int getRealPosition() {
         // Headers are subtracted only when the adapter is a HeaderFooterAdapter. With 2 headers, 5
         // here gives 3.
-        int position = f() ;
+        int position = getAdapterPosition() ;
         int headers = adapter != null && adapter instanceof HeaderFooterAdapter ? ((HeaderFooterAdapter)adapter).getHeadersCount() : 0;
         return position - headers;
     }

@@ -23,17 +23,17 @@ public class EmptySupportedRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
@@ -76,7 +76,7 @@ public class EmptySupportedRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
 
         // Applies the empty state for the new adapter right away instead of waiting for its first

@@ -39,10 +39,10 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Header and footer types are checked before delegating. Wrapped view types must stay
         // clear of the ranges starting at 100000 and 200000.
-        if (headers.a(viewType) != null)
-            return CommonViewHolder.create(parent.getContext(), headers.a(viewType));
-        else if (footers.a(viewType) != null)
-            return CommonViewHolder.create(parent.getContext(), footers.a(viewType));
+        if (headers.get(viewType) != null)
+            return CommonViewHolder.create(parent.getContext(), headers.get(viewType));
+        else if (footers.get(viewType) != null)
+            return CommonViewHolder.create(parent.getContext(), footers.get(viewType));
         else {
             RecyclerView.ViewHolder holder = wrappedAdapter.onCreateViewHolder(parent, viewType);
             // Lets the holder subtract the header count when it reports a click position.
@@ -58,10 +58,10 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         // Positions run as headers, then wrapped items, then footers. With 2 headers, 5 items and
         // 1 footer, 0-1 are headers, 2-6 are items and 7 is the footer.
         if (isHeaderPosition(position)) {
-            return headers.e(position);
+            return headers.keyAt(position);
         } else if (isFooterPosition(position)) {
             // Footer index is position minus headers minus items, so 7 - 2 - 5 = 0.
-            return footers.e(position - getHeadersCount() - getWrappedItemCount());
+            return footers.keyAt(position - getHeadersCount() - getWrappedItemCount());
         } else {
             return wrappedAdapter.getItemViewType(position - getHeadersCount());
         }
@@ -87,19 +87,19 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void a(RecyclerView view) {
+    public void onAttachedToRecyclerView(RecyclerView view) {
 
-        // In a grid, header and footer rows take the size from layoutManager.c(). Other rows keep
+        // In a grid, header and footer rows take the size from layoutManager.getSpanCount(). Other rows keep
         // the lookup that was in place before, or 1 if there was none.
         RecyclerUtils.setupGridAdapter(wrappedAdapter, view, new RecyclerUtils.SpanSizeProvider() {
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup adapterDefaultSpanLookup, int position) {
                 int type = getItemViewType(position);
 
-                if (headers.a(type) != null) {
-                    return layoutManager.c();
-                } else if (footers.a(type) != null) {
-                    return layoutManager.c();
+                if (headers.get(type) != null) {
+                    return layoutManager.getSpanCount();
+                } else if (footers.get(type) != null) {
+                    return layoutManager.getSpanCount();
                 } else {
                     if (adapterDefaultSpanLookup != null)
                         return adapterDefaultSpanLookup.getSpanSize(position);
@@ -111,12 +111,12 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // The wrapped adapter is told first. Then, in a staggered grid, header and footer holders
         // are made full span.
-        wrappedAdapter.c(holder);
+        wrappedAdapter.onViewAttachedToWindow(holder);
 
-        int position = holder.e();
+        int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
             RecyclerUtils.setFullSpan(holder);
         }
@@ -168,7 +168,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         if (force && headers.indexOfValue(view) >= 0) {
             return;
         }
-        headers.b(BASE_HEADER_TYPE + position, view);
+        headers.put(BASE_HEADER_TYPE + position, view);
         // When false, the caller must notify the adapter itself.
         if (updateDataSets) {
             notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
      */
 
     public void removeHeaderView(int position, boolean updateDataSets) {
-        headers.c(BASE_HEADER_TYPE + position);
+        headers.remove(BASE_HEADER_TYPE + position);
         if (updateDataSets) {
             notifyDataSetChanged();
         }
@@ -195,7 +195,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         // Removes only the first entry holding this view.
         int index = headers.indexOfValue(view);
         if (index >= 0) {
-            headers.d(index);
+            headers.removeAt(index);
             if (updateDataSets) {
                 notifyDataSetChanged();
             }
@@ -228,7 +228,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         if (force && footers.indexOfValue(view) >= 0) {
             return;
         }
-        footers.b(BASE_FOOTER_TYPE + position, view);
+        footers.put(BASE_FOOTER_TYPE + position, view);
         if (updateDataSets) {
             notifyDataSetChanged();
         }

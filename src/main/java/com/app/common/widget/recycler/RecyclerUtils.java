@@ -17,7 +17,7 @@ public class RecyclerUtils {
     public static void setupGridAdapter(RecyclerView.Adapter adapter, RecyclerView recyclerView, final SpanSizeProvider spanSizeProvider) {
         // Runs before defaultLookup is read, so any lookup the adapter installs in this call is
         // the one delegated to.
-        adapter.a(recyclerView);
+        adapter.onAttachedToRecyclerView(recyclerView);
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
@@ -38,7 +38,7 @@ public class RecyclerUtils {
                 }
             });
 
-            gridManager.a(gridManager.c());//用当前值重新设置一次
+            gridManager.setSpanCount(gridManager.getSpanCount());//用当前值重新设置一次
         }
     }
 
