@@ -3,7 +3,7 @@ package com.velronex.common.compress;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.velronex.common.config.AppConstants;
+import com.velronex.common.paths.AppConstants;
 import com.velronex.common.log.Logger;
 import com.velronex.common.image.BitmapUtils;
 

@@ -27,6 +27,9 @@ public class AppConstants {
 
 
 	public static final String DEALER_API_URL_KEY = "KEY_SAVE_DEALER_API_URL";
+	/** The scheme of the app's own links, which UrlLauncher opens in the app. */
+	public static final String SCHEME = "syroren";
+	public static final String IMAGE_CACHE_DIR = appDirPath + "image/";
 
 	/**
 	 * Creates the directory if missing. The result of mkdirs is not checked, so the returned File
@@ -46,5 +49,9 @@ public class AppConstants {
 			f.mkdirs();
 		}
 		return new File(f, fileName);
+	}
+
+	public static File getCompressFile(String fileName) {
+		return getTmpFile(fileName);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.velronex.common.config.AppConstants;
+import com.velronex.common.paths.AppConstants;
 
 public class UrlLauncher {
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.soundcloud.android.crop.Crop;
 import com.velronex.common.R;
-import com.velronex.common.config.AppConstants;
+import com.velronex.common.paths.AppConstants;
 import com.velronex.common.basic.BaseActivity;
 import com.velronex.common.basic.image.StoreImgFolderActivity;
 import com.velronex.common.image.BitmapUtils;
