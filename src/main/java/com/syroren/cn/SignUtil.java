@@ -15,7 +15,7 @@ public class SignUtil {
      * 按设备ID和时间戳生成签名
      */
     public static String signDeviceInfo() {
-        return md5(("android" + AppConfigProvider.getInstance().getDeviceId()
+        return md5(("android" + AppConfigProvider.getInstance().getDeviceIdString()
                 + currentTimestamp() + "YOUR_SIGN_SALT").toLowerCase());
     }
 

@@ -20,7 +20,7 @@ public class UserStore {
      */
     public static UserBean loadUser() {
 
-        String userBeanStr = SpUtils.getString(AppConfigProvider.getContext(), USER_BEAN_KEY, "");
+        String userBeanStr = SpUtils.getString(AppConfigProvider.getAppContext(), USER_BEAN_KEY, "");
         if (!TextUtils.isEmpty(userBeanStr)) {
             UserBean user = JSON.parseObject(userBeanStr, UserBean.class);
             AppDataHolder.getInstance().setUser(user);   // 更新应用的用户信息
@@ -38,10 +38,10 @@ public class UserStore {
         }
         AppDataHolder.getInstance().setUser(user);
         String useBeanString = JSON.toJSONString(user);
-        SpUtils.putValue(AppConfigProvider.getContext(), USER_BEAN_KEY, useBeanString);
-        SpUtils.putValue(AppConfigProvider.getContext(), "session_id", user.getSession_id());
-        SpUtils.putValue(AppConfigProvider.getContext(), "token_id", user.getToken_id());
-        SpUtils.putValue(AppConfigProvider.getContext(), "user_id", user.getUser_id());
+        SpUtils.putValue(AppConfigProvider.getAppContext(), USER_BEAN_KEY, useBeanString);
+        SpUtils.putValue(AppConfigProvider.getAppContext(), "session_id", user.getSession_id());
+        SpUtils.putValue(AppConfigProvider.getAppContext(), "token_id", user.getToken_id());
+        SpUtils.putValue(AppConfigProvider.getAppContext(), "user_id", user.getUser_id());
     }
 
     /**
@@ -49,19 +49,19 @@ public class UserStore {
      */
     public static void clearUser() {
         AppDataHolder.getInstance().setUser(null);
-        SpUtils.putValue(AppConfigProvider.getContext(), USER_BEAN_KEY, "");
-        SpUtils.putValue(AppConfigProvider.getContext(), "session_id", "");
-        SpUtils.putValue(AppConfigProvider.getContext(), "token_id", "");
-        SpUtils.putValue(AppConfigProvider.getContext(), "user_id", "");
+        SpUtils.putValue(AppConfigProvider.getAppContext(), USER_BEAN_KEY, "");
+        SpUtils.putValue(AppConfigProvider.getAppContext(), "session_id", "");
+        SpUtils.putValue(AppConfigProvider.getAppContext(), "token_id", "");
+        SpUtils.putValue(AppConfigProvider.getAppContext(), "user_id", "");
     }
 
     public static String getTokenId() {
 
-        return SpUtils.getString(AppConfigProvider.getContext(), "token_id", "");
+        return SpUtils.getString(AppConfigProvider.getAppContext(), "token_id", "");
     }
 
     public static String getUserId() {
-        return SpUtils.getString(AppConfigProvider.getContext(), "user_id", "");
+        return SpUtils.getString(AppConfigProvider.getAppContext(), "user_id", "");
     }
 
 }

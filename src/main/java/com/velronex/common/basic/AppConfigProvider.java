@@ -22,7 +22,7 @@ import java.io.File;
  * Process-wide singleton. instance is set in onCreate, so getInstance and getAppContext return
  * null before that.
  */
-public abstract class AppConfigProvider extends android.support.e.c_2 {
+public abstract class AppConfigProvider extends android.support.multidex.MultiDexApplication {
 
     private static AppConfigProvider instance;
 
@@ -66,7 +66,7 @@ public abstract class AppConfigProvider extends android.support.e.c_2 {
         onPreDestroy();
     }
 
-    private void onPreDestroy() {
+    public void onPreDestroy() {
         // Setup runs on a background-priority thread so onCreate does not wait. onInit therefore
         // runs off the main thread and may finish after the first activity starts.
         new Thread() {
@@ -86,7 +86,7 @@ public abstract class AppConfigProvider extends android.support.e.c_2 {
         return appContext;
     }
 
-    private void initShareSdk() {
+    public void initShareSdk() {
 
         String[] dirPathList = new String[]{AppConstants.appDirPath, AppConstants.crashDirPath,
                 AppConstants.dataDirPath, AppConstants.tmpDirPath, AppConstants.downloadDirPath};
@@ -197,7 +197,7 @@ public abstract class AppConfigProvider extends android.support.e.c_2 {
      *
      * @return 设备id
      */
-    public String getDeviceId() {
+    public String getDeviceIdString() {
         return DeviceIdUtils.getDeviceId(this);
     }
 
@@ -251,6 +251,12 @@ public abstract class AppConfigProvider extends android.support.e.c_2 {
 
     public void cleanUp() {
 
+    }
+
+    /**
+     * Called by BaseSubscriber when the server answers code 401 (login needed or expired).
+     */
+    public void onUnauthorized() {
     }
 
     /**

@@ -93,11 +93,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             super.setSupportActionBar(toolbar);
             ActionBar actionBar = super.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.d(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
-            toolbar.a(this, R.style.nav_text_color);
+            toolbar.setTitleTextAppearance(this, R.style.nav_text_color);
             toolbar.setTitleTextColor(getResources().getColor(R.color.color_ffffff));// 变色
-            toolbar.b(this, R.style.nav_text_color);
+            toolbar.setSubtitleTextAppearance(this, R.style.nav_text_color);
             toolbar.setNavigationIcon(R.drawable.ic_back);
             leftTitleView = (TextView) toolbar.findViewById(R.id.toolbar_title_left);
             toolbarTitleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setBackEnabled(boolean flag) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(flag);
+            actionBar.setDisplayHomeAsUpEnabled(flag);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 实现了权限申请的基础Fragment
  */
-public abstract class PermissionRequestFragment extends Fragment implements pub.devrel.easypermissions.c_2.b_2 {
+public abstract class PermissionRequestFragment extends Fragment implements pub.devrel.easypermissions.EasyPermissions.RationaleCallbacks {
 
     protected View rootView;
     /**
@@ -50,18 +50,13 @@ public abstract class PermissionRequestFragment extends Fragment implements pub.
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void W() {
-        super.W();
-    }
-
-    @Override
-    public void i() {
-        super.i();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -128,7 +123,7 @@ public abstract class PermissionRequestFragment extends Fragment implements pub.
                 // settings dialog.
                 if (code == requestCode) {
                     onPermissionResult(false, code);
-                    PermissionHelper.showSettingsDialog(x(), settingsMessage, perms);
+                    PermissionHelper.showSettingsDialog(getActivity(), settingsMessage, perms);
                 }
             }
         });
@@ -144,12 +139,12 @@ public abstract class PermissionRequestFragment extends Fragment implements pub.
     }
 
     @Override
-    public void h(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
     }
 
 
     @Override
-    public void i(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
         onPermissionResult(false, requestCode);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velronex.common.R;
 import com.velronex.common.util.ProgressDialog;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows a progress dialog while collecting results, then hands them to the callback.
  */
-public class CompressSubscriber extends n {
+public class CompressSubscriber extends Subscriber {
     private Context context;
     private CompressCallback callback;
 
@@ -33,12 +33,12 @@ public class CompressSubscriber extends n {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         dialog = createDialog();
         dialog.show();
         // The first text shows image 1 at 0% before any progress arrives.
-        dialog.update(context.getString(R.string.press_image_pressing_formatter, 1), 0);
+        dialog.updateProgress(context.getString(R.string.press_image_pressing_formatter, 1), 0);
         results = new ArrayList<>();
     }
 
@@ -50,7 +50,7 @@ public class CompressSubscriber extends n {
     }
 
     @Override
-    public void e() {
+    public void onCompleted() {
         dismissDialog();
         if (callback != null) {
             callback.onSuccess(results);
@@ -58,7 +58,7 @@ public class CompressSubscriber extends n {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         dismissDialog();
         e.printStackTrace();
         if (callback != null) {
@@ -80,7 +80,7 @@ public class CompressSubscriber extends n {
     }
 
     @Override
-    public void b(Object o) {
+    public void onNext(Object o) {
         /**
          * 一个一个收
          */
@@ -94,10 +94,10 @@ public class CompressSubscriber extends n {
                 // Progress is sent before each file is compressed. Example: index 0 of 4 gives
                 // round(1/4*100) = 25, and the last file already shows 100.
                 int percent = Math.round((float) (progress.getIndex() + 1) / progress.getTotal() * 100);
-                dialog.update(context.getString(R.string.press_image_pressing_formatter, progress.getIndex() + 1), percent);
+                dialog.updateProgress(context.getString(R.string.press_image_pressing_formatter, progress.getIndex() + 1), percent);
             }
         } else {
-            // results exists only after d() has run.
+            // results exists only after onStart() has run.
             results.add(compressResult);
         }
     }

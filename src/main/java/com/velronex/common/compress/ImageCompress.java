@@ -2,7 +2,7 @@ package com.velronex.common.compress;
 
 import android.content.Context;
 
-import d.g_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public class ImageCompress {
 
     public void start() {
         // Each start() builds a new source and subscriber, so runs share no state.
-        g_2.a(new ImageCompressSource(paths, degrees))
-                .d(d.i.c_2.e())
-                .a(d.a.b.a_2.a())
-                .b(new CompressSubscriber(context, callback));
+        Observable.create(new ImageCompressSource(paths, degrees))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CompressSubscriber(context, callback));
     }
 
     public static class Builder {

@@ -1,15 +1,15 @@
 package com.velronex.common.compress;
 
-import d.g_2;
-import d.n;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
 /**
- * Emits, in order: d(), then for each path a CompressProgress followed by that file's result, then
- * e().
+ * Emits, in order: onStart(), then for each path a CompressProgress followed by that file's result, then
+ * onCompleted().
  */
-public class ImageCompressSource implements g_2.a_2<CompressResult> {
+public class ImageCompressSource implements Observable.OnSubscribe<CompressResult> {
     private List<String> paths;
 
     private List<Integer> degrees;
@@ -24,17 +24,18 @@ public class ImageCompressSource implements g_2.a_2<CompressResult> {
     }
 
     @Override
-    public void a(n<? super CompressResult> subscriber) {
+    public void call(Subscriber<? super CompressResult> subscriber) {
         if (paths == null) {
-            subscriber.b(new NullPointerException("source is null"));
+            subscriber.onError(new NullPointerException("source is null"));
+            return;
         }
-        // CompressSubscriber creates its dialog and results list in d(), so d() must come before
+        // CompressSubscriber creates its dialog and results list in onStart(), so onStart() must come before
         // the first item.
-        subscriber.d();
+        subscriber.onStart();
         CompressResult result;
         for (int i = 0, size = paths.size(); i < size; i++) {
             //发送进度结果
-            subscriber.b(new CompressResult.CompressProgress(i, size));
+            subscriber.onNext(new CompressResult.CompressProgress(i, size));
             // A missing or null entry in degrees means no extra rotation.
             int degree = 0;
             if (null != degrees && i < degrees.size()) {
@@ -44,13 +45,13 @@ public class ImageCompressSource implements g_2.a_2<CompressResult> {
                 }
             }
             result = BitmapCompressor.compressFile(paths.get(i), degree);
-            // A failed file is passed to b as an exception, not as a null value.
+            // A failed file is passed to onError as an exception, not as a null value.
             if (result == null) {
-                subscriber.b(new NullPointerException("compress failed,result is null"));
+                subscriber.onError(new NullPointerException("compress failed,result is null"));
             } else {
-                subscriber.b(result);
+                subscriber.onNext(result);
             }
         }
-        subscriber.e();
+        subscriber.onCompleted();
     }
 }

@@ -2,15 +2,15 @@ package com.velronex.common.network;
 
 import android.text.TextUtils;
 
-import c.a.a.i;
-import c.t;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
 import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.exception.ErrorResumeFunc;
 import com.velronex.common.network.exception.ResponseMapper;
 import com.velronex.common.util.SpUtils;
 
-import d.g_2;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,14 +18,14 @@ import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.af;
-import okhttp3.s;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  * Base for one backend: a subclass supplies the base URL and the service interface, and T is the
@@ -45,15 +45,15 @@ public abstract class NetworkClient<T> {
         // Read from SpUtils once and kept in a static, so a later change to DEBUG_API_URL is not
         // seen by this process.
         if (debugApiUrl == null)
-            debugApiUrl = SpUtils.getString(AppConfigProvider.getContext(), "DEBUG_API_URL", "");
+            debugApiUrl = SpUtils.getString(AppConfigProvider.getAppContext(), "DEBUG_API_URL", "");
         return debugApiUrl;
     }
 
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     protected abstract String getBaseUrl();
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     protected abstract Class<T> getServiceClass();
 
 
@@ -81,13 +81,13 @@ public abstract class NetworkClient<T> {
      * Logging on and onlyCache off, so requests from this instance may use the network.
      */
     private T createRetrofit() {
-        return new t.a_2()
-                .a(getBaseUrl())
-                .a(c.b.a.a_2.a())
-                .a(i.a())
-                .a(buildOkHttpClient(ENABLED, false))
-                .c()
-                .a(getServiceClass());
+        return new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(buildOkHttpClient(ENABLED, false))
+                .build()
+                .create(getServiceClass());
     }
 
     /**
@@ -111,7 +111,7 @@ public abstract class NetworkClient<T> {
      *
      * @param <T> 服务端返回的统一结构，即BaseResponse&lt;X&gt;中，解析得到的泛型X的类型
      */
-    public static <T> g_2<T> applySchedulersAndMap(g_2<BaseResponse<T>> apiCall) {
+    public static <T> Observable<T> applySchedulersAndMap(Observable<BaseResponse<T>> apiCall) {
         return applySchedulersAndMap(apiCall, false);
     }
 
@@ -120,30 +120,30 @@ public abstract class NetworkClient<T> {
      * so that ServerException thrown by the mapper is converted as well. skipTimeSync=true keeps
      * this response's time out of ServerTimeSync.
      */
-    public static <T> g_2<T> applySchedulersAndMap(g_2<BaseResponse<T>> apiCall, boolean skipTimeSync) {
+    public static <T> Observable<T> applySchedulersAndMap(Observable<BaseResponse<T>> apiCall, boolean skipTimeSync) {
         return apiCall
-                .d(d.i.c_2.e())
-                .a(d.a.b.a_2.a())
-                .t(new ResponseMapper(skipTimeSync))
-                .u(new ErrorResumeFunc());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new ResponseMapper(skipTimeSync))
+                .onErrorResumeNext(new ErrorResumeFunc());
     }
 
-    public static <T> g_2.c_2<BaseResponse<T>, T> getResponseTransformer() {
+    public static <T> Observable.Transformer<BaseResponse<T>, T> getResponseTransformer() {
         return createResponseTransformer(false);
     }
 
     /**
      * Same chain as applySchedulersAndMap, packaged as a transformer. Keep the two in step.
      */
-    public static <T> g_2.c_2<BaseResponse<T>, T> createResponseTransformer(final boolean skipTimeSync) {
-        return new g_2.c_2<BaseResponse<T>, T>() {
+    public static <T> Observable.Transformer<BaseResponse<T>, T> createResponseTransformer(final boolean skipTimeSync) {
+        return new Observable.Transformer<BaseResponse<T>, T>() {
             @Override
-            public g_2<T> a(g_2<BaseResponse<T>> apiCall) {
+            public Observable<T> call(Observable<BaseResponse<T>> apiCall) {
                 return apiCall
-                        .d(d.i.c_2.e())
-                        .a(d.a.b.a_2.a())
-                        .t(new ResponseMapper(skipTimeSync))
-                        .u(new ErrorResumeFunc());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .map(new ResponseMapper(skipTimeSync))
+                        .onErrorResumeNext(new ErrorResumeFunc());
             }
         };
     }
@@ -152,14 +152,14 @@ public abstract class NetworkClient<T> {
      * No ResponseMapper here: the value passes through without a code check or a time sync, and
      * only errors are converted.
      */
-    public static <T> g_2.c_2<T, T> getPlainTransformer() {
-        return new g_2.c_2<T, T>() {
+    public static <T> Observable.Transformer<T, T> getPlainTransformer() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public g_2<T> a(g_2<T> apiCall) {
+            public Observable<T> call(Observable<T> apiCall) {
                 return apiCall
-                        .d(d.i.c_2.e())
-                        .a(d.a.b.a_2.a())
-                        .u(new ErrorResumeFunc());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(new ErrorResumeFunc());
             }
         };
     }
@@ -170,13 +170,13 @@ public abstract class NetworkClient<T> {
     public static <T> T createService(String url, Class<T> serviceClass) {
         // Uses a new default client: no cache interceptor, no disk cache and none of the 20-second
         // limits set in buildOkHttpClient.
-        return new t.a_2()
-                .a(url)
-                .a(c.b.a.a_2.a())
-                .a(i.a())
-                .a(new z())
-                .c()
-                .a(serviceClass);
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(new OkHttpClient())
+                .build()
+                .create(serviceClass);
     }
 
 
@@ -203,114 +203,115 @@ public abstract class NetworkClient<T> {
      * Each call builds its own client, so separate services share no client instance.
      */
     public <T> T buildService(String baseUrl, boolean withLog, boolean onlyCache, Class<T> serviceClass) {
-        return new t.a_2()
-                .a(baseUrl)
-                .a(c.b.a.a_2.a())
-                .a(i.a())
-                .a(buildOkHttpClient(withLog, onlyCache))
-                .c()
-                .a(serviceClass);
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(buildOkHttpClient(withLog, onlyCache))
+                .build()
+                .create(serviceClass);
     }
 
     /**
      * 获取默认的Retrofit对象，不带缓存拦截器
      */
-    protected t buildRetrofit(String url) {
-        return new t.a_2()
-                .a(url)
-                .a(c.b.a.a_2.a())
-                .a(i.a())
-                .a(new z())
-                .c();
+    protected Retrofit buildRetrofit(String url) {
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(new OkHttpClient())
+                .build();
     }
 
-    protected t buildRetrofitWithCache(String url, boolean withLog, boolean onlyCache) {
-        return new t.a_2()
-                .a(url)
-                .a(c.b.a.a_2.a())
-                .a(i.a())
-                .a(buildOkHttpClient(withLog, onlyCache))
-                .c();
+    protected Retrofit buildRetrofitWithCache(String url, boolean withLog, boolean onlyCache) {
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(buildOkHttpClient(withLog, onlyCache))
+                .build();
     }
 
     /**
      * 构建OkHttpClient，包含缓存拦截器
      */
-    protected z buildOkHttpClient(boolean withLog, boolean onlyCache) {
+    protected OkHttpClient buildOkHttpClient(boolean withLog, boolean onlyCache) {
         // The three settings below are all 20 seconds.
-        z.a_2 builder = new z.a_2();
-        builder.a(createCacheInterceptor(withLog, onlyCache));
-        builder.b(20L, TimeUnit.SECONDS);
-        builder.d(20L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(createCacheInterceptor(withLog, onlyCache));
+        builder.addInterceptor(createDealerUrlInterceptor());
+        builder.connectTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
         // cache for store http directly
-        if (AppConfigProvider.getApplication() != null) {
-            File cacheDir = AppConfigProvider.getApplication().getExternalCacheDir();
+        if (AppConfigProvider.getInstance() != null) {
+            File cacheDir = AppConfigProvider.getInstance().getExternalCacheDir();
             if (cacheDir != null) {
-                builder.a(new okhttp3.c_2(cacheDir, 1024 * 1024 * 10));
+                builder.cache(new okhttp3.Cache(cacheDir, 1024 * 1024 * 10));
             }
         }
-        return builder.c();
+        return builder.build();
     }
 
-    private w createDealerUrlInterceptor() {
-        return new w() {
+    private Interceptor createDealerUrlInterceptor() {
+        return new Interceptor() {
             @Override
-            public ae a(w.a_2 chain) throws IOException {
-                ac request = chain.a();
-                v originalHttpUrl = request.a();
-                ae response;
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                HttpUrl originalHttpUrl = request.url();
+                Response response;
                 // Only URLs that start with getBaseUrl() are rewritten; all other requests pass
                 // through unchanged.
-                if (originalHttpUrl.a().toString().startsWith(NetworkClient.this.getBaseUrl())) {
-                    ac.a_2 newBuilder = request.f();
-                    String saveUrl = SpUtils.getString(AppConfigProvider.getContext(), "KEY_SAVE_DEALER_API_URL", "");
+                if (originalHttpUrl.url().toString().startsWith(NetworkClient.this.getBaseUrl())) {
+                    Request.Builder newBuilder = request.newBuilder();
+                    String saveUrl = SpUtils.getString(AppConfigProvider.getAppContext(), "KEY_SAVE_DEALER_API_URL", "");
                     // An empty saved value leaves the URL as it is, although the request is still
                     // rebuilt.
                     if (!TextUtils.isEmpty(saveUrl)) {
                         // 用保存的地址替换请求地址
-                        v httpUrl = v.g(saveUrl);
-                        newBuilder.a(originalHttpUrl.v().f(httpUrl.i()).a(httpUrl.j()).a(httpUrl.c()).c());
+                        HttpUrl httpUrl = HttpUrl.get(saveUrl);
+                        newBuilder.url(originalHttpUrl.newBuilder().host(httpUrl.host()).port(httpUrl.port()).scheme(httpUrl.scheme()).build());
                     }
-                    response = chain.a(newBuilder.d());
+                    response = chain.proceed(newBuilder.build());
                 } else {
-                    response = chain.a(request);
+                    response = chain.proceed(request);
                 }
                 return response;
             }
         };
     }
 
-    private w createCacheInterceptor(final boolean withLog, final boolean onlyCache) {
-        return new w() {
+    private Interceptor createCacheInterceptor(final boolean withLog, final boolean onlyCache) {
+        return new Interceptor() {
             @Override
-            public ae a(w.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                ac.a_2 requestBuilder = chain.a().f();
+                Request.Builder requestBuilder = chain.request().newBuilder();
 
                 // The subclass hook runs before the cache-only header is added.
                 prepareRequest(requestBuilder);
 
                 // following code will make cache do effect
                 if (onlyCache) {
-                    requestBuilder.b("Cache-Control", CacheConstants.CACHE_CONTROL_STALE);
+                    requestBuilder.addHeader("Cache-Control", CacheConstants.CACHE_CONTROL_STALE);
                 }
-                ac request = requestBuilder.d();
-                ae response = chain.a(request);
+                Request request = requestBuilder.build();
+                Response response = chain.proceed(request);
 
                 // following code reads the posted form and the response body
-                if (withLog && response != null && response.h() != null) {
-                    String url = request.a().toString();
+                if (withLog && response != null && response.body() != null) {
+                    String url = request.url().toString();
 
 
                     StringBuilder postText = new StringBuilder();
                     // Only form-encoded POST bodies are collected, as name=value pairs joined by
                     // "&". For example, fields a=1 and b=2 give "a=1&b=2".
-                    if (request.b().equals("POST") && request.d() instanceof s) {
-                        s body = (s) request.d();
-                        for (int i = 0; i < body.c(); i++) {
-                            String filedName = body.b(i);
-                            String fieldValue = body.d(i);
+                    if (request.method().equals("POST") && request.body() instanceof FormBody) {
+                        FormBody body = (FormBody) request.body();
+                        for (int i = 0; i < body.size(); i++) {
+                            String filedName = body.name(i);
+                            String fieldValue = body.value(i);
                             postText.append("&").append(filedName).append("=").append(fieldValue);
                         }
 
@@ -322,28 +323,28 @@ public abstract class NetworkClient<T> {
 
                     String responseText = "";
 
-                    af responseBody = response.h();
-                    b.e source = responseBody.c();
-                    long contentLength = responseBody.b();
-                    source.b(Long.MAX_VALUE); // Buffer the entire body
-                    b.c_2 buffer = source.c();
+                    ResponseBody responseBody = response.body();
+                    okio.BufferedSource source = responseBody.source();
+                    long contentLength = responseBody.contentLength();
+                    source.request(Long.MAX_VALUE); // Buffer the entire body
+                    okio.Buffer buffer = source.buffer();
                     // UTF-8 is the default. An unsupported charset in the content type sets
                     // charset to null, and the text is then not read.
                     Charset charset = Charset.forName("UTF-8");
-                    x contentType = responseBody.a();
+                    MediaType contentType = responseBody.contentType();
                     if (contentType != null) {
                         try {
-                            charset = contentType.a(charset);
+                            charset = contentType.charset(charset);
                         } catch (UnsupportedCharsetException e) {
                             charset = null;
                         }
                     }
                     // A length of 0 skips decoding.
                     if (contentLength != 0 && charset != null) {
-                        responseText = buffer.E().a(charset);
+                        responseText = buffer.clone().readString(charset);
                     }
-                    if (response.c() != 200) {
-                        String error = "code:" + response.c() + "," + responseText;
+                    if (response.code() != 200) {
+                        String error = "code:" + response.code() + "," + responseText;
                     }
 
                 }
@@ -356,13 +357,13 @@ public abstract class NetworkClient<T> {
     /**
      * Subclass hook. The default returns the response unchanged.
      */
-    protected ae postProcessResponse(ae response) {
+    protected Response postProcessResponse(Response response) {
         return response;
     }
 
     /**
      * Subclass hook, called for every request before it is sent.
      */
-    protected void prepareRequest(ac.a_2 requestBuilder) {
+    protected void prepareRequest(Request.Builder requestBuilder) {
     }
 }

@@ -23,7 +23,7 @@ public class ServerTimeSync {
         // 0 counts as missing and leaves the offset unchanged. The counter has already reset, so
         // the next try is 10 calls later.
         if(time==0){
-            Logger.log("server time is 0");
+            Logger.info("server time is 0");
             return;
         }
         // Positive when the server is ahead. Server time is local time plus the offset.

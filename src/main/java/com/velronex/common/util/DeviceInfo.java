@@ -58,14 +58,14 @@ public class DeviceInfo {
 
 	public static String getImei() {
 		TelephonyManager tm = (TelephonyManager) AppConfigProvider
-				.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+				.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		return imei;
 	}
 
 	public static String getAndroidId() {
         String androidId = Settings.Secure.getString(AppConfigProvider
-                .getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+                .getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         return androidId;
 	}
@@ -74,7 +74,7 @@ public class DeviceInfo {
         String macAdressStr = "";
         // Looked up through the application context. Returns "" when the address is empty or
         // reading it throws.
-        WifiManager wifiMgr = (WifiManager) AppConfigProvider.getContext()
+        WifiManager wifiMgr = (WifiManager) AppConfigProvider.getAppContext()
                 .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         try {
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();

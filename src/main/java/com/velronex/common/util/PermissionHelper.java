@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.velronex.common.basic.BaseActivity;
-import com.velronex.common.basic.BaseFragment;
+import com.velronex.common.basic.PermissionRequestFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -117,7 +117,7 @@ public class PermissionHelper implements EasyPermissions.PermissionCallbacks {
         if (!TextUtils.isEmpty(rationale) && EasyPermissions.somePermissionPermanentlyDenied(activity, permissionList)) {
             new AppSettingsDialog
                     .Builder(activity)
-                    .b(rationale)
+                    .setRationale(rationale)
                     .build()
                     .show();
         }
@@ -153,12 +153,12 @@ public class PermissionHelper implements EasyPermissions.PermissionCallbacks {
 
         System.arraycopy(permissions, 0, newVal, 2, permissions.length);
 
-        // The fragment is preferred. If neither a BaseFragment nor a BaseActivity is given,
+        // The fragment is preferred. If neither a PermissionRequestFragment nor a BaseActivity is given,
         // nothing is requested.
-        if (fragment instanceof BaseFragment) {
-            ((BaseFragment) fragment).requestPermissions(requestCode, rationale, title, newVal);
+        if (fragment instanceof PermissionRequestFragment) {
+            ((PermissionRequestFragment) fragment).askPermissions(requestCode, rationale, title, newVal);
         } else if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).requestPermissions(requestCode, rationale, title, newVal);
+            ((BaseActivity) activity).askPermissions(requestCode, rationale, title, newVal);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.syroren.cn.common.bean;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.syroren.cn.SignUtil;
 import com.syroren.cn.user.UserStore;
 import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.NetworkClient;
 
-import okhttp3.ac;
+import okhttp3.Request;
 
 /**
  * Holds one shared instance; every caller reuses the same client.
@@ -39,29 +39,29 @@ public class ApiManager extends NetworkClient<ApiService> {
     }
 
 
-    @af
+    @NonNull
     @Override
     protected Class<ApiService> getServiceClass() {
         return ApiService.class;
     }
 
     @Override
-    protected void prepareRequest(ac.a_2 builder) {
+    protected void prepareRequest(Request.Builder builder) {
         super.prepareRequest(builder);
         // Read on each request, so a token stored after login is sent from the next request on.
-        builder.b("TOKEN-ID", UserStore.getTokenId());
+        builder.addHeader("TOKEN-ID", UserStore.getTokenId());
 
-        builder.b("Client-Type", "Android");
+        builder.addHeader("Client-Type", "Android");
         // Taken from AppConfigProvider per request rather than kept in a field.
-        builder.b("Client-Version", AppConfigProvider.getInstance().getVersionName());
-        builder.b("Request-Time", String.valueOf(System.currentTimeMillis()));
-        builder.b("Request-Time", SignUtil.getCurrentTimeStamp()+"");
+        builder.addHeader("Client-Version", AppConfigProvider.getInstance().getVersionName());
+        builder.addHeader("Request-Time", String.valueOf(System.currentTimeMillis()));
+        builder.addHeader("Request-Time", SignUtil.currentTimestamp()+"");
         // The signature comes from SignUtil and goes with every request alongside the time
         // headers.
-        builder.b("Client-Sign", SignUtil.signDeviceInfo());
+        builder.addHeader("Client-Sign", SignUtil.signDeviceInfo());
     }
 
-    @af
+    @NonNull
     @Override
     protected String getBaseUrl() {
         return "https://www.api-host.example/";

@@ -1,18 +1,18 @@
 package com.velronex.common.network.exception;
 
-import d.g_2;
+import rx.Observable;
 
-import d.d.p;
+import rx.functions.Func1;
 
-public class ErrorResumeFunc<T> implements p<Throwable, g_2<T>> {
+public class ErrorResumeFunc<T> implements Func1<Throwable, Observable<T>> {
 
     /**
      * Every error, whatever its type, goes through handleException, and the converted exception is
      * passed downstream in place of the original.
      */
     @Override
-    public g_2<T> a(Throwable t) {
+    public Observable<T> call(Throwable t) {
         //直接捕获异常，并将转换后的异常传递下去
-        return g_2.a(ExceptionHandler.handleException(t));
+        return Observable.error(ExceptionHandler.handleException(t));
     }
 }

@@ -2,7 +2,7 @@ package com.velronex.common.network.exception;
 
 import android.net.ParseException;
 
-import com.a.a.p;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -64,10 +64,10 @@ public class ExceptionHandler {
         // Every HTTP status maps to NETWORK_UNAVAILABLE. All the case labels fall through to
         // default, so no status is treated differently, and only the message carries the status
         // number.
-        if (e instanceof c.a.a.e) {//http error
-            c.a.a.e httpException = (c.a.a.e) e;
+        if (e instanceof retrofit2.adapter.rxjava.HttpException) {//http error
+            retrofit2.adapter.rxjava.HttpException httpException = (retrofit2.adapter.rxjava.HttpException) e;
             ex = new ApiException(e, ErrorCode.NETWORK_UNAVAILABLE);
-            switch (httpException.a()) {
+            switch (httpException.code()) {
                 case NOT_FOUND:
                 case FORBIDDEN:
                 case TIMEOUT:
@@ -77,7 +77,7 @@ public class ExceptionHandler {
                 case GATEWAY_TIMEOUT:
                 case UNAUTHORIZED:
                 default:
-                    ex.message = "网络错误(" + httpException.a() + ")";
+                    ex.message = "网络错误(" + httpException.code() + ")";
                     break;
             }
             return ex;
@@ -86,7 +86,7 @@ public class ExceptionHandler {
             ex = new ApiException(resultException, resultException.code);
             ex.message = resultException.message;
             return ex;
-        } else if (e instanceof p || e instanceof JSONException
+        } else if (e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof ParseException) {
             ex = new ApiException(e, ErrorCode.PARSE_ERROR);
             ex.message = "解析错误";//均视为解析错误

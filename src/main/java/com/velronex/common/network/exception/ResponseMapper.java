@@ -3,9 +3,9 @@ package com.velronex.common.network.exception;
 import com.velronex.common.network.BaseResponse;
 import com.velronex.common.network.ServerTimeSync;
 
-import d.d.p;
+import rx.functions.Func1;
 
-public class ResponseMapper<T> implements p<BaseResponse<T>, T> {
+public class ResponseMapper<T> implements Func1<BaseResponse<T>, T> {
     private boolean skipTimeSync;
 
     public ResponseMapper(boolean skipTimeSync) {
@@ -13,7 +13,7 @@ public class ResponseMapper<T> implements p<BaseResponse<T>, T> {
     }
 
     @Override
-    public T a(BaseResponse<T> response) {
+    public T call(BaseResponse<T> response) {
         // Any non-zero code is a failure: the data is dropped and the code and msg are carried in
         // ServerException.
         if (response.getCode() != 0) {//服务器错误

@@ -1,7 +1,7 @@
 package com.velronex.common.network.exception;
 
 /**
- * Unchecked, so ResponseMapper.a can throw it without a throws clause. It carries the server's
+ * Unchecked, so ResponseMapper.call can throw it without a throws clause. It carries the server's
  * code and msg.
  */
 public class ServerException extends RuntimeException {

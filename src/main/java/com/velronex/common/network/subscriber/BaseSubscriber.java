@@ -9,7 +9,7 @@ import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.exception.ApiException;
 import com.velronex.common.util.ToastUtils;
 
-import d.n;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -19,7 +19,7 @@ import java.net.SocketTimeoutException;
  * 用于接收网络请求结果
  *
  */
-public abstract class BaseSubscriber<T> extends n<T> {
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     protected Context context;
 
@@ -28,17 +28,17 @@ public abstract class BaseSubscriber<T> extends n<T> {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         showLoading();
     }
 
     @Override
-    public void e() {
+    public void onCompleted() {
         hideLoading();
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         // The subclass onFailure also runs inside this try, so its exceptions are printed and
         // swallowed.
         try {
@@ -98,7 +98,7 @@ public abstract class BaseSubscriber<T> extends n<T> {
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         onSuccess(t);
     }
 

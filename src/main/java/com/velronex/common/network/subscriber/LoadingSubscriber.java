@@ -36,7 +36,7 @@ public class LoadingSubscriber<T> extends BaseSubscriber<T> implements LoadCallb
 
     @Override
     public void onFailure(Throwable e) {
-        // The dialog is hidden here because b(Throwable) calls onFailure but not hideLoading.
+        // The dialog is hidden here because onError(Throwable) calls onFailure but not hideLoading.
         hideLoadingDialog();
     }
 
@@ -51,14 +51,14 @@ public class LoadingSubscriber<T> extends BaseSubscriber<T> implements LoadCallb
     }
 
     /**
-     * Reached through the dismiss callback set in LoadingController.show; h_() is skipped once b()
-     * returns true.
+     * Reached through the dismiss callback set in LoadingController.show; unsubscribe() is skipped once
+     * isUnsubscribed() returns true.
      */
     @Override
     public void onLoaded() {
         // 加载框关闭时，若尚未取消订阅则取消订阅
-        if (!b()) {
-            h_();
+        if (!isUnsubscribed()) {
+            unsubscribe();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.syroren.cn.R;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.module.user.bean.UpLoadImageBean;
 import com.velronex.common.network.BaseResponse;
-import com.velronex.common.network.subscriber.DataSubscriber;
+import com.velronex.common.network.subscriber.SimpleSubscriber;
 import com.velronex.common.network.subscriber.QuietSubscriber;
 import com.velronex.common.util.ProgressDialog;
 
@@ -18,9 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class ImageUploader {
 
@@ -76,11 +75,11 @@ public class ImageUploader {
 				}
 			};
 			if (file.exists()) {
-				ad requestBody = ad.a(x.b("multipart/form-data"), file);
+				RequestBody requestBody = new ProgressRequestBody(file, handler);
 				// The part name "file" and the original file name go in the multipart body.
-				y.b_2 part = y.b_2.a("file", file.getName(), requestBody);
-				ApiManager.createDealerUrlInterceptor().uploadImageWithRule("avatar", part).a(ApiManager.getResponseTransformer())
-						.b(new DataSubscriber<UpLoadImageBean>(context) {
+				MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+				ApiManager.createDealerUrlInterceptor().uploadImageWithRule("avatar", part).compose(ApiManager.<UpLoadImageBean>getResponseTransformer())
+						.subscribe(new SimpleSubscriber<UpLoadImageBean>(context) {
 							@Override
 							public void onSuccess(UpLoadImageBean bean) {
 								super.onSuccess(bean);

@@ -2,71 +2,71 @@ package com.syroren.cn.common.helper.upload;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import b.d_2;
-import b.h;
-import b.p;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-public class ProgressRequestBody extends ad {
+public class ProgressRequestBody extends RequestBody {
 
     public static final int WHAT_PROGRESS = 1;
 
-    private ad requestBody;
+    private RequestBody requestBody;
     private Handler handler;
-    private d_2 bufferedSink;
+    private BufferedSink bufferedSink;
 
-    public ProgressRequestBody(@af File file, @af Handler handler) {
+    public ProgressRequestBody(@NonNull File file, @NonNull Handler handler) {
         // Wraps the file in a multipart/form-data body whose length is the file size.
-        this.requestBody = ad.a(x.b("multipart/form-data"), file);
+        this.requestBody = RequestBody.create(MediaType.get("multipart/form-data"), file);
         this.handler = handler;
     }
 
-    public ProgressRequestBody(@af ad requestBody, @af Handler handler) {
+    public ProgressRequestBody(@NonNull RequestBody requestBody, @NonNull Handler handler) {
         this.requestBody = requestBody;
         this.handler = handler;
     }
 
     @Override
-    public x a() {
-        return requestBody.a();
+    public MediaType contentType() {
+        return requestBody.contentType();
     }
 
     @Override
-    public long b() throws IOException {
-        return requestBody.b();
+    public long contentLength() throws IOException {
+        return requestBody.contentLength();
     }
 
     @Override
-    public void a(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // The counting sink is created once and reused on later writes.
         if (bufferedSink == null) {
-            bufferedSink = p.a(wrapSink(sink));
+            bufferedSink = Okio.buffer(wrapSink(sink));
         }
-        requestBody.a(bufferedSink);
+        requestBody.writeTo(bufferedSink);
         // Flushes so bytes held in the buffer reach the counting sink before returning.
         bufferedSink.flush();
     }
 
     // Reports the progress after every chunk written to the sink
-    private b.x wrapSink(b.x sink) {
-        return new h(sink) {
+    private okio.Sink wrapSink(okio.Sink sink) {
+        return new ForwardingSink(sink) {
             long bytesWritten = 0;
             long contentLength = 0;
 
             @Override
-            public void a_(b.c_2 buffer, long byteCount) throws IOException {
-                super.a_(buffer, byteCount);
+            public void write(okio.Buffer buffer, long byteCount) throws IOException {
+                super.write(buffer, byteCount);
                 // The length is fetched on the first chunk only; isFinish is true once the bytes
                 // written equal it.
                 if (contentLength == 0) {
-                    contentLength = ProgressRequestBody.this.b();
+                    contentLength = ProgressRequestBody.this.contentLength();
                 }
                 bytesWritten += byteCount;
                 updateProgress(bytesWritten, contentLength, bytesWritten == contentLength);
