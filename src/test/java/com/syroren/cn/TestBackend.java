@@ -1,0 +1,62 @@
+package com.syroren.cn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.syroren.cn.backend.BackendStandIn;
+import com.velronex.common.basic.AppConfigProvider;
+import com.velronex.common.paths.AppConstants;
+import com.velronex.common.util.SpUtils;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared test set-up: one backend stand-in for the whole run, the app pointed at it through the
+ * dealer-URL setting, and the main looper idled until a condition holds.
+ */
+public final class TestBackend {
+    private static BackendStandIn backend;
+    private static int port;
+
+    private TestBackend() {
+    }
+
+    /** Starts the stand-in once and points the running app at it; returns its base URL. */
+    public static synchronized String use() {
+        if (backend == null) {
+            try {
+                backend = new BackendStandIn();
+                port = backend.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return pointAt(port);
+    }
+
+    /** Saves http://127.0.0.1:port/ as the dealer URL, so requests under the base URL go there. */
+    public static String pointAt(int port) {
+        String url = "http://127.0.0.1:" + port + "/";
+        SpUtils.putValue(AppConfigProvider.getAppContext(), AppConstants.DEALER_API_URL_KEY, url);
+        return url;
+    }
+
+    public static BackendStandIn backend() {
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 10 s");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
