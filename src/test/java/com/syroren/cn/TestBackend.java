@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syroren.cn.backend.BackendStandIn;
+import com.syroren.cn.common.bean.ApiManager;
+import com.syroren.cn.module.user.bean.UserBean;
+import com.syroren.cn.user.UserStore;
 import com.velronex.common.basic.AppConfigProvider;
+import com.velronex.common.network.subscriber.SimpleSubscriber;
 import com.velronex.common.paths.AppConstants;
 import com.velronex.common.util.SpUtils;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -16,6 +21,8 @@ import java.util.function.BooleanSupplier;
  * dealer-URL setting, and the main looper idled until a condition holds.
  */
 public final class TestBackend {
+    public static final String DEMO_ACCOUNT = "13800000000";
+    public static final String DEMO_PASSWORD = "123456";
     private static BackendStandIn backend;
     private static int port;
 
@@ -40,6 +47,22 @@ public final class TestBackend {
         String url = "http://127.0.0.1:" + port + "/";
         SpUtils.putValue(AppConfigProvider.getAppContext(), AppConstants.DEALER_API_URL_KEY, url);
         return url;
+    }
+
+    /** Logs the seeded user in through the app's own call and stores it as the app does. */
+    public static UserBean login() {
+        final AtomicReference<UserBean> user = new AtomicReference<>();
+        ApiManager.createDealerUrlInterceptor().login(DEMO_ACCOUNT, DEMO_PASSWORD, SignUtil.sign(DEMO_ACCOUNT))
+                .compose(ApiManager.<UserBean>getResponseTransformer())
+                .subscribe(new SimpleSubscriber<UserBean>(AppConfigProvider.getAppContext()) {
+                    @Override
+                    public void onSuccess(UserBean data) {
+                        user.set(data);
+                    }
+                });
+        idleUntil(() -> user.get() != null);
+        UserStore.saveUser(user.get());
+        return user.get();
     }
 
     public static BackendStandIn backend() {

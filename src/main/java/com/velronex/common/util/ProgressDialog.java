@@ -16,7 +16,6 @@ public class ProgressDialog extends Dialog {
 
     public ProgressDialog(Context context, int theme) {
         super(context, theme);
-        setCancelable(false);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtils.dp2px(context, 16);

@@ -92,7 +92,7 @@ public class ApiManagerTest {
 
     @Test
     public void loginThenAnAuthenticatedCallCarriesTheToken() {
-        UserBean user = (UserBean) call(api().login("13800000000", "123456", SignUtil.sign("13800000000")));
+        UserBean user = (UserBean) call(api().login(TestBackend.DEMO_ACCOUNT, TestBackend.DEMO_PASSWORD, SignUtil.sign(TestBackend.DEMO_ACCOUNT)));
         UserStore.saveUser(user);
         UserDetailBean profile = (UserDetailBean) call(api().getProfile());
         assertEquals("演示用户", profile.getNickname());
@@ -115,7 +115,7 @@ public class ApiManagerTest {
 
     @Test
     public void nonZeroCodeReachesOnFailureWithTheServerMessage() {
-        ApiException e = (ApiException) call(api().login("13800000000", "wrong", SignUtil.sign("13800000000")));
+        ApiException e = (ApiException) call(api().login(TestBackend.DEMO_ACCOUNT, "wrong", SignUtil.sign(TestBackend.DEMO_ACCOUNT)));
         assertEquals(1, e.getCode());
         assertEquals("账号或密码错误", e.getMessage());
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
