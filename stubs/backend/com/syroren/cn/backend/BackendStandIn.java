@@ -125,6 +125,8 @@ public class BackendStandIn {
             reply(ex, base, 0, "", data);
         } catch (Fail f) {
             reply(ex, base, f.code, f.getMessage(), null);
+        } catch (RuntimeException e) {   // a missing or malformed parameter
+            reply(ex, base, 1, "参数错误", null);
         }
     }
 
