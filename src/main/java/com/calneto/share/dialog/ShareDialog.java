@@ -93,6 +93,7 @@ public class ShareDialog extends Dialog {
          */
         @Override
         public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            if (callback != null) callback.onShareFinished();
         }
 
         /**

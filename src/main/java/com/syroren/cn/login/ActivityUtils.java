@@ -54,7 +54,7 @@ public class ActivityUtils {
         if (activity == null) {
             return false;
         }
-        boolean alive = !activity.isFinishing() || !activity.isDestroyed();
+        boolean alive = !activity.isFinishing() && !activity.isDestroyed();
 
         return alive;
     }

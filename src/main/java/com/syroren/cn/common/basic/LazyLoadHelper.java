@@ -41,13 +41,13 @@ public class LazyLoadHelper {
 
     public void tryLoad(boolean requireVisible) {
         //检查存在的条件是否都满足
-        if (getLoaded() || fragment == null || fragment.v() == null) {
+        if (getLoaded() || fragment == null || fragment.getContext() == null) {
             return;
         }
         //判断是否需要可见
         if (requireVisible &&
                 //判断当前fragment是否可见
-                !com.syroren.cn.R()) {
+                !fragment.getUserVisibleHint()) {
             return;
         }
         //布标记为已加载

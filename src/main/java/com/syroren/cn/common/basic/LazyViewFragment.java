@@ -69,16 +69,16 @@ public abstract class LazyViewFragment extends BaseContextActivity {
     }
 
     // 对用户可见时加载真实视图
-    @Override public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             loadIfVisible();
         }
     }
 
     // 显示时加载真实视图
-    @Override public void d(boolean hidden) {
-        super.d(hidden);
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             loadIfVisible();
         }

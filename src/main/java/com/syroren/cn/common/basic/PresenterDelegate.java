@@ -11,17 +11,17 @@ import com.velronex.common.basic.tabs.PagedListHost;
  * Paging controller that supplies API service instances. The cache parameter uses the service
  * without auth, and the request parameter uses the dealer URL interceptor service.
  */
-public class PresenterDelegate<T> extends PagedListController {
+public class PresenterDelegate<T> extends PagedListController<T, ApiService> {
 
-    @Override protected Object getCacheParam() {
+    @Override protected ApiService getCacheParam() {
         return createRemotePresenter();
     }
 
-    @Override protected Object getRequestParam() {
+    @Override protected ApiService getRequestParam() {
         return createDefaultPresenter();
     }
 
-    public PresenterDelegate(PagedListHost host) {
+    public PresenterDelegate(PagedListHost<T, ApiService> host) {
         super(host);
     }
 

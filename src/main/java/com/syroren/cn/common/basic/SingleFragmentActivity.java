@@ -12,13 +12,13 @@ public abstract class SingleFragmentActivity extends BaseUpdateActivity {
     }
 
     @Override public void initData() {
-        FragmentManager fm = j();
-        Fragment fragment = fm.a(R.id.fl_container);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.fl_container);
         // A new fragment is added only when the result for fl_container is null, so a recreated
         // activity does not stack a second fragment.
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fl_container, fragment).i();
+            fm.beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }
 

@@ -118,7 +118,7 @@ public class BindMobileDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tv_confirm:
 
-                String code = codeInput.getText().toString().trim();
+                code = codeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)
                         || TextUtils.isEmpty(code)) {
                     ToastUtils.showToast(dialogContext, "用户名、验证码都不能为空");
@@ -143,7 +143,7 @@ public class BindMobileDialog extends Dialog implements View.OnClickListener {
      * 获取验证码
      */
     private void requestSmsCode(String phone) {
-        ApiManager.getInstance().sendSmsCode(phone, "4", SignUtil.sign(phone))
+        ApiManager.createDealerUrlInterceptor().sendSms(phone, "4", SignUtil.sign(phone))
                 .compose(ApiManager.<SendSmsBean>getResponseTransformer())
                 .subscribe(new LoadingSubscriber<SendSmsBean>(dialogContext) {
                     @Override

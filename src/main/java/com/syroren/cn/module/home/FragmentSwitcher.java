@@ -1,8 +1,8 @@
 package com.syroren.cn.module.home;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 
 import com.syroren.cn.R;
@@ -33,9 +33,9 @@ public class FragmentSwitcher {
 
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    private p fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public FragmentSwitcher(p fragmentManager) {
+    public FragmentSwitcher(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -61,16 +61,16 @@ public class FragmentSwitcher {
     /**
      * 隐藏其它的非要显示的Fragment
      */
-    private void hideOthers(u transaction, int pos) {
-        List<Fragment> addedList = fragmentManager.g();
+    private void hideOthers(FragmentTransaction transaction, int pos) {
+        List<Fragment> addedList = fragmentManager.getFragments();
         if (addedList != null && addedList.size() > 0) {
             for (Fragment fragment : addedList) {
-                if (fragment != null && !fragment.N()) {
-                    String tag = fragment.q();
+                if (fragment != null && !fragment.isHidden()) {
+                    String tag = fragment.getTag();
                     // Fragments tagged with the target index or "9" are left untouched. Every
-                    // other listed fragment gets b().
+                    // other listed fragment is hidden.
                     if (!String.valueOf(pos).equals(tag) && !String.valueOf(INDEX_KEEP).equals(tag)) {
-                        transaction.b(fragment);
+                        transaction.hide(fragment);
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class FragmentSwitcher {
      * 切换到相应position的fragment
      */
     private void switchTo(int index) {
-        u transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 隐藏不相干的Fragment
         if (index != INDEX_KEEP) {
@@ -93,7 +93,7 @@ public class FragmentSwitcher {
 
         // The fragment found under the tag takes priority over the cached one. The cache can hold
         // a different instance than the manager, and the line below resyncs it.
-        Fragment search = fragmentManager.a(String.valueOf(index));
+        Fragment search = fragmentManager.findFragmentByTag(String.valueOf(index));
 
         // 要显示的Fragment没有被添加
         if (search == null) {
@@ -104,7 +104,7 @@ public class FragmentSwitcher {
                 fragments.put(index, showFragment);
             }
 
-            transaction.a(R.id.content, showFragment, String.valueOf(index));
+            transaction.add(R.id.content, showFragment, String.valueOf(index));
         } else {
 
             // 缓存与已添加的不一致时更新缓存
@@ -112,16 +112,16 @@ public class FragmentSwitcher {
                 fragments.put(index, search);
             }
 
-            if (!search.H() &&
-                    fragmentManager.a(String.valueOf(index)) == null) {
-                transaction.a(R.id.content, search, String.valueOf(index));
-            } else if (!search.M()) {
-                transaction.c(search);
+            if (!search.isAdded() &&
+                    fragmentManager.findFragmentByTag(String.valueOf(index)) == null) {
+                transaction.add(R.id.content, search, String.valueOf(index));
+            } else if (!search.isVisible()) {
+                transaction.show(search);
             }
         }
 
         // All changes for one switch go through this single transaction.
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     public void select(int index) {
@@ -134,7 +134,7 @@ public class FragmentSwitcher {
         this.switchTo(INDEX_KEEP);
     }
 
-    public p getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return fragmentManager;
     }
 

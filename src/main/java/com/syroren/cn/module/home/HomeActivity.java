@@ -41,7 +41,7 @@ public class HomeActivity extends BaseUpdateActivity {
     protected void initData() {
         super.initData();
 
-        fragmentSwitcher = new FragmentSwitcher(j());
+        fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager());
 
         radioGroup = (RadioGroup) findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -30,7 +30,8 @@ import com.velronex.common.widget.banner.AdImageView;
 import com.velronex.common.widget.banner.CornerBannerView;
 import com.app.common.widget.recycler.HeaderFooterAdapter;
 
-import d.g_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
     }
 
     /**
-     * The values stored here are read back in a(Activity) via r(). Both may be null there if no
+     * The values stored here are read back in onAttach(Activity) via getArguments(). Both may be null there if no
      * arguments were set.
      */
     public static Fragment newInstance(String id, String type) {
@@ -57,7 +58,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
         Bundle data = new Bundle();
         data.putString(KEY_ID, id);
         data.putString(KEY_TYPE, type);
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -65,7 +66,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
     public PresenterDelegate<NewsBean.NewsData> createRefreshHelper() {
         return new PresenterDelegate<NewsBean.NewsData>(this) {
             @Override
-            protected RecyclerView.h createLayoutManager(Context context) {
+            protected RecyclerView.ItemDecoration createItemDecoration(Context context) {
                 return null;
             }
         };
@@ -93,24 +94,24 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
     private TextView oneStageText;
 
     @Override
-    public RecyclerView.a_2 createAdapter(List<NewsBean.NewsData> items) {
+    public RecyclerView.Adapter createAdapter(List<NewsBean.NewsData> items) {
         // TYPE_INDEX wraps the list with a header, and TYPE_SPACE uses SpaceListAdapter. Any other
         // type, including null, gets a plain NewsMultiTypeAdapter. The header fields stay null for
         // those types.
         if (TYPE_INDEX.equals(type)) {
-            adapter = new NewsMultiTypeAdapter(v(), items, type);
+            adapter = new NewsMultiTypeAdapter(getContext(), items, type);
             HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter<>(adapter);
             // The recycler view is passed as parent but the header is not attached to it, so the
             // header gets list layout params and is added as a header view below.
-            LinearLayout headerView = (LinearLayout) LayoutInflater.from(x()).inflate(R.layout.header_fragment_home, getRefreshHelper().getRecyclerView(), false);
+            LinearLayout headerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_fragment_home, getRefreshHelper().getRecyclerView(), false);
             bindHeaderViews(headerView);
             headerFooterAdapter.addHeaderView(headerView);
             return headerFooterAdapter;
         } else if (TYPE_SPACE.equals(type)) {
 
-            return new SpaceListAdapter(v(), items);
+            return new SpaceListAdapter(getContext(), items);
         }
-        return new NewsMultiTypeAdapter(v(), items, type);
+        return new NewsMultiTypeAdapter(getContext(), items, type);
     }
 
     private void bindHeaderViews(LinearLayout headerView) {
@@ -123,11 +124,11 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
     }
 
     @Override
-    public g_2<BaseResponse<List<NewsBean.NewsData>>> requestPage(ApiService apiService, final int page, int pageSize) {
+    public Observable<BaseResponse<List<NewsBean.NewsData>>> requestPage(ApiService apiService, final int page, int pageSize) {
 
-        return apiService.getNewsList(type, id, page).t(new d.d.p<BaseResponse<NewsBean>, BaseResponse<List<NewsBean.NewsData>>>() {
+        return apiService.getNewsList(type, id, page).map(new Func1<BaseResponse<NewsBean>, BaseResponse<List<NewsBean.NewsData>>>() {
             @Override
-            public BaseResponse<List<NewsBean.NewsData>> a(final BaseResponse<NewsBean> response) {
+            public BaseResponse<List<NewsBean.NewsData>> call(final BaseResponse<NewsBean> response) {
 
                 final List<NewsBean.NewsData> dataList = new ArrayList<>();
                 // A missing data object or inner list gives an empty page instead of null.
@@ -143,7 +144,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
                 if (page == 1) {
                     if (TYPE_INDEX.equals(type)) {
                         // 添加轮播数据
-                        x().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 renderHeader(response.getData());
@@ -186,9 +187,9 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
                             CommonAd ad = adImageView.getAd();
                             // 链接类型 4 打开网页，其余打开资讯详情
                             if (!TextUtils.isEmpty(ad.getLinkType()) && ad.getLinkType().equals("4")) {
-                                IntentUtils.startActivityWithExtra(v(), WebViewActivity.class, ad.getLinkUrl());
+                                IntentUtils.startActivityWithExtra(getContext(), WebViewActivity.class, ad.getLinkUrl());
                             } else {
-                                NewsDetailActivity.start(v(), ad.getContent_id());
+                                NewsDetailActivity.start(getContext(), ad.getContent_id());
                             }
                         }
                     }
@@ -208,15 +209,16 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
                         @Override
                         public void onClick(View v) {
                             // Index 1 is FragmentSwitcher.INDEX_NEWS.
-                            HomeActivity.start(v(), 1);
+                            HomeActivity.start(getContext(), 1);
                         }
                     });
                 } else {
 
                     oneStageLayout.setVisibility(View.GONE);
                     adTextLayout.setVisibility(View.VISIBLE);
+                    adFlipper.removeAllViews();
                     for (int i = 0; i < newsBean.getLive().size(); i++) {
-                        LinearLayout juhuaLayout = (LinearLayout) View.inflate(v(), R.layout.home_layout_ad_viewflipper, null);
+                        LinearLayout juhuaLayout = (LinearLayout) View.inflate(getContext(), R.layout.home_layout_ad_viewflipper, null);
                         TextView tv_stage = (TextView) juhuaLayout.findViewById(R.id.tv_stage);
                         tv_stage.setText(ImageUrlUtil.formatTitle(newsBean.getLive().get(i).getTitle()));
                         juhuaLayout.setOnClickListener(new View.OnClickListener() {
@@ -249,8 +251,8 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // adFlipper is null for non-index types, because their header is never bound.
         if (adFlipper != null) {
             adFlipper.startFlipping();
@@ -258,21 +260,21 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onPause() {
+        super.onPause();
         if (adFlipper != null) {
             adFlipper.stopFlipping();
         }
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Without arguments, id and type stay null. createAdapter then takes the default branch
         // and getNewsList receives nulls.
-        if (r() != null) {
-            id = r().getString(KEY_ID);
-            type = r().getString(KEY_TYPE);
+        if (getArguments() != null) {
+            id = getArguments().getString(KEY_ID);
+            type = getArguments().getString(KEY_TYPE);
         }
     }
 

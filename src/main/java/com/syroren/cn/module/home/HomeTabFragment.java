@@ -1,11 +1,11 @@
 package com.syroren.cn.module.home;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.view.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseTabPagerFragment;
 import com.syroren.cn.common.basic.LazyLoadHelper;
@@ -63,7 +63,7 @@ public class HomeTabFragment extends BaseTabPagerFragment<Fragment> {
     }
 
     private void showNav(List<SiteInitBean.NavBean> navBeen) {
-        if (I()) {
+        if (isDetached()) {
             return;
         }
         buildTabs(navBeen);
@@ -75,10 +75,10 @@ public class HomeTabFragment extends BaseTabPagerFragment<Fragment> {
 
         // Nav entries come only from the JSON cached under "siteinit_bean". With no cached value
         // or an empty nav list, the default page stays.
-        String siteInitContent = PreferenceUtils.getString(v(), "siteinit_bean", null);
+        String siteInitContent = PreferenceUtils.getString(getContext(), "siteinit_bean", null);
         if (siteInitContent != null) {
-            f gson = new f();
-            SiteInitBean siteInitBean = gson.a(siteInitContent, SiteInitBean.class);
+            Gson gson = new Gson();
+            SiteInitBean siteInitBean = gson.fromJson(siteInitContent, SiteInitBean.class);
             if (siteInitBean != null && siteInitBean.getNav() != null && siteInitBean.getNav().size() > 0) {
                 showNav(siteInitBean.getNav());
             }
@@ -96,10 +96,10 @@ public class HomeTabFragment extends BaseTabPagerFragment<Fragment> {
 
 
     @Override
-    protected v createAdapter(final List<Fragment> fragments, final String[] titles) {
-        return new t(E()) {
+    protected PagerAdapter createAdapter(final List<Fragment> fragments, final String[] titles) {
+        return new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -110,13 +110,13 @@ public class HomeTabFragment extends BaseTabPagerFragment<Fragment> {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return titles[position];
+                return position < tabTitles.size() ? tabTitles.get(position) : titles[position];
             }
 
             // Every page gets the same answer whatever the object, so no page keeps its old slot
             // once buildTabs swaps the items.
             @Override
-            public int getItemPosition(@af Object object) {
+            public int getItemPosition(@NonNull Object object) {
                 // POSITION_NONE
                 return -2;
             }

@@ -31,8 +31,8 @@ import com.velronex.common.basic.tabs.PagedListController;
 import com.velronex.common.network.BaseResponse;
 import com.app.common.widget.recycler.HeaderFooterAdapter;
 
-import d.d.p;
-import d.g_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
 
     @Override
     public RecyclerView.Adapter createAdapter(List<MarkItemBean> list) {
-        adapter = new MarketAdapter(v(), list, 2);
+        adapter = new MarketAdapter(getContext(), list, 2);
         final HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter<>(adapter);
-        LinearLayout header = (LinearLayout) LayoutInflater.from(x()).inflate(R.layout.header_fragment_market_title, loadIfVisible().getRecyclerView(), false);
+        LinearLayout header = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_fragment_market_title, getRefreshHelper().getRecyclerView(), false);
         headerAdapter.addHeaderView(header);
         // Only un-favoriting ("0") changes this list: the row is dropped from the backing list at
         // once, without a reload.
@@ -76,7 +76,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
                 if (str.equals("0")) {
                     // The bean is the instance the row was bound with, so it is found in the list.
                     list.remove(bean);
-                    headerAdapter.d();
+                    headerAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -106,12 +106,12 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     protected void initData() {
         super.initData();
         // Listens for login and logout broadcasts so the tab can switch between prompt and list
-        // while it is open. The receiver is unregistered in X().
+        // while it is open. The receiver is unregistered in onDestroy().
         loginReceiver = new LoginStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("logined");
         filter.addAction("unlogined");
-        x().registerReceiver(loginReceiver, filter);
+        getActivity().registerReceiver(loginReceiver, filter);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     private void updateLoginState(boolean isLogin) {
         // Exactly one of the login prompt and the list is visible at any time.
         mLlLogin.setVisibility(isLogin ? View.GONE : View.VISIBLE);
-        loadIfVisible().getSwipeLayout().setVisibility(isLogin ? View.VISIBLE : View.GONE);
+        getRefreshHelper().getSwipeLayout().setVisibility(isLogin ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         user = AppDataHolder.getInstance().getUser();
         // userId follows the stored user and is null while logged out.
         if (user == null) {
@@ -144,10 +144,10 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     private String userId;
 
     @Override
-    public g_2<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
-        return ApiManager.getService().getFavoriteCoins().t(new p<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
+    public Observable<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
+        return ApiManager.createDealerUrlInterceptor().getFavoriteCoins().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
             @Override
-            public BaseResponse<List<MarkItemBean>> a(BaseResponse<MarkBean> baseResponse) {
+            public BaseResponse<List<MarkItemBean>> call(BaseResponse<MarkBean> baseResponse) {
                 List<MarkItemBean> list = new ArrayList<>();
                 // A missing data object or missing inner list becomes an empty list, so the list
                 // handed on is never null.
@@ -167,7 +167,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
             if (intent.getAction().equals("logined")) {
                 // On login, favorites are reloaded for the new user. On logout the list is only
                 // hidden, and its old rows stay in the adapter.
-                loadIfVisible().refresh();
+                getRefreshHelper().finishRefresh();
                 updateLoginState(true);
             } else if (intent.getAction().equals("unlogined")) {
                 updateLoginState(false);
@@ -177,13 +177,13 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
 
     @OnClick(R.id.btn_login)
     void onLoginClick() {
-        LoginActivity.start(x());
+        LoginActivity.start(getActivity());
     }
 
     @Override
-    public void X() {
-        super.X();
-        v().unregisterReceiver(loginReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getContext().unregisterReceiver(loginReceiver);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
         super.onVisible();
         // Favorites belong to a user, so nothing is fetched while logged out.
         if (LoginNavigator.isLoggedIn()) {
-            loadIfVisible().refresh();
+            getRefreshHelper().finishRefresh();
         }
     }
 }

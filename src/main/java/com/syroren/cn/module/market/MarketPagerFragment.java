@@ -26,7 +26,7 @@ public class MarketPagerFragment extends TabViewPagerFragment {
     @Override
     public String[] getTitles() {
         // Index 0 is the quotes tab and index 1 the favorites tab, the same order used in
-        // createFragments.
+        // getItems.
         return new String[]{"行情", "盯盘"};
     }
 
@@ -39,7 +39,7 @@ public class MarketPagerFragment extends TabViewPagerFragment {
     MarketFavoritesFragment favoritesFragment;
 
     @Override
-    public List createFragments() {
+    public List getItems() {
         fragments = new ArrayList<>();
         quotesFragment = new MarketQuotesFragment();
         favoritesFragment = new MarketFavoritesFragment();
@@ -52,7 +52,7 @@ public class MarketPagerFragment extends TabViewPagerFragment {
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        // The positions follow the add order in createFragments. Each tab reloads through
+        // The positions follow the add order in getItems. Each tab reloads through
         // onVisible when it is selected.
         if (position == 0) {
             quotesFragment.onVisible();

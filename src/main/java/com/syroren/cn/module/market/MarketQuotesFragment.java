@@ -16,8 +16,8 @@ import com.velronex.common.basic.tabs.PagedListController;
 import com.velronex.common.network.BaseResponse;
 import com.app.common.widget.recycler.HeaderFooterAdapter;
 
-import d.d.p;
-import d.g_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,9 @@ public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
 
     @Override
     public RecyclerView.Adapter createAdapter(List<MarkItemBean> list) {
-        adapter = new MarketAdapter(v(), list, 1);
+        adapter = new MarketAdapter(getContext(), list, 1);
         HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter<>(adapter);
-        LinearLayout header = (LinearLayout) LayoutInflater.from(x()).inflate(R.layout.header_fragment_market_title, loadIfVisible().getRecyclerView(), false);
+        LinearLayout header = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_fragment_market_title, getRefreshHelper().getRecyclerView(), false);
         // No favorite listener is set here. Toggling a favorite only flips the row's icon and
         // flag, and the row stays in the list.
         headerAdapter.addHeaderView(header);
@@ -58,10 +58,10 @@ public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
     private MarketAdapter adapter;
 
     @Override
-    public g_2<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
-        return ApiManager.getService().getMarketList().t(new p<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
+    public Observable<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
+        return ApiManager.createDealerUrlInterceptor().getMarketList().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
             @Override
-            public BaseResponse<List<MarkItemBean>> a(BaseResponse<MarkBean> baseResponse) {
+            public BaseResponse<List<MarkItemBean>> call(BaseResponse<MarkBean> baseResponse) {
                 List<MarkItemBean> list = new ArrayList<>();
                 // A missing data object or missing inner list becomes an empty list, so the header
                 // still shows with no rows.
@@ -80,7 +80,7 @@ public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
     public void onVisible() {
         super.onVisible();
         // Unlike the favorites tab, this refresh is not gated on login.
-        loadIfVisible().refresh();
+        getRefreshHelper().finishRefresh();
     }
 
 }

@@ -30,8 +30,8 @@ import com.velronex.common.decoration.DividerItemDecoration;
 import com.velronex.common.widget.image.ImageRequest;
 import com.app.common.widget.recycler.BaseViewHolder;
 
-import d.d.p;
-import d.g_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
     int style;
 
     @Override
-    public PagedListController getRecyclerView() {
-        // Hands the paging base the delegate from requestStoragePermission(), which sets layout,
+    public PagedListController getCacheSource() {
+        // Hands the paging base the delegate from createRefreshHelper(), which sets layout,
         // decoration and padding per style.
-        return requestStoragePermission();
+        return createRefreshHelper();
     }
     /**
      * initData splits tagid, so it has to be non-null.
@@ -117,7 +117,7 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
     }
 
     @Override
-    public PresenterDelegate<NewsBean.NewsData> requestStoragePermission() {
+    public PresenterDelegate<NewsBean.NewsData> createRefreshHelper() {
         // These overrides read the style field each time they are called, not when the delegate is
         // created.
         return new PresenterDelegate<NewsBean.NewsData>(this) {
@@ -151,8 +151,8 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
             }
 
             @Override
-            public void initView(View view) {
-                super.initView(view);
+            public void bindView(View view) {
+                super.bindView(view);
                 // Padded styles get 15dp left, top and right with bottom 0; other styles reset
                 // padding to 0 explicitly.
                 if (style==2 ||style==3) {
@@ -166,11 +166,11 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
         };
     }
     @Override
-    public g_2<BaseResponse<List<NewsBean.NewsData>>> requestData(ApiService service, int page, int requestCount) {
+    public Observable<BaseResponse<List<NewsBean.NewsData>>> requestPage(ApiService service, int page, int requestCount) {
         // Pages by page number only; requestCount is not sent to the service.
-        return service.getNewsList(filterId, sortId,page).t(new p<BaseResponse<NewsBean>, BaseResponse<List<NewsBean.NewsData>>>() {
+        return service.getNewsList(filterId, sortId,page).map(new Func1<BaseResponse<NewsBean>, BaseResponse<List<NewsBean.NewsData>>>() {
             @Override
-            public BaseResponse<List<NewsBean.NewsData>> a(BaseResponse<NewsBean> listBaseResponse) {
+            public BaseResponse<List<NewsBean.NewsData>> call(BaseResponse<NewsBean> listBaseResponse) {
                 List<NewsBean.NewsData> datas = new ArrayList<>();
                 // A missing body or inner list becomes an empty page, so the list layer always
                 // receives a list, never null.
@@ -250,7 +250,7 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
             new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(newsData.getThumb()))
                     .setCircleCrop(true)
                     .setResourceId(20)
-                    .setScaleType(ImageView.ScaleType.CENTER_CROP)
+                    .setScaleType2(ImageView.ScaleType.CENTER_CROP)
                     .load();
             // Author and time are set only when the current layout has those views.
             if (tvAuthor != null) {

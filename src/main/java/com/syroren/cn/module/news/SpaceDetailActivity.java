@@ -32,8 +32,8 @@ import com.app.common.widget.recycler.BaseRecyclerAdapter;
 import com.app.common.widget.recycler.BaseViewHolder;
 import com.app.common.widget.recycler.HeaderFooterAdapter;
 
-import d.d.p;
-import d.g_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 		HeaderFooterAdapter<SpaceAdapter> adapter = new HeaderFooterAdapter<>(spaceAdapter);
 		// The list is passed as parent so the header gets list layout params. attachToRoot is
 		// false because the header adapter adds the view itself.
-		LinearLayout headView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_biaoqian_head_author, checkInstallPermission().getRecyclerView(), false);
+		LinearLayout headView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_biaoqian_head_author, getRefreshHelper().getRecyclerView(), false);
 		bindHeaderViews(headView);
 		adapter.addHeaderView(headView);
 		return adapter;
@@ -139,8 +139,8 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 				// nothing.
 				if (spaceDetail != null) {
 					ApiManager.createDealerUrlInterceptor().follow(authorUserId)
-							.a(ApiManager.applySchedulers())
-							.b(new LoadingSubscriber<EmptyResultBean>(SpaceDetailActivity.this.context) {
+							.compose(ApiManager.<EmptyResultBean>getResponseTransformer())
+							.subscribe(new LoadingSubscriber<EmptyResultBean>(SpaceDetailActivity.this.context) {
 								@Override
 								public void onSuccess(EmptyResultBean resultBean) {
 									super.onSuccess(resultBean);
@@ -170,11 +170,11 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 	}
 
 	@Override
-	public g_2<BaseResponse<List<DataBean>>> requestData(ApiService apiService, int page, int pageSize) {
+	public Observable<BaseResponse<List<DataBean>>> requestPage(ApiService apiService, int page, int pageSize) {
 		return apiService.getSpaceDetail(authorUserId, page)
-				.t(new p<BaseResponse<SpaceDetailBean>, BaseResponse<List<DataBean>>>() {
+				.map(new Func1<BaseResponse<SpaceDetailBean>, BaseResponse<List<DataBean>>>() {
 					@Override
-					public BaseResponse<List<DataBean>> a(BaseResponse<SpaceDetailBean> response) {
+					public BaseResponse<List<DataBean>> call(BaseResponse<SpaceDetailBean> response) {
 						List<DataBean> dataBeans = new ArrayList<>();
 						// A missing body or list yields an empty page instead of an error. The
 						// returned list is never null.
@@ -276,14 +276,14 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 		@Override
 		protected void attachClickListener(View itemView) {
 			super.attachClickListener(itemView);
-			// Views are bound here; bindItem uses them, so binding must happen before the first
-			// bindItem.
+			// Views are bound here; bindData uses them, so binding must happen before the first
+			// bindData.
 			ButterKnife.bind(this, itemView);
 		}
 
 		@Override
-		public void bindItem(DataBean item, int position) {
-			super.bindItem(item, position);
+		public void bindData(DataBean item, int position) {
+			super.bindData(item, position);
 			tvTime.setText(item.getPublished_at());
 			// An empty author hides the view so it takes no space.
 			if (!TextUtils.isEmpty(item.getAuthor())) {
@@ -295,7 +295,7 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 
 			ImageRequest request = new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(item.getThumb()));
 
-			request.setRounded(true).setRadius(10).display();
+			request.setCircleCrop(true).setResourceId(10).load();
 
 			// An empty title leaves the view's current text unchanged.
 			if (!TextUtils.isEmpty(item.getTitle())) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.syroren.cn.R;
 
@@ -19,14 +19,14 @@ public class TagListActivity$ViewHolder_ViewBinding implements Unbinder {
   public TagListActivity$ViewHolder_ViewBinding(TagListActivity.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivNewsImage = e.b(source, R.id.iv_news_image, "field 'ivNewsImage'", ImageView.class);
-    target.rlImageview = e.b(source, R.id.rl_imageview, "field 'rlImageview'", RelativeLayout.class);
-    target.tvNewsTitle = e.b(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
-    target.tvAuthor = e.b(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
-    target.tvTime = e.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvFollowCount = e.b(source, R.id.tv_follow_count, "field 'tvFollowCount'", TextView.class);
-    target.tvCommentCount = e.b(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
-    target.rlImageContent = e.b(source, R.id.rl_image_content, "field 'rlImageContent'", RelativeLayout.class);
+    target.ivNewsImage = Utils.findRequiredViewAsType(source, R.id.iv_news_image, "field 'ivNewsImage'", ImageView.class);
+    target.rlImageview = Utils.findRequiredViewAsType(source, R.id.rl_imageview, "field 'rlImageview'", RelativeLayout.class);
+    target.tvNewsTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
+    target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvFollowCount = Utils.findRequiredViewAsType(source, R.id.tv_follow_count, "field 'tvFollowCount'", TextView.class);
+    target.tvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+    target.rlImageContent = Utils.findRequiredViewAsType(source, R.id.rl_image_content, "field 'rlImageContent'", RelativeLayout.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ import com.velronex.common.widget.image.ImageRequest;
 import com.app.common.widget.recycler.BaseRecyclerAdapter;
 import com.app.common.widget.recycler.BaseViewHolder;
 
-import d.d.p;
-import d.g_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,12 +48,12 @@ public class TagListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
 	}
 
 	@Override
-	public g_2<BaseResponse<List<NewsData>>> requestData(ApiService apiService, int page, int pageSize) {
-		// Asks for news of type "tag" for tagId, one page at a time.
-		return apiService.getNewsList("tag", tagId, page)
-				.t(new p<BaseResponse<NewsBean>, BaseResponse<List<NewsData>>>() {
+	public Observable<BaseResponse<List<NewsData>>> requestPage(ApiService apiService, int page, int pageSize) {
+		// Asks for news of type "tag" for the tagId extra, one page at a time.
+		return apiService.getNewsList("tag", getIntent().getStringExtra("tagId"), page)
+				.map(new Func1<BaseResponse<NewsBean>, BaseResponse<List<NewsData>>>() {
 					@Override
-					public BaseResponse<List<NewsData>> a(BaseResponse<NewsBean> response) {
+					public BaseResponse<List<NewsData>> call(BaseResponse<NewsBean> response) {
 						List<NewsData> dataBeans = new ArrayList<>();
 						// A missing body or list gives an empty page instead of an error. The list
 						// handed on is never null.
@@ -115,14 +115,14 @@ public class TagListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
 		}
 
 		@Override
-		public void bindItem(NewsData item, int position) {
-			super.bindItem(item, position);
+		public void bindData(NewsData item, int position) {
+			super.bindData(item, position);
 			tvTime.setText(item.getPublished_at());
 			// Unlike the column list, the author view stays visible even when the author is empty.
 			tvAuthor.setText(item.getAuthor());
 			ImageRequest request = new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(item.getThumb()));
 
-			request.setRounded(true).setRadius(10).display();
+			request.setCircleCrop(true).setResourceId(10).load();
 
 			// An empty title leaves the view's current text unchanged.
 			if (!TextUtils.isEmpty(item.getTitle())) {

@@ -62,8 +62,8 @@ public class DebugActivity extends BaseUpdateActivity {
     void onRequest() {
         ApiManager.createDealerUrlInterceptor()
                 .getCarTypes()
-                .a(ApiManager.getRequestParams())
-                .b(new LoadingSubscriber<List<CarType>>(this) {
+                .compose(ApiManager.<List<CarType>>getResponseTransformer())
+                .subscribe(new LoadingSubscriber<List<CarType>>(this) {
                     @Override
                     public void onSuccess(List<CarType> carTypes) {
                         // super runs first so LoadingSubscriber's own success handling happens
@@ -86,9 +86,9 @@ public class DebugActivity extends BaseUpdateActivity {
      */
     @OnClick(R.id.btn_cache)
     void onCache() {
-        ((ApiService) ApiManager.createRetrofit().getCacheService()).getCarTypes()
-                .a(ApiManager.getRequestParams())
-                .b(new LoadingSubscriber<List<CarType>>(this) {
+        ((ApiService) ApiManager.createRetrofit().getCacheRetrofit()).getCarTypes()
+                .compose(ApiManager.<List<CarType>>getResponseTransformer())
+                .subscribe(new LoadingSubscriber<List<CarType>>(this) {
                     @Override
                     public void onSuccess(List<CarType> carTypes) {
                         super.onSuccess(carTypes);

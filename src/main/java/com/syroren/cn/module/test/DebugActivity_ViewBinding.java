@@ -1,12 +1,12 @@
 package com.syroren.cn.module.test;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroren.cn.R;
 
@@ -40,12 +40,12 @@ public class DebugActivity_ViewBinding implements Unbinder {
 
   private View btnWebViewFragment;
 
-  @au
+  @UiThread
   public DebugActivity_ViewBinding(DebugActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public DebugActivity_ViewBinding(final DebugActivity target, View source) {
     // target is held until unbind(), and unbind() uses null here to spot a second call.
     this.target = target;
@@ -53,100 +53,100 @@ public class DebugActivity_ViewBinding implements Unbinder {
     // Each button goes through the same three steps: look up the view by id, keep it in a field
     // for unbind(), and attach a listener that calls the named handler on target.
     View view;
-    view = e.a(source, R.id.btn_test_1, "method 'onTest1Click'");
+    view = Utils.findRequiredView(source, R.id.btn_test_1, "method 'onTest1Click'");
     btnTest1 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTest1Click();
       }
     });
-    view = e.a(source, R.id.btn_list_activity, "method 'onListClick'");
+    view = Utils.findRequiredView(source, R.id.btn_list_activity, "method 'onListClick'");
     btnList = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onListClick();
       }
     });
-    view = e.a(source, R.id.btn_request, "method 'onRequest'");
+    view = Utils.findRequiredView(source, R.id.btn_request, "method 'onRequest'");
     btnRequest = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRequest();
       }
     });
-    view = e.a(source, R.id.btn_cache, "method 'onCache'");
+    view = Utils.findRequiredView(source, R.id.btn_cache, "method 'onCache'");
     btnCache = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCache();
       }
     });
-    view = e.a(source, R.id.btn_list_fragment, "method 'onFragmentListClick'");
+    view = Utils.findRequiredView(source, R.id.btn_list_fragment, "method 'onFragmentListClick'");
     btnListFragment = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // From here on the handlers take the clicked View, so v is passed on. The first four
         // handlers take no arguments.
         target.onFragmentListClick(v);
       }
     });
-    view = e.a(source, R.id.btn_view_pager_activity, "method 'OnViewPagerView'");
+    view = Utils.findRequiredView(source, R.id.btn_view_pager_activity, "method 'OnViewPagerView'");
     btnViewPagerActivity = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnViewPagerView(v);
       }
     });
-    view = e.a(source, R.id.btn_view_pager_fragment, "method 'OnViewPagerFragmentView'");
+    view = Utils.findRequiredView(source, R.id.btn_view_pager_fragment, "method 'OnViewPagerFragmentView'");
     btnViewPagerFragment = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnViewPagerFragmentView(v);
       }
     });
-    view = e.a(source, R.id.btn_scroll_view_pager, "method 'OnScrollViewPagerClick'");
+    view = Utils.findRequiredView(source, R.id.btn_scroll_view_pager, "method 'OnScrollViewPagerClick'");
     btnScrollViewPager = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnScrollViewPagerClick(v);
       }
     });
-    view = e.a(source, R.id.btn_apply_permission, "method 'onPermissionClick'");
+    view = Utils.findRequiredView(source, R.id.btn_apply_permission, "method 'onPermissionClick'");
     btnApplyPermission = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPermissionClick(v);
       }
     });
-    view = e.a(source, R.id.btn_web_view_activity, "method 'onWebViewActivity'");
+    view = Utils.findRequiredView(source, R.id.btn_web_view_activity, "method 'onWebViewActivity'");
     btnWebViewActivity = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onWebViewActivity(v);
       }
     });
-    view = e.a(source, R.id.btn_web_view_fragment, "method 'onWebViewFragment'");
+    view = Utils.findRequiredView(source, R.id.btn_web_view_fragment, "method 'onWebViewFragment'");
     btnWebViewFragment = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onWebViewFragment(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     DebugActivity target = this.target;
     // A second unbind() fails loudly here, because target was cleared on the first call.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout2;
 import com.syroren.cn.AppDataHolder;
@@ -109,7 +109,7 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
         intentFilter.addAction("logined");
         intentFilter.addAction("unlogined");
         intentFilter.addAction("modifyHeadImage");
-        // The receiver is registered on appContext and stays registered until X() unregisters it.
+        // The receiver is registered on appContext and stays registered until onDestroy() unregisters it.
         appContext.registerReceiver(receiver, intentFilter);
     }
 
@@ -126,8 +126,8 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
                 // the logged-in user.
                 user = AppDataHolder.getInstance().getUser();
                 //获取用户信息
-                ApiManager.getInstance().getUserApi()
-                        .getUserDetail(ApiManager.getBaseParams()).subscribe(new QuietSubscriber<UserDetailBean>(appContext) {
+                ApiManager.createDealerUrlInterceptor()
+                        .getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer()).subscribe(new QuietSubscriber<UserDetailBean>(appContext) {
                     @Override
                     public void onSuccess(UserDetailBean dataBean) {
                         super.onSuccess(dataBean);
@@ -180,8 +180,8 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
     @Override
     public void onRefresh() {
         //获取用户信息
-        ApiManager.getInstance().getUserApi()
-                .getUserDetail(ApiManager.getBaseParams()).subscribe(new QuietSubscriber<UserDetailBean>(appContext) {
+        ApiManager.createDealerUrlInterceptor()
+                .getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer()).subscribe(new QuietSubscriber<UserDetailBean>(appContext) {
             @Override
             public void onSuccess(UserDetailBean dataBean) {
                 super.onSuccess(dataBean);
@@ -213,8 +213,8 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
      * views set by initData or the "unlogined" broadcast stay as they are.
      */
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         user = AppDataHolder.getInstance().getUser();
         if (user != null) {
             refreshUserInfo();
@@ -297,8 +297,8 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
                 }
                 break;
             case R.id.ll_usercenter_share://分享
-                ApiManager.getInstance().getSiteApi()
-                        .getSiteInit(ApiManager.getBaseParams()).subscribe(new SimpleSubscriber<SiteInitBean>(appContext) {
+                ApiManager.createDealerUrlInterceptor()
+                        .getSiteInit().compose(ApiManager.<SiteInitBean>getResponseTransformer()).subscribe(new SimpleSubscriber<SiteInitBean>(appContext) {
                     @Override
                     public void onSuccess(SiteInitBean dataBean) {
                         super.onSuccess(dataBean);
@@ -306,7 +306,7 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
                         // share data. Without app_share no dialog is shown and the click has no
                         // visible effect.
                         if (dataBean != null) {
-                            String initBeanJson = new f().b(dataBean);
+                            String initBeanJson = new Gson().toJson(dataBean);
                             PreferenceUtils.put(appContext, "siteinit_bean", (Object) initBeanJson);
                             SiteInitBean.AppShareBean app_share = dataBean.getApp_share();
                             if (app_share != null) {
@@ -316,7 +316,7 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
                                 String ShareUrl = app_share.getAndroid_url();
                                 ShareDialog shareDialog = new ShareDialog(null, 1, 1, appContext, shareTitle, shareContent, AvatarUrl, ShareUrl, new ShareDialog.ShareCallback() {
                                     @Override
-                                    public void onComplete() {
+                                    public void onShareFinished() {
                                     }
                                 });
                                 shareDialog.show();
@@ -364,8 +364,8 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
      * for a receiver that is not registered, so it must pair one-to-one with initData.
      */
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
         appContext.unregisterReceiver(receiver);
     }
 }

@@ -81,27 +81,27 @@ public abstract class BaseX5WebFragment extends LazyViewFragment {
     }
 
     // 页面恢复时恢复WebView
-    @Override public void V() {
+    @Override public void onResume() {
         // webHelper is null until initData runs, which is why each lifecycle call checks it.
         if (getWebHelper() != null) getWebHelper().onResume();
-        super.V();
+        super.onResume();
     }
 
     // 页面暂停时暂停WebView
     @Override
-    public void W() {
+    public void onPause() {
         if (getWebHelper() != null) getWebHelper().onPause();
-        super.W();
+        super.onPause();
     }
 
     // 页面销毁时销毁WebView
-    @Override public void X() {
+    @Override public void onDestroy() {
         if (getWebHelper() != null) getWebHelper().destroyWebView();
-        super.X();
+        super.onDestroy();
     }
 
     // 第一次显示时加载页面
-    @Override public void d(boolean hidden) {
+    @Override public void onHiddenChanged(boolean hidden) {
         // super is not called, so only the first show is handled here. Later shows do nothing.
         if (firstVisible && !hidden) {
             firstVisible = false;
@@ -119,8 +119,8 @@ public abstract class BaseX5WebFragment extends LazyViewFragment {
         if (getWebHelper() != null) getWebHelper().initData();
     }
 
-    @Override protected void onPageStateChanged(boolean isPageVisible, int requestCode) {
-        super.onPageStateChanged(isPageVisible, requestCode);
+    @Override protected void onPermissionResult(boolean isPageVisible, int requestCode) {
+        super.onPermissionResult(isPageVisible, requestCode);
         if (getWebHelper() != null) getWebHelper().onPermissionResult(isPageVisible, requestCode);
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseX5WebFragment extends LazyViewFragment {
         // When disabled, the toolbar is hidden and no navigation listener is set.
         if (isToolbarEnabled()) {
             toolbar.setVisibility(View.VISIBLE);
-            toolbar.setTitleTextColor(j_().getColor(R.color.color_ffffff));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.color_ffffff));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

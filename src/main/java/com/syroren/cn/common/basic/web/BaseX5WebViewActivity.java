@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseUpdateActivity;
+import com.syroren.cn.module.home.HomeActivity;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -48,23 +49,23 @@ public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
 
         updateToolbarVisibility();
 
-        // Override checkInstallPermission to supply a different controller. The default is an
+        // Override createWebHelper to supply a different controller. The default is an
         // X5WebHelper bound to this activity.
-        webHelper = checkInstallPermission();
+        webHelper = createWebHelper();
         webHelper.setUrl(getLoadUrl());
         webHelper.initViews(mRlRoot);
         webHelper.setListener(new WebController.WebEventListener() {
             @Override
             public void onPageFinished2() {
                 // Every finished page load asks the subclass for storage permission again.
-                requestStoragePermission();
+                onPageFinished();
             }
 
             @Override public void onTitleReceived(String title) {
                 // Titles reach the toolbar only while URL loading is enabled. Null titles are
                 // ignored.
                 if (title != null && getUrlLoadEnabled()) {
-                    setToolbarTitle(title);
+                    setTitleText(title);
                 }
             }
 
@@ -75,9 +76,9 @@ public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
 
             @Override
             public void onHideCustomView2() {
-                // Leaving a custom view routes to openInstallPermissionSettings, which is empty
+                // Leaving a custom view routes to onHideCustomView, which is empty
                 // here.
-                openInstallPermissionSettings();
+                onHideCustomView();
             }
 
             @Override
@@ -89,14 +90,14 @@ public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
 
     protected void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback){};
 
-    protected WebController checkInstallPermission() {
+    protected WebController createWebHelper() {
         return new X5WebHelper(this);
     }
 
-    protected void openInstallPermissionSettings() {
+    protected void onHideCustomView() {
     }
 
-    protected abstract void requestStoragePermission();
+    protected abstract void onPageFinished();
 
     @Override protected void onResume() {
         super.onResume();
@@ -171,9 +172,9 @@ public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
     }
 
     protected void closeWeb() {
-        // When started with isFromNotifler set to true, onUpgradeChecked runs before finishing.
+        // When started with isFromNotifler set to true, home opens before this finishes.
         if (getIntent().getBooleanExtra("isFromNotifler", false)) {
-            onUpgradeChecked();
+            HomeActivity.start(this, 0);
         }
         finish();
     }
@@ -259,7 +260,7 @@ public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
     }
 
     @Override
-    protected void handleBack() {
+    protected void exitPage() {
         getWebHelper().goBack();
     }
 

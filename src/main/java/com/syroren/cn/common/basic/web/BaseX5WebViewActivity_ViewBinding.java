@@ -26,7 +26,7 @@ public class BaseX5WebViewActivity_ViewBinding implements Unbinder {
     public BaseX5WebViewActivity_ViewBinding(BaseX5WebViewActivity target, View source) {
         this.target = target;
 
-        target.mRlRoot = Utils.b(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
+        target.mRlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
     }
 
     @Override

@@ -129,9 +129,9 @@ public class MarketAdapter extends BaseRecyclerAdapter<MarkItemBean> {
                         // Asks for the opposite state: "1" becomes "0", and anything else becomes
                         // "1".
                         String isFavorite = item.getIs_favorite().equals("1") ? "0" : "1";
-                        ApiManager.getService().favoriteCoin(item.getSymbol(), isFavorite)
-                                .a(ApiManager.<MarkResultBean>getTransformer())
-                                .b(new LoadingSubscriber<MarkResultBean>(context) {
+                        ApiManager.createDealerUrlInterceptor().favoriteCoin(item.getSymbol(), isFavorite)
+                                .compose(ApiManager.<MarkResultBean>getResponseTransformer())
+                                .subscribe(new LoadingSubscriber<MarkResultBean>(context) {
                                     @Override
                                     public void onSuccess(MarkResultBean markResultBean) {
                                         super.onSuccess(markResultBean);

@@ -7,12 +7,12 @@ import com.syroren.cn.common.basic.web.BaseX5WebFragment;
 public class DemoWebActivity extends BaseX5WebFragment {
 
     @Override
-    protected void detachFromParent(View view) {
-        super.detachFromParent(view);
+    protected void initToolbar(View view) {
+        super.initToolbar(view);
     }
 
     @Override
-    protected boolean loadIfVisible() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

@@ -1,12 +1,12 @@
 package com.syroren.cn.module.test.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.syroren.cn.R;
 
@@ -17,15 +17,15 @@ import com.syroren.cn.R;
 public class ListDemoActivity$ViewHolder_ViewBinding implements Unbinder {
   private ListDemoActivity.ViewHolder target;
 
-  @au
+  @UiThread
   public ListDemoActivity$ViewHolder_ViewBinding(ListDemoActivity.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_title = e.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ListDemoActivity.ViewHolder target = this.target;
     // A second unbind() throws here, because the first call cleared target.

@@ -17,7 +17,7 @@ import com.velronex.common.network.BaseResponse;
 import com.app.common.widget.recycler.BaseRecyclerAdapter;
 import com.app.common.widget.recycler.BaseViewHolder;
 
-import d.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -28,12 +28,12 @@ import java.util.List;
 public class ListDemoActivity extends BaseRefreshActivity<PostCard> {
 
     @Override
-    public RecyclerView.a_2 createAdapter(List<PostCard> items) {
+    public RecyclerView.Adapter createAdapter(List<PostCard> items) {
         return new ListDemoAdapter(this, items);
     }
 
     @Override
-    public g_2<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
+    public Observable<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
         ApiManager.createRetrofit();
         return ApiManager.createDealerUrlInterceptor().getNewPosts(start, limit);
     }

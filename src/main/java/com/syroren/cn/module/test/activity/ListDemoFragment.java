@@ -19,7 +19,7 @@ import com.velronex.common.network.BaseResponse;
 import com.app.common.widget.recycler.BaseRecyclerAdapter;
 import com.app.common.widget.recycler.BaseViewHolder;
 
-import d.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class ListDemoFragment extends BaseRefreshFragment<PostCard> {
     }
 
     @Override
-    public RecyclerView.a_2 createAdapter(List<PostCard> items) {
-        return new ListDemoFragmentAdapter(v(), items);
+    public RecyclerView.Adapter createAdapter(List<PostCard> items) {
+        return new ListDemoFragmentAdapter(getContext(), items);
     }
 
     @Override
-    public g_2<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
+    public Observable<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
         return ApiManager.createDealerUrlInterceptor().getNewPosts(start, limit);
     }
 

@@ -21,8 +21,8 @@ public class NetWorkActivity extends BaseUpdateActivity {
         // The request is sent again every time initData runs, and each result shows a toast.
         ApiManager.createDealerUrlInterceptor()
                 .getCarTypes()
-                .a(ApiManager.getRequestParams())
-                .b(new LoadingSubscriber<List<CarType>>(this) {
+                .compose(ApiManager.<List<CarType>>getResponseTransformer())
+                .subscribe(new LoadingSubscriber<List<CarType>>(this) {
                     @Override
                     public void onSuccess(List<CarType> carTypes) {
                         // super runs before each toast, so LoadingSubscriber's own handling

@@ -1,9 +1,9 @@
 package com.syroren.cn.module.test.activity;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.view.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import com.syroren.cn.common.basic.BaseTabPagerFragment;
 
@@ -17,11 +17,11 @@ import java.util.List;
 public class ScrollTabDemoFragment extends BaseTabPagerFragment<Fragment> {
 
     @Override
-    protected v createAdapter(final List<Fragment> fragments, final String[] titles) {
-        return new t(E()) {
+    protected PagerAdapter createAdapter(final List<Fragment> fragments, final String[] titles) {
+        return new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Returns the same instance from the list every time.
                 return fragments.get(position);
             }
@@ -38,7 +38,7 @@ public class ScrollTabDemoFragment extends BaseTabPagerFragment<Fragment> {
             }
 
             @Override
-            public int getItemPosition(@af Object object) {
+            public int getItemPosition(@NonNull Object object) {
                 // POSITION_NONE：数据刷新时重建页面
                 return -2;
             }

@@ -1,7 +1,7 @@
 package com.syroren.cn.module.test.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 
 import com.syroren.cn.common.basic.BaseViewPagerActivity;
 import com.syroren.cn.common.basic.LazyFragmentTabHelper;
@@ -18,7 +18,7 @@ public class ViewPagerDemoActivity extends BaseViewPagerActivity<Fragment> {
     }
 
     @Override
-    public v createAdapter(List<Fragment> items) {
+    public PagerAdapter createAdapter(List<Fragment> items) {
         return LazyFragmentTabHelper.createAdapter(this, items);
     }
 

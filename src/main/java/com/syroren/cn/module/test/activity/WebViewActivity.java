@@ -19,7 +19,7 @@ public class WebViewActivity extends BaseX5WebViewActivity {
     }
 
     @Override
-    protected void requestStoragePermission() {
+    protected void onPageFinished() {
 
     }
 }

@@ -79,8 +79,8 @@ public class FeedBackActivity extends BaseUpdateActivity {
                     ToastUtils.show(this, "反馈建议不能为空");
                     return;
                 }
-                ApiManager.createDealerUrlInterceptor().feedback(content)
-                        .a(ApiManager.transformer()).b(new LoadingSubscriber<EmptyBean>(context) {
+                ApiManager.createDealerUrlInterceptor().sendFeedback(content)
+                        .compose(ApiManager.<EmptyBean>getResponseTransformer()).subscribe(new LoadingSubscriber<EmptyBean>(context) {
                     @Override
                     public void onSuccess(EmptyBean bean) {
                         super.onSuccess(bean);

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseUpdateActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if(AppConfigProvider.currentActivity != null){
+        if(AppConfigProvider.currentActivity != null && !AppConfigProvider.currentActivity.isFinishing()){
             LoginNavigator.setRedirectClassName(AppConfigProvider.currentActivity.getClass().getName());
         }
         super.onCreate(savedInstanceState);
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseUpdateActivity {
         LoginPagerAdapter adapter = new LoginPagerAdapter();
         viewpage.setAdapter(adapter);
         viewpage.setCurrentItem(0);
-        viewpage.a(new ViewPager.OnPageChangeListener() {
+        viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -322,8 +322,8 @@ public class LoginActivity extends BaseUpdateActivity {
     }
 
     private void requestSmsCode(String phone) {
-        ApiManager.createDealerUrlInterceptor().sendSms(phone,"2", SignUtil.sign(phone)).a(ApiManager.transformer())
-                .b(new LoadingSubscriber<SendSmsBean>(mContext) {
+        ApiManager.createDealerUrlInterceptor().sendSms(phone,"2", SignUtil.sign(phone)).compose(ApiManager.<SendSmsBean>getResponseTransformer())
+                .subscribe(new LoadingSubscriber<SendSmsBean>(mContext) {
                     @Override
                     public void onSuccess(SendSmsBean bean) {
                         super.onSuccess(bean);
@@ -342,8 +342,8 @@ public class LoginActivity extends BaseUpdateActivity {
     }
 
     private void loginByCode(String phone, String code) {
-        ApiManager.createDealerUrlInterceptor().loginByCode(phone, code, SignUtil.sign(phone)).a(ApiManager.transformer())
-                .b(new LoadingSubscriber<UserBean>(mContext) {
+        ApiManager.createDealerUrlInterceptor().loginByCode(phone, code, SignUtil.sign(phone)).compose(ApiManager.<UserBean>getResponseTransformer())
+                .subscribe(new LoadingSubscriber<UserBean>(mContext) {
                     @Override
                     public void onSuccess(UserBean bean) {
                         super.onSuccess(bean);
@@ -358,8 +358,8 @@ public class LoginActivity extends BaseUpdateActivity {
     }
 
     private void loginByPassword(String name, String pwd) {
-        ApiManager.createDealerUrlInterceptor().loginByPassword(name, pwd, SignUtil.sign(name)).a(ApiManager.transformer())
-                .b(new LoadingSubscriber<UserBean>(mContext) {
+        ApiManager.createDealerUrlInterceptor().login(name, pwd, SignUtil.sign(name)).compose(ApiManager.<UserBean>getResponseTransformer())
+                .subscribe(new LoadingSubscriber<UserBean>(mContext) {
                     @Override
                     public void onSuccess(UserBean bean) {
                         super.onSuccess(bean);
@@ -401,8 +401,8 @@ public class LoginActivity extends BaseUpdateActivity {
     private void fetchWxUserInfo(String accessToken, String openId) {
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid="
                 + openId;
-        ApiManager.createDealerUrlInterceptor().getWxUserInfo(url).a(ApiManager.rawTransformer())
-                .b(new LoadingSubscriber<WxLoginBean>(mContext) {
+        ApiManager.createDealerUrlInterceptor().getWxLogin(url).compose(ApiManager.<WxLoginBean>getPlainTransformer())
+                .subscribe(new LoadingSubscriber<WxLoginBean>(mContext) {
                     @Override
                     public void onSuccess(WxLoginBean bean) {
                         super.onSuccess(bean);
@@ -421,8 +421,8 @@ public class LoginActivity extends BaseUpdateActivity {
     public void loginWithWechat() {
         if (wxLoginBean == null || TextUtils.isEmpty(wxLoginBean.getUnionid()))
             return;
-        ApiManager.createDealerUrlInterceptor().wxLogin(wxLoginBean.getHeadimgurl(), wxLoginBean.getNickname(), wxLoginBean.getOpenid(), wxLoginBean.getUnionid())
-                .a(ApiManager.transformer()).b(new LoadingSubscriber<UserBean>(mContext) {
+        ApiManager.createDealerUrlInterceptor().socialLogin(wxLoginBean.getHeadimgurl(), wxLoginBean.getNickname(), wxLoginBean.getOpenid(), wxLoginBean.getUnionid())
+                .compose(ApiManager.<UserBean>getResponseTransformer()).subscribe(new LoadingSubscriber<UserBean>(mContext) {
             @Override
             public void onSuccess(UserBean bean) {
                 super.onSuccess(bean);

@@ -136,8 +136,8 @@ public class ModifyFormActivity extends BaseUpdateActivity {
                         corporation = content;
                         break;
                 }
-                ApiManager.createDealerUrlInterceptor().updateUserInfo(teamName, roleType, companyName, corporation)
-                        .a(ApiManager.transformer()).b(new LoadingSubscriber<UserBean>(context) {
+                ApiManager.createDealerUrlInterceptor().updateProfile(teamName, roleType, companyName, corporation)
+                        .compose(ApiManager.<UserBean>getResponseTransformer()).subscribe(new LoadingSubscriber<UserBean>(context) {
                     @Override
                     public void onSuccess(UserBean userBean) {
                         super.onSuccess(userBean);
@@ -147,8 +147,7 @@ public class ModifyFormActivity extends BaseUpdateActivity {
                         WebViewStyleHelper.fetchUserDetail(ModifyFormActivity.this.context);
                         Intent intent = new Intent();
                         intent.putExtra("contentString", content);
-                        // Success and failure both return code 1 with the typed text, so the
-                        // caller cannot tell them apart.
+                        // Only success returns code 1 with the typed text; a refusal returns no data.
                         setResult(1, intent);
                         finish();
 
@@ -157,9 +156,6 @@ public class ModifyFormActivity extends BaseUpdateActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
-                        Intent intent = new Intent();
-                        intent.putExtra("contentString", content);
-                        setResult(1, intent);
                         finish();
                     }
                 });

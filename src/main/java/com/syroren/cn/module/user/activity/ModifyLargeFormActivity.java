@@ -156,8 +156,8 @@ public class ModifyLargeFormActivity extends BaseUpdateActivity {
                         corporation = content;
                         break;
                 }
-                ApiManager.createDealerUrlInterceptor().updateUserInfo(teamName, roleType, companyName, corporation)
-                        .a(ApiManager.transformer()).b(new LoadingSubscriber<UserBean>(context) {
+                ApiManager.createDealerUrlInterceptor().updateProfile(teamName, roleType, companyName, corporation)
+                        .compose(ApiManager.<UserBean>getResponseTransformer()).subscribe(new LoadingSubscriber<UserBean>(context) {
                     @Override
                     public void onSuccess(UserBean userBean) {
                         super.onSuccess(userBean);
@@ -166,7 +166,7 @@ public class ModifyLargeFormActivity extends BaseUpdateActivity {
                         WebViewStyleHelper.fetchUserDetail(ModifyLargeFormActivity.this.context);
                         Intent intent = new Intent();
                         intent.putExtra("contentString", content);
-                        // Success and failure both return code 1 with the typed text.
+                        // Only success returns code 1 with the typed text; a refusal returns no data.
                         setResult(1, intent);
                         finish();
 
@@ -175,9 +175,6 @@ public class ModifyLargeFormActivity extends BaseUpdateActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
-                        Intent intent = new Intent();
-                        intent.putExtra("contentString", content);
-                        setResult(1, intent);
                         finish();
                     }
                 });

@@ -24,7 +24,6 @@ import com.syroren.cn.Validator;
 import com.syroren.cn.WebViewStyleHelper;
 import com.syroren.cn.common.basic.BaseUpdateActivity;
 import com.syroren.cn.common.model.EmptyBean;
-import com.syroren.cn.common.upload.image.ImageUploadHelper;
 import com.syroren.cn.login.LoginNavigator;
 import com.syroren.cn.login.dialog.BindMobileDialog;
 import com.syroren.cn.module.user.bean.UserBean;
@@ -32,7 +31,7 @@ import com.syroren.cn.module.user.bean.UserDetailBean;
 import com.syroren.cn.user.UserStore;
 import com.syroren.cn.common.bean.ApiManager;
 import com.velronex.common.basic.tabs.ImagePicker;
-import com.velronex.common.basic.tabs.ImageUploader;
+import com.velronex.common.basic.tabs.BaseImageUploader;
 import com.velronex.common.network.subscriber.LoadingSubscriber;
 import com.velronex.common.util.ExceptionUtils;
 import com.velronex.common.util.ToastUtils;
@@ -95,7 +94,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
     TextView tvLoginOut;
     private static final int REQUEST_CODE = 1;
     private ImagePicker imagePicker;
-    private ImageUploader imageUploader;
+    private BaseImageUploader imageUploader;
     /**
      * Rebuilt on every form click, so it only ever holds the arguments of the most recent form
      * opened.
@@ -176,12 +175,12 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
         // Built once and reused for every later pick. Each call only re-sends the latest
         // avatarPath.
         if (imageUploader == null) {
-            imageUploader = new ImageUploader(this) {
+            imageUploader = new BaseImageUploader(this) {
                 @Override
                 protected void doUpload() {
-                    ImageUploadHelper.uploadImages(ModifyUserDetailActivity.this,
+                    com.syroren.cn.common.helper.upload.ImageUploader.upload(ModifyUserDetailActivity.this,
                             urls,
-                            new ImageUploadHelper.UploadListener() {
+                            new com.syroren.cn.common.helper.upload.ImageUploader.UploadListener() {
                                 @Override
                                 public void onSuccess(final List<String> urlList) {
                                     // A null URL list counts as a failure. The toast appears only
@@ -213,7 +212,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
 
                                 @Override
                                 public void onCancel() {
-                                    if (listener == null || !listener.onCancel()) {
+                                    if (listener == null || !listener.handleCancel()) {
                                         ToastUtils.show(ModifyUserDetailActivity.this, "取消上传");
                                     }
                                 }
@@ -221,14 +220,14 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
                 }
             }
                     .setDirectMode(true)
-                    .setResultListener(new ImageUploader.UploadResultListener() {
+                    .setResultListener(new BaseImageUploader.UploadResultListener() {
                         @Override
                         public void onPath(final String url) {
                             // Only the third argument carries the uploaded URL; the other three
                             // are passed as null.
                             ApiManager.createDealerUrlInterceptor()
                                     .updateProfile(null, null, url, null)
-                                    .applyTransformer(ApiManager.getSchedulerTransformer())
+                                    .compose(ApiManager.<UserBean>getResponseTransformer())
                                     .subscribe(new LoadingSubscriber<UserBean>(ModifyUserDetailActivity.this.context) {
                                         @Override
                                         public void onSuccess(UserBean data) {
@@ -313,7 +312,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
             case R.id.tv_login_out:
                 ApiManager.createDealerUrlInterceptor()
                         .logout()
-                        .applyTransformer(ApiManager.getSchedulerTransformer())
+                        .compose(ApiManager.<EmptyBean>getResponseTransformer())
                         .subscribe(new LoadingSubscriber<EmptyBean>(context) {
                             @Override
                             public void onSuccess(EmptyBean ebbCodeAndMsgBean) {
@@ -352,7 +351,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
                     // The signature is computed over the phone alone, not the code.
                     ApiManager.createDealerUrlInterceptor()
                             .bindMobile(phone, code, SignUtil.sign(phone))
-                            .applyTransformer(ApiManager.getSchedulerTransformer())
+                            .compose(ApiManager.<EmptyBean>getResponseTransformer())
                             .subscribe(new LoadingSubscriber<EmptyBean>(context) {
                                 @Override
                                 public void onSuccess(EmptyBean data) {

@@ -53,7 +53,7 @@ public class MyFansActivity extends BaseRefreshActivity<FansListBean.DataBean> {
     }
 
     @Override
-    public Observable<BaseResponse<List<FansListBean.DataBean>>> requestData(ApiService service, int pageNo, int pageSize) {
+    public Observable<BaseResponse<List<FansListBean.DataBean>>> requestPage(ApiService service, int pageNo, int pageSize) {
         return service.getFans(pageNo)
                 .map(new Func1<BaseResponse<FansListBean>, BaseResponse<List<FansListBean.DataBean>>>() {
 

@@ -118,8 +118,8 @@ public class MyFavoritesAdapter extends BaseRecyclerAdapter<FavoritesListBean.Da
                 public void onClick(View v) {
                     // The row is not removed here. Removal waits for onSuccess, so a failed
                     // request leaves the list unchanged.
-                    ApiManager.getService().favoriteNews(item.getContent_id())
-                            .compose(ApiManager.getResponseTransformer())
+                    ApiManager.createDealerUrlInterceptor().favoriteNews(item.getContent_id())
+                            .compose(ApiManager.<EmptyResultBean>getResponseTransformer())
                             .subscribe(new LoadingSubscriber<EmptyResultBean>(MyFavoritesAdapter.this.context) {
                                 @Override
                                 public void onSuccess(EmptyResultBean resultBean) {

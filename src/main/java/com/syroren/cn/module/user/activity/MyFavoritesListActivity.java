@@ -25,12 +25,12 @@ import java.util.List;
 public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBean.DataBean> {
 
     /**
-     * Returns the delegate built in requestStoragePermission, which carries the empty-state image
+     * Returns the delegate built in createRefreshHelper, which carries the empty-state image
      * and hint.
      */
     @Override
     public PagedListController getCacheSource() {
-        return requestStoragePermission();
+        return createRefreshHelper();
     }
 
     public static void start(Context context) {
@@ -62,7 +62,7 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
     }
 
     @Override
-    public Observable<BaseResponse<List<FavoritesListBean.DataBean>>> requestData(
+    public Observable<BaseResponse<List<FavoritesListBean.DataBean>>> requestPage(
             ApiService service, int pageNo, int pageSize) {
         return service.getFavoriteNews(pageNo)
                 .map(new Func1<BaseResponse<FavoritesListBean>, BaseResponse<List<FavoritesListBean.DataBean>>>() {
@@ -83,7 +83,7 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
     }
 
     @Override
-    public PresenterDelegate<FavoritesListBean.DataBean> requestStoragePermission() {
+    public PresenterDelegate<FavoritesListBean.DataBean> createRefreshHelper() {
         // The result of the chained setters is cast back to PresenterDelegate to match the
         // declared return type.
         return (PresenterDelegate) new PresenterDelegate<>(this).setEmptyImageRes(R.drawable.kb_wushoucang)

@@ -47,7 +47,7 @@ public class MyFollowListActivity extends BaseRefreshActivity<LikeUserItemBean> 
     }
 
     @Override
-    public Observable<BaseResponse<List<LikeUserItemBean>>> requestData(ApiService service, int pageNo, int pageSize) {
+    public Observable<BaseResponse<List<LikeUserItemBean>>> requestPage(ApiService service, int pageNo, int pageSize) {
         return service.getFollowList(pageNo)
                 .map(new Func1<BaseResponse<LikeUserBean>, BaseResponse<List<LikeUserItemBean>>>() {
 
