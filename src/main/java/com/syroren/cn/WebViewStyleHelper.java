@@ -29,7 +29,7 @@ public class WebViewStyleHelper {
      * dropped.
      */
     public static void fetchUserDetail(final Context context) {
-        ApiManager.getInstance().getApiService().getUserDetail(ApiManager.getRequestParams())
+        ApiManager.createDealerUrlInterceptor().getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer())
                 .subscribe(new QuietSubscriber<UserDetailBean>(context) {
 
             @Override
@@ -79,9 +79,7 @@ public class WebViewStyleHelper {
                         fos.write(buffer, 0, count);
                     }
                     PreferenceUtils.save(context, CSS_UPDATE_KEY, "isUpdataCss");
-                    PreferenceUtils.save(context, CSS_URL_KEY, "saveCssUrl");
-                    File file2 = new File(file.getPath(), STYLE_DIR + ".css");
-                    file.renameTo(file2);
+                    PreferenceUtils.save(context, CSS_URL_KEY, url);
                     fos.close();
                     is.close();
                 } catch (Exception e) {

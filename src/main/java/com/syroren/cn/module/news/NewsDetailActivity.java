@@ -135,11 +135,10 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
         String flag = SPUtils.getString(context, WebViewStyleHelper.CSS_UPDATE_KEY, "");
         String keyUrl = SPUtils.getString(context, WebViewStyleHelper.CSS_URL_KEY, "");
         File file = new File(Environment.getExternalStorageDirectory() + "/webViewStyleFile", "webViewStyleFile.css");
-        // The downloaded stylesheet is used only when both saved markers hold exactly "saveCssUrl"
-        // and "isUpdataCss" and the file exists with a non-zero length. If any check fails, the
+        // The downloaded stylesheet is used only when a stylesheet URL is saved, the marker holds
+        // exactly "isUpdataCss" and the file exists with a non-zero length. If any check fails, the
         // bundled asset stylesheet is linked instead.
         if (TextUtils.isEmpty(keyUrl)
-                || !keyUrl.equals("saveCssUrl")
                 || TextUtils.isEmpty(flag)
                 || !flag.equals("isUpdataCss")
                 || !file.exists() || file.length() <= 0) {
@@ -267,7 +266,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
         });
         // These are captured as finals for the delayed runnable, so it shows the lists from this
         // particular response.
-        final List<NewsItemBean> relatedList = mItem.getRelated();
+        final List<NewsItemBean.RelatedBean> relatedList = mItem.getRelated();
         final List<String> tags = mItem.getTags();
         final NewsItemBean.AdInfo adInfo = mItem.getAd_info();
 
@@ -289,12 +288,13 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                     int h = w * 120 / 345;
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(w, h);
                     ivAds.setLayoutParams(param);
-                    new ImageRequest(ivAds, ImageUrlUtil.getImageUrl(adInfo.getImage())).setCircleCrop(true).setCornerRadius(10).load();
+                    new ImageRequest(ivAds, ImageUrlUtil.getImageUrl(adInfo.getImage())).setCircleCrop(true).setResourceId(10).load();
                 } else {
                     ll_ads.setVisibility(View.GONE);
                 }
                 //标签
                 if (tags != null && tags.size() > 0 && inflater != null) {
+                    tfFlowlayoutBiaoqian.removeAllViews();
                     for (String s : tags) {
                         // The view is inflated against the FlowLayout so it gets that parent's
                         // layout params. attachToRoot is false because addView below attaches it.
@@ -359,7 +359,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                     LoginActivity.start(context);
                     return;
                 }
-                ApiManager.createDealerUrlInterceptor().followUser(authorUserId)
+                ApiManager.createDealerUrlInterceptor().follow(authorUserId)
                         .compose(ApiManager.getResponseTransformer())
                         .subscribe(new LoadingSubscriber<EmptyResultBean>(context) {
                             @Override

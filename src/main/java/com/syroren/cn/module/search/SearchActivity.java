@@ -110,7 +110,7 @@ public class SearchActivity extends BaseRefreshActivity<NewsBean.NewsData>{
                         }
                         // The refresh reads searchText inside requestPage, so the field must be
                         // set before this call.
-                        getPresenter().refresh();
+                        getRefreshHelper().finishRefresh();
                         return true;
                 }
                 return false;
@@ -168,12 +168,12 @@ public class SearchActivity extends BaseRefreshActivity<NewsBean.NewsData>{
     }
 
     @Override
-    public PagedListController<NewsBean.NewsData> getCacheSource() {
-        // Each call builds a new delegate through createPresenter.
-        return createPresenter();
+    public PagedListController<NewsBean.NewsData, ApiService> getCacheSource() {
+        // Each call builds a new delegate through createRefreshHelper.
+        return createRefreshHelper();
     }
     @Override
-    public PresenterDelegate<NewsBean.NewsData> createPresenter() {
+    public PresenterDelegate<NewsBean.NewsData> createRefreshHelper() {
         return new PresenterDelegate<NewsBean.NewsData>(this) {
             @Override
             protected boolean shouldAutoRefresh() {

@@ -334,6 +334,7 @@ public class StartActivity extends BaseUpdateActivity {
         if (jumpCancelled) {
             return;
         }
+        jumpCancelled = true;
         Intent intent = new Intent(StartActivity.this, HomeActivity.class);
         startActivity(intent);
         finish();

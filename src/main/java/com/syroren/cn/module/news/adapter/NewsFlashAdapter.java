@@ -62,7 +62,7 @@ public class NewsFlashAdapter extends BaseRecyclerAdapter<FastNewsBean> {
             // A new layout manager and inner adapter are made on every bind, so a recycled row
             // never keeps the previous group's items.
             LinearLayoutManager manager = new LinearLayoutManager(NewsFlashAdapter.this.context);
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(manager);
 
             // The inner adapter takes bean.getData() as its item list.
