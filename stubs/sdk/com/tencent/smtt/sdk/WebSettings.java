@@ -16,7 +16,4 @@ public class WebSettings {
         settings.setDomStorageEnabled(enabled);
     }
 
-    public String getUserAgentString() {
-        return settings.getUserAgentString();
-    }
 }

@@ -170,7 +170,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
                 for (NewsBean.NewsData newsData : newsBean.getSlide()) {
 
                     CommonAd commonAd = new CommonAd();
-                    commonAd.setAdvertiseImage(ImageUrlUtil.buildImageUrl(newsData.getThumb()));
+                    commonAd.setAdvertiseImage(ImageUrlUtil.getImageUrl(newsData.getThumb()));
                     commonAd.setLinkUrl(newsData.getUrl());
                     commonAd.setContent_id(newsData.getContent_id());
                     commonAd.setTitle(newsData.getTitle());
@@ -204,7 +204,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
                 if (newsBean.getLive().size() == 1) {
                     oneStageLayout.setVisibility(View.VISIBLE);
                     adTextLayout.setVisibility(View.GONE);
-                    oneStageText.setText(ImageUrlUtil.formatTitle(newsBean.getLive().get(0).getTitle()));
+                    oneStageText.setText(newsBean.getLive().get(0).getTitle());
                     oneStageLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -220,7 +220,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
                     for (int i = 0; i < newsBean.getLive().size(); i++) {
                         LinearLayout juhuaLayout = (LinearLayout) View.inflate(getContext(), R.layout.home_layout_ad_viewflipper, null);
                         TextView tv_stage = (TextView) juhuaLayout.findViewById(R.id.tv_stage);
-                        tv_stage.setText(ImageUrlUtil.formatTitle(newsBean.getLive().get(i).getTitle()));
+                        tv_stage.setText(newsBean.getLive().get(i).getTitle());
                         juhuaLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

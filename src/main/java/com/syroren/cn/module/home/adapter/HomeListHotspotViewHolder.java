@@ -68,7 +68,7 @@ public class HomeListHotspotViewHolder extends BaseViewHolder<NewsBean.NewsData>
             mTvPicOneTitle.setText(item.getData().get(0).getTitle());
             // The child thumb is turned into an absolute URL before loading, unlike the default
             // row, which passes getThumb() straight through.
-            new ImageRequest(mIvPicOne, ImageUrlUtil.toAbsoluteUrl(item.getData().get(0).getThumb()))
+            new ImageRequest(mIvPicOne, ImageUrlUtil.getImageUrl(item.getData().get(0).getThumb()))
                     .setCircleCrop(true).setScaleType2(ImageView.ScaleType.CENTER_CROP).setResourceId(10).load();
             mIvPicOne.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,7 +83,7 @@ public class HomeListHotspotViewHolder extends BaseViewHolder<NewsBean.NewsData>
                 mViewDivider.setVisibility(View.VISIBLE);
 
                 mTvPicTwoTitle.setText(item.getData().get(1).getTitle());
-                new ImageRequest(mIvPicTwo, ImageUrlUtil.toAbsoluteUrl(item.getData().get(1).getThumb()))
+                new ImageRequest(mIvPicTwo, ImageUrlUtil.getImageUrl(item.getData().get(1).getThumb()))
                         .setCircleCrop(true).setScaleType2(ImageView.ScaleType.CENTER_CROP).setResourceId(10).load();
                 mIvPicTwo.setOnClickListener(new View.OnClickListener() {
                     @Override

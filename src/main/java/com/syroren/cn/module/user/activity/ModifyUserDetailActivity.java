@@ -143,7 +143,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
                 }
             }
 
-            new ImageRequest(this.ivUserHead, ImageUrlUtil.buildImageUrl(user.getAvatar()))
+            new ImageRequest(this.ivUserHead, ImageUrlUtil.getImageUrl(user.getAvatar()))
                     .setCircleCrop(true)
                     .setPlaceholder(R.drawable.shape_circle_d8d8d8)
                     .load();
