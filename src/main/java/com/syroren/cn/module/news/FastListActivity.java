@@ -198,7 +198,7 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            // Keep in step with initView and createItemDecoration: styles 2 and 3 use the picture
+            // Keep in step with bindView and createItemDecoration: styles 2 and 3 use the picture
             // item layout.
             if (style==2||style==3){
                 return R.layout.item_news_style_pic;
