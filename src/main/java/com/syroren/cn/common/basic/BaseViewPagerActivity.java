@@ -32,7 +32,7 @@ public abstract class BaseViewPagerActivity<T> extends BaseUpdateActivity implem
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void removeItem(int position) {
     }
 
     @Override

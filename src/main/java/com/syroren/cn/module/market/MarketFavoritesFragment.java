@@ -167,7 +167,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
             if (intent.getAction().equals("logined")) {
                 // On login, favorites are reloaded for the new user. On logout the list is only
                 // hidden, and its old rows stay in the adapter.
-                getRefreshHelper().finishRefresh();
+                getRefreshHelper().refresh();
                 updateLoginState(true);
             } else if (intent.getAction().equals("unlogined")) {
                 updateLoginState(false);
@@ -191,7 +191,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
         super.onVisible();
         // Favorites belong to a user, so nothing is fetched while logged out.
         if (LoginNavigator.isLoggedIn()) {
-            getRefreshHelper().finishRefresh();
+            getRefreshHelper().refresh();
         }
     }
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab market screen. Tab titles, fragment order and the positions in onPageSelected must stay
- * in step.
+ * Two-tab market screen. Tab titles, fragment order and the positions in removeItem (the tab
+ * binder's page-selected call) must stay in step.
  */
 public class MarketPagerFragment extends TabViewPagerFragment {
     private ArrayList<Fragment> fragments;
@@ -50,8 +50,8 @@ public class MarketPagerFragment extends TabViewPagerFragment {
     }
 
     @Override
-    public void onPageSelected(int position) {
-        super.onPageSelected(position);
+    public void removeItem(int position) {
+        super.removeItem(position);
         // The positions follow the add order in getItems. Each tab reloads through
         // onVisible when it is selected.
         if (position == 0) {

@@ -80,7 +80,7 @@ public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
     public void onVisible() {
         super.onVisible();
         // Unlike the favorites tab, this refresh is not gated on login.
-        getRefreshHelper().finishRefresh();
+        getRefreshHelper().refresh();
     }
 
 }

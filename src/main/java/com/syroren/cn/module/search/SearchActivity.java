@@ -110,7 +110,7 @@ public class SearchActivity extends BaseRefreshActivity<NewsBean.NewsData>{
                         }
                         // The refresh reads searchText inside requestPage, so the field must be
                         // set before this call.
-                        getRefreshHelper().finishRefresh();
+                        getRefreshHelper().refresh();
                         return true;
                 }
                 return false;
