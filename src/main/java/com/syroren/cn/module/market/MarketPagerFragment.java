@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab market screen. Tab titles, fragment order and the positions in onPageSelected must stay
- * in step.
+ * Two-tab market screen. Tab titles, fragment order and the positions in removeItem (the tab
+ * binder's page-selected call) must stay in step.
  */
 public class MarketPagerFragment extends TabViewPagerFragment {
     private ArrayList<Fragment> fragments;
@@ -26,7 +26,7 @@ public class MarketPagerFragment extends TabViewPagerFragment {
     @Override
     public String[] getTitles() {
         // Index 0 is the quotes tab and index 1 the favorites tab, the same order used in
-        // createFragments.
+        // getItems.
         return new String[]{"行情", "盯盘"};
     }
 
@@ -39,7 +39,7 @@ public class MarketPagerFragment extends TabViewPagerFragment {
     MarketFavoritesFragment favoritesFragment;
 
     @Override
-    public List createFragments() {
+    public List getItems() {
         fragments = new ArrayList<>();
         quotesFragment = new MarketQuotesFragment();
         favoritesFragment = new MarketFavoritesFragment();
@@ -50,9 +50,9 @@ public class MarketPagerFragment extends TabViewPagerFragment {
     }
 
     @Override
-    public void onPageSelected(int position) {
-        super.onPageSelected(position);
-        // The positions follow the add order in createFragments. Each tab reloads through
+    public void removeItem(int position) {
+        super.removeItem(position);
+        // The positions follow the add order in getItems. Each tab reloads through
         // onVisible when it is selected.
         if (position == 0) {
             quotesFragment.onVisible();

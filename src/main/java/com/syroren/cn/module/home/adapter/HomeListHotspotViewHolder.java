@@ -68,8 +68,8 @@ public class HomeListHotspotViewHolder extends BaseViewHolder<NewsBean.NewsData>
             mTvPicOneTitle.setText(item.getData().get(0).getTitle());
             // The child thumb is turned into an absolute URL before loading, unlike the default
             // row, which passes getThumb() straight through.
-            new ImageRequest(mIvPicOne, ImageUrlUtil.toAbsoluteUrl(item.getData().get(0).getThumb()))
-                    .setCircleCrop(true).setScaleType(ImageView.ScaleType.CENTER_CROP).setCornerRadius(10).load();
+            new ImageRequest(mIvPicOne, ImageUrlUtil.getImageUrl(item.getData().get(0).getThumb()))
+                    .setCircleCrop(true).setScaleType2(ImageView.ScaleType.CENTER_CROP).setResourceId(10).load();
             mIvPicOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -83,8 +83,8 @@ public class HomeListHotspotViewHolder extends BaseViewHolder<NewsBean.NewsData>
                 mViewDivider.setVisibility(View.VISIBLE);
 
                 mTvPicTwoTitle.setText(item.getData().get(1).getTitle());
-                new ImageRequest(mIvPicTwo, ImageUrlUtil.toAbsoluteUrl(item.getData().get(1).getThumb()))
-                        .setCircleCrop(true).setScaleType(ImageView.ScaleType.CENTER_CROP).setCornerRadius(10).load();
+                new ImageRequest(mIvPicTwo, ImageUrlUtil.getImageUrl(item.getData().get(1).getThumb()))
+                        .setCircleCrop(true).setScaleType2(ImageView.ScaleType.CENTER_CROP).setResourceId(10).load();
                 mIvPicTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
