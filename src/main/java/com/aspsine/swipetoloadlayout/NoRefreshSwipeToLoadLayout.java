@@ -20,24 +20,24 @@ public class NoRefreshSwipeToLoadLayout extends SwipeToLoadLayout2 {
 
     @Override
     protected void onFinishInflate() {
-        // Must come before the base onFinishInflate so that call already sees b as false.
-        b = false;
+        // Must come before the base onFinishInflate so that call already sees refreshEnabled as false.
+        refreshEnabled = false;
         super.onFinishInflate();
     }
 
     // Gives the child at least the combined header and footer height.
     @Override
-    protected void a(View child, int parentWidthMeasureSpec, int parentHeightMeasureSpec) {
+    protected void measureTarget(View child, int parentWidthMeasureSpec, int parentHeightMeasureSpec) {
         int mode = MeasureSpec.getMode(parentHeightMeasureSpec);
-        int size = MeasureSpec.getSize(parentWidthMeasureSpec);
-        // Example: e_3 100 and g 80 with size 150 gives 180. The parent's height mode is kept.
-        int heightOffset = e_3 + g;
+        int size = MeasureSpec.getSize(parentHeightMeasureSpec);
+        // Example: headerHeight 100 and footerHeight 80 with size 150 gives 180. The parent's height mode is kept.
+        int heightOffset = headerHeight + footerHeight;
         int height = heightOffset > size ? heightOffset : size;
-        super.a(child, parentWidthMeasureSpec, MeasureSpec.makeMeasureSpec(height, mode));
+        super.measureTarget(child, parentWidthMeasureSpec, MeasureSpec.makeMeasureSpec(height, mode));
     }
 
     @Override
-    protected boolean a() {
+    protected boolean canRefresh() {
         // Always false here, whatever the base returns.
         return false;
     }

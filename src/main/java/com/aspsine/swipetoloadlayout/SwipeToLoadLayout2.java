@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.view.ad;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -36,12 +36,12 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
     @Override
     protected boolean canChildScrollUp() {
         boolean canChildScrollUp = super.canChildScrollUp();
-        // Only consulted when the base check says no. Only direct children of c are checked, not
+        // Only consulted when the base check says no. Only direct children of targetView are checked, not
         // deeper descendants; an empty group stays false.
-        if (!canChildScrollUp && c instanceof ViewGroup) {
-            final int childCount = ((ViewGroup) c).getChildCount();
+        if (!canChildScrollUp && targetView instanceof ViewGroup) {
+            final int childCount = ((ViewGroup) targetView).getChildCount();
             for (int i = 0; i < childCount; i++) {
-                final View view = ((ViewGroup) c).getChildAt(i);
+                final View view = ((ViewGroup) targetView).getChildAt(i);
                 canChildScrollUp = (canChildScrollUp || isViewScrollableUp(view));
             }
         }
@@ -61,10 +61,10 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
                         && (absListView.getFirstVisiblePosition() > 0 || absListView
                         .getChildAt(0).getTop() < absListView.getPaddingTop());
             } else {
-                return ad.b(view, -1) || view.getScrollY() > 0;
+                return ViewCompat.canScrollVertically(view, -1) || view.getScrollY() > 0;
             }
         } else {
-            return ad.b(view, -1);
+            return ViewCompat.canScrollVertically(view, -1);
         }
     }
 
@@ -73,10 +73,10 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
         // Same rule as canChildScrollUp: any direct child able to scroll down makes the result
         // true.
         boolean canChildScrollDown = super.canChildScrollDown();
-        if (!canChildScrollDown && c instanceof ViewGroup) {
-            final int childCount = ((ViewGroup) c).getChildCount();
+        if (!canChildScrollDown && targetView instanceof ViewGroup) {
+            final int childCount = ((ViewGroup) targetView).getChildCount();
             for (int i = 0; i < childCount; i++) {
-                final View view = ((ViewGroup) c).getChildAt(i);
+                final View view = ((ViewGroup) targetView).getChildAt(i);
                 canChildScrollDown = (canChildScrollDown || isViewScrollableDown(view));
             }
         }
@@ -93,20 +93,20 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
                         || absListView.getChildAt(absListView.getChildCount() - 1)
                         .getBottom() > absListView.getPaddingBottom());
             } else {
-                return ad.b(view, 1) || view.getScrollY() < 0;
+                return ViewCompat.canScrollVertically(view, 1) || view.getScrollY() < 0;
             }
         } else {
-            return ad.b(view, 1);
+            return ViewCompat.canScrollVertically(view, 1);
         }
     }
 
     // While enabled, RecyclerView children are scrolled by the same distance.
     @Override
-    protected void a(float dy) {
-        super.a(dy);
+    protected void moveContent(float dy) {
+        super.moveContent(dy);
 
-        if (recyclerScrollEnabled && c instanceof ViewGroup) {
-            ViewGroup parentView = (ViewGroup) c;
+        if (recyclerScrollEnabled && targetView instanceof ViewGroup) {
+            ViewGroup parentView = (ViewGroup) targetView;
             int childCount = parentView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View view = parentView.getChildAt(i);
@@ -120,8 +120,8 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onLoadMoreReset() {
+        super.onLoadMoreReset();
         // Cleared after the base call, so RecyclerView scrolling must be enabled again through
         // setLoadingMoreWithScroll.
         recyclerScrollEnabled = false;
@@ -138,12 +138,12 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
         // Backgrounds are painted after the base drawing, on top of it.
         super.onDraw(c);
         if (headerBackground != null) {
-            // Full width, from the top edge down to e_3.
-            headerBackground.setBounds(0, 0, getWidth(), e_3);
+            // Full width, from the top edge down to headerHeight.
+            headerBackground.setBounds(0, 0, getWidth(), headerHeight);
             headerBackground.draw(c);
         }
         if (footerBackground != null) {
-            footerBackground.setBounds(0, getHeight() + f, getWidth(), getHeight());
+            footerBackground.setBounds(0, getHeight() + footerOffset, getWidth(), getHeight());
             footerBackground.draw(c);
         }
     }
@@ -172,12 +172,12 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
         setHeaderBackground(new ColorDrawable(dark ? 0xff000000 : 0xffffffff));
         // Inverted on purpose: a dark background gives the animation view its light style. Views
         // of other types are left unchanged.
-        updateAnimationView(a, !dark);
+        updateAnimationView(headerView, !dark);
     }
 
     public void setFooterMode(final boolean dark) {
         setFooterBackground(new ColorDrawable(dark ? 0xff000000 : 0xffffffff));
-        updateAnimationView(d, !dark);
+        updateAnimationView(footerView, !dark);
     }
 
     private void updateAnimationView(View view, boolean light) {

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DividerItemDecoration extends RecyclerView.h {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Index 0 of this array is read by getDrawable(0).
      */
@@ -65,8 +65,8 @@ public class DividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.v state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (orientation == VERTICAL_LIST) {
             drawVertical(c, parent);
         } else {
@@ -84,7 +84,7 @@ public class DividerItemDecoration extends RecyclerView.h {
         final int skipped = !showLastDivider ? 1 : 0;
         for (int i = 0; i < childCount - skipped; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts below the child's bottom margin and is as tall as the drawable.
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();
@@ -101,7 +101,7 @@ public class DividerItemDecoration extends RecyclerView.h {
         // Always stops before the last child; showLastDivider affects only vertical lists.
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
             final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
@@ -110,8 +110,8 @@ public class DividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Space is reserved after every item, including the last, even when its divider is not
         // drawn.
         if (orientation == VERTICAL_LIST) {

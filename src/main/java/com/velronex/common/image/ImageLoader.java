@@ -3,14 +3,14 @@ package com.velronex.common.image;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.f;
+import com.bumptech.glide.request.transition.Transition;
 import com.velronex.common.R;
 import com.velronex.common.util.ImageUtils;
 import com.velronex.common.widget.banner.AdImageView;
@@ -123,43 +123,43 @@ public class ImageLoader {
                 lp.height = context.getResources().getDimensionPixelOffset(R.dimen.normal_400);
                 imageView.setLayoutParams(lp);
             }
-            GlideHelper.getRequestManager(context).s()
-                    .d(false)
-                    .a(R.drawable.ic_common_place_holder)
-                    .c(url)
-                    .a(new com.bumptech.glide.g.a.e<ImageHolderView, File>((ImageHolderView) imageView) {
+            GlideHelper.getRequestManager(context).downloadOnly()
+                    .skipMemoryCache(false)
+                    .placeholder(R.drawable.ic_common_place_holder)
+                    .load(url)
+                    .into(new com.bumptech.glide.request.target.CustomViewTarget<ImageHolderView, File>((ImageHolderView) imageView) {
 
                         @Override
-                        public void a(@af File resource, @ag f<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             ImageFile imageFile = new ImageFile(resource);
                             // The file's own dimensions replace that fixed height, but only when
                             // both are positive.
                             if (needSetRatio) {
                                 int[] ratio = imageFile.getDimensions();
                                 if (ratio[0] > 0 && ratio[1] > 0) {
-                                    BitmapUtils.setAspectHeight(d(), ratio[0], ratio[1]);
+                                    BitmapUtils.setAspectHeight(getView(), ratio[0], ratio[1]);
                                 }
                             }
                             // When the file equals what getFactory() returns, setImage is skipped
                             // so the same image is not set twice.
-                            if (!imageFile.equals(a.getFactory())) {
-                                a.setImage(imageFile);
+                            if (!imageFile.equals(view.getFactory())) {
+                                view.setImage(imageFile);
                             }
                         }
 
                         @Override
-                        protected void e(@ag Drawable placeholder) {
-                            a.setImage(placeholder);
+                        protected void onResourceLoading(@Nullable Drawable placeholder) {
+                            view.setImage(placeholder);
                         }
 
                         @Override
-                        public void c(@ag Drawable errorDrawable) {
-                            a.setImage(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            view.setImage(errorDrawable);
                         }
 
                         @Override
-                        protected void d(@ag Drawable fallback) {
-                            a.setImage(fallback);
+                        protected void onResourceCleared(@Nullable Drawable fallback) {
+                            view.setImage(fallback);
                         }
                     });
         }

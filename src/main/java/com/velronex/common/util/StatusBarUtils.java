@@ -74,7 +74,7 @@ public class StatusBarUtils {
             // Returns 3 for the stock light-status-bar flag and 0 when nothing applied. Keep the
             // return value and pass it to setDarkStatusBarMode and clearDarkStatusBarMode. This
             // call replaces all other system UI visibility flags.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 return 3;
             }

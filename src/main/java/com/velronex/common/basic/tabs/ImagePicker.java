@@ -261,7 +261,7 @@ public class ImagePicker {
         } else if (resultCode == 404
                 && requestCode == REQUEST_CROP) {
             // 裁切失败
-            ExceptionUtils.handleErrorWithResId(activity, Crop.b(data), R.string.error_crop_image);
+            ExceptionUtils.handleErrorWithResId(activity, Crop.getError(data), R.string.error_crop_image);
         }
     }
 
@@ -341,10 +341,10 @@ public class ImagePicker {
         }
 
         try {
-            Crop.a(Uri.fromFile(new File(path)), Uri.fromFile(croppedFile(activity)))
-                .a(expectedW, expectedH)
-                .b(expectedW, expectedH)
-                .a(activity);
+            Crop.of(Uri.fromFile(new File(path)), Uri.fromFile(croppedFile(activity)))
+                .withAspect(expectedW, expectedH)
+                .withMaxSize(expectedW, expectedH)
+                .start(activity);
         } catch (Exception e) {
             ExceptionUtils.handleErrorWithResId(activity, e, R.string.error_crop_image);
         }

@@ -1,8 +1,8 @@
 package com.velronex.common.basic.tabs;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.v4.view.ad;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.velronex.common.R;
 import com.velronex.common.network.BaseResponse;
 import com.velronex.common.network.NetworkClient;
@@ -25,16 +25,16 @@ import com.velronex.common.util.ToastUtils;
 import com.app.common.widget.recycler.EmptySupportedRecyclerView;
 import com.app.common.widget.recycler.HeaderFooterAdapter;
 
-import d.g_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drives a paged RecyclerView inside a swipe layout for a PagedListHost. Pages start at 1. a()
- * loads the page after currentPage; b() reloads from the first page.
+ * Drives a paged RecyclerView inside a swipe layout for a PagedListHost. Pages start at 1. onLoadMore()
+ * loads the page after currentPage; onRefresh() reloads from the first page.
  */
-public abstract class PagedListController<T, V> implements com.aspsine.swipetoloadlayout.b_2, com.aspsine.swipetoloadlayout.c_2 {
+public abstract class PagedListController<T, V> implements com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     public static final int DEFAULT_PAGE_SIZE = 15;
 
@@ -50,7 +50,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
      */
     private boolean endHintShown;
     /**
-     * Stays 0 until page 1 loads, so a() before that requests page 1.
+     * Stays 0 until page 1 loads, so onLoadMore() before that requests page 1.
      */
     protected int currentPage = 0;
     protected int pageSize = DEFAULT_PAGE_SIZE;
@@ -85,7 +85,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
         this.emptyBackgroundRes = R.color.app_bg;
     }
 
-    @af
+    @NonNull
     protected abstract Class<V> getViewClass();
 
     protected abstract V getCacheParam();
@@ -111,8 +111,8 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
         adapter = provider.createAdapter(items);
         recyclerView.setAdapter(adapter);
 
-        RecyclerView.h itemDecoration = createItemDecoration(provider.getContext());
-        if (null != itemDecoration) recyclerView.a(itemDecoration);
+        RecyclerView.ItemDecoration itemDecoration = createItemDecoration(provider.getContext());
+        if (null != itemDecoration) recyclerView.addItemDecoration(itemDecoration);
 
         emptyLayout = (LinearLayout) v.findViewById(R.id.ll_empty);
         emptyLayout.setVisibility(View.GONE);
@@ -135,14 +135,14 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setOnLoadMoreListener(this);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 PagedListController.this.onScrollStateChanged(recyclerView, newState);
                 // Reacts only once scrolling stops and the list cannot scroll further down.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if(!ad.b(recyclerView,1)) {//到底了
-                        if (swipeLayout.c()) {
+                    if(!ViewCompat.canScrollVertically(recyclerView,1)) {//到底了
+                        if (swipeLayout.isLoadMoreEnabled()) {
                             swipeLayout.setLoadingMore(true);
                         } else {
                             if (showEndHint && !endHintShown) {
@@ -169,9 +169,9 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
         swipeLayout.setLoadMoreEnabled(false);
         if (shouldAutoRefresh()) {
             if (shouldRefreshImmediately()) {
-                swipeLayout.f();
+                swipeLayout.setRefreshing(true);
             } else {
-                b();
+                onRefresh();
             }
         }
     }
@@ -181,22 +181,22 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         loadPage(currentPage + 1);
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // Page 0 is clamped to 1 in loadPage.
         loadPage(0);
     }
 
-    public void finishRefresh() {
+    public void refresh() {
         if (null != recyclerView) {
-            recyclerView.e(0);
+            recyclerView.scrollToPosition(0);
         }
         if (null != swipeLayout) {
-            swipeLayout.f();
+            swipeLayout.setRefreshing(true);
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
         return new LinearLayoutManager(context);
     }
 
-    protected RecyclerView.h createItemDecoration(Context context) {
+    protected RecyclerView.ItemDecoration createItemDecoration(Context context) {
         return null;
     }
 
@@ -243,27 +243,27 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
             // setFirstLoad(true).
             firstLoad = false;
             if (useCache()) {
-                g_2<BaseResponse<List<T>>> observable =
+                Observable<BaseResponse<List<T>>> observable =
                         requestPage(getCacheParam(), page, getPageSize());
                 if (observable != null) {
                     // The cache reply uses LOAD_MORE so a cache failure stays silent. It still
                     // lands in the page-1 branch of onPageLoaded, so the cache reply and the
                     // network reply each replace the list, and the last to arrive wins.
                     BaseSubscriber<List<T>> callback = createCallback(provider.getContext(), page, LOAD_MORE);
-                    observable.a(NetworkClient.<List<T>>createResponseTransformer(true)).b(callback);
+                    observable.compose(NetworkClient.<List<T>>createResponseTransformer(true)).subscribe(callback);
                 }
             }
         }
 
-        g_2<BaseResponse<List<T>>> observables =
+        Observable<BaseResponse<List<T>>> observables =
                 requestPage(getRequestParam(), page, getPageSize());
         if (null != observables) {
             BaseSubscriber<List<T>> callback = createCallback(provider.getContext(), page, LOAD_REFRESH);
-            observables.a(NetworkClient.<List<T>>getResponseTransformer()).b(callback);
+            observables.compose(NetworkClient.<List<T>>getResponseTransformer()).subscribe(callback);
         }
     }
 
-    protected g_2<BaseResponse<List<T>>> requestPage(V param, int page, int pageSize) {
+    protected Observable<BaseResponse<List<T>>> requestPage(V param, int page, int pageSize) {
         return provider.requestPage(param, page, pageSize);
     }
 
@@ -339,7 +339,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
         } else {
             // Only the page right after currentPage is appended. With currentPage 2, page 3 is
             // added and late replies for 2 or 4 are ignored. An empty page does not advance, so
-            // the next a() asks for it again.
+            // the next onLoadMore() asks for it again.
             if (page == currentPage + 1) {
                 if (data.size() != 0) {
                     currentPage = page;
@@ -385,15 +385,15 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
 
     protected void stopRefreshing() {
         // Needs bindView first, since adapter and swipeLayout are set there.
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         swipeLayout.setRefreshing(false);
     }
 
     protected void stopLoadMore() {
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
-        swipeLayout.a(false, true);
+        swipeLayout.setLoadingMoreWithScroll(false, true);
     }
 
     protected void showEmptyState() {
@@ -468,7 +468,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
             emptyText.setText(message);
         }
         if (image > 0) {
-            f_2.a(emptyImage).b(Integer.valueOf(image)).a(emptyImage);
+            Glide.with(emptyImage).load(Integer.valueOf(image)).into(emptyImage);
         }
     }
 

@@ -3,11 +3,11 @@ package com.velronex.common.basic.tabs;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Binds a ViewPager to a RadioGroup of tab buttons with a sliding indicator.
  */
-public class RadioTabPagerBinder<T> implements ViewPager.f {
+public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
 
     /**
      * Passed to setIndicatorWidth, any other value is taken as a fixed indicator width in pixels.
@@ -48,7 +48,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.f {
     protected int[] iconResIds;
     private int indicatorWidth = WIDTH_WRAP;
     protected List<T> items;
-    protected v adapter;
+    protected PagerAdapter adapter;
     public static final int MODE_SIMPLE = 1; // title color follows the page offset
     public static final int MODE_EXACT = 2;  // title color follows the indicator over the text
     @Deprecated
@@ -73,7 +73,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.f {
         items = host.getItems();
         adapter = host.createAdapter(items);
         viewPager.setAdapter(adapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         buildButtons();
     }
 
@@ -176,7 +176,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.f {
     protected void prepareItem(T item) {
         if (item instanceof LazyLoadable) {
             LazyLoadable lazyLoadable = (LazyLoadable) item;
-            lazyLoadable.lazyLoad();
+            lazyLoadable.replaceLazyView();
         }
     }
 
@@ -218,7 +218,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.f {
         return radioGroup;
     }
 
-    public v getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -255,7 +255,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.f {
         if (metrics != null)
             return metrics;
         metrics = new TabMetrics(index, radioGroup);
-        metricsCache.setValueAt(index, metrics);
+        metricsCache.put(index, metrics);
         return metrics;
     }
 
@@ -505,20 +505,20 @@ public class RadioTabPagerBinder<T> implements ViewPager.f {
         refresh();
     }
 
-    public static v createAdapter(l fragmentManager, List<Fragment> fragments) {
-        return RadioTabPagerBinder.createAdapter(fragmentManager.j(), fragments);
+    public static PagerAdapter createAdapter(FragmentActivity fragmentManager, List<Fragment> fragments) {
+        return RadioTabPagerBinder.createAdapter(fragmentManager.getSupportFragmentManager(), fragments);
     }
 
-    public static v createAdapter(Fragment fragment, List<Fragment> fragments) {
-        return RadioTabPagerBinder.createAdapter(fragment.E(), fragments);
+    public static PagerAdapter createAdapter(Fragment fragment, List<Fragment> fragments) {
+        return RadioTabPagerBinder.createAdapter(fragment.getChildFragmentManager(), fragments);
     }
 
-    public static v createAdapter(p fragmentManager, List<Fragment> fragments) {
+    public static PagerAdapter createAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         // The fragment list is not copied: page i is fragments.get(i) and the count follows the
         // list's size.
-        return new s(fragmentManager) {
+        return new FragmentPagerAdapter(fragmentManager) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 

@@ -2,7 +2,7 @@ package com.velronex.common.widget.banner;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,11 +22,11 @@ public class AdImageView extends AutoResizeHeightImageView {
 		super(context);
 	}
 
-	public AdImageView(Context context, @ag AttributeSet attrs) {
+	public AdImageView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public AdImageView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+	public AdImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
 
@@ -102,7 +102,7 @@ public class AdImageView extends AutoResizeHeightImageView {
 
 	public void loadImageWithOptions(String url, int errorResId, boolean disableAnimation) {
 		ImageRequest request = buildRequestWithPlaceholder(url, errorResId);
-		if (!disableAnimation) {
+		if (disableAnimation) {
 			request.disableAnimation();
 		}
 		request.load();

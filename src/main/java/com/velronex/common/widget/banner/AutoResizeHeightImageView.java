@@ -1,12 +1,12 @@
 package com.velronex.common.widget.banner;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.velronex.common.util.SizeUtils;
 
-public class AutoResizeHeightImageView extends pl.droidsonroids.gif.j {
+public class AutoResizeHeightImageView extends pl.droidsonroids.gif.GifImageView {
 
 	private AutoResizeHelper autoResizeHelper;
 
@@ -15,12 +15,12 @@ public class AutoResizeHeightImageView extends pl.droidsonroids.gif.j {
 		initHelper(context, null, 0);
 	}
 
-	public AutoResizeHeightImageView(Context context, @ag AttributeSet attrs) {
+	public AutoResizeHeightImageView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		initHelper(context, attrs, 0);
 	}
 
-	public AutoResizeHeightImageView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+	public AutoResizeHeightImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		initHelper(context, attrs, defStyleAttr);
 	}

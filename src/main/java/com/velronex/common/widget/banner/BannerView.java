@@ -102,7 +102,7 @@ public class BannerView extends RelativeLayout {
 
     protected void initViewPager(Context context) {
         viewPager = new CanScrollViewPager(context);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -170,8 +170,8 @@ public class BannerView extends RelativeLayout {
         // keeps its own scroller.
         try {
             Class viewpager = ViewPager.class;
-            // Looks up the private field "x" declared on ViewPager itself, not on a subclass.
-            Field scroller = viewpager.getDeclaredField("x");
+            // Looks up the private field "mScroller" declared on ViewPager itself, not on a subclass.
+            Field scroller = viewpager.getDeclaredField("mScroller");
             if (scroller != null) {
                 scroller.setAccessible(true);
                 // Reuses one SpeedScroller if this method runs again.

@@ -1,7 +1,7 @@
 package com.velronex.common.widget.banner;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -95,7 +95,7 @@ public class CornerBannerView extends BannerView {
      * distance 20, position -1 gives scale 0.8 and transX 200, so the shift is 100 - 20 = 80 to
      * the right. The page's inner edge meets the current page, minus the distance.
      */
-    @Override public void transformPage(@af View page, float position) {
+    @Override public void transformPage(@NonNull View page, float position) {
       float scaleValue = (position >= -1 && position <= 1) ? (1 - Math.abs(position) * (1 - MIN_SCALE)) : MIN_SCALE;
       page.setScaleX(scaleValue);
       page.setScaleY(scaleValue);

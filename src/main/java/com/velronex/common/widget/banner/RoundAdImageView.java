@@ -2,7 +2,7 @@ package com.velronex.common.widget.banner;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.velronex.common.R;
@@ -17,11 +17,11 @@ public class RoundAdImageView extends AdImageView {
         super(context);
     }
 
-    public RoundAdImageView(Context context, @ag AttributeSet attrs) {
+    public RoundAdImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RoundAdImageView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public RoundAdImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.velronex.common.R;
-import com.velronex.common.util.ViewUtils2;
+import com.syroren.cn.KeyboardUtils;
 
 /**
  * Single-line prompt on dialog_common_input. OK hands the raw, untrimmed text to InputListener.
@@ -62,7 +62,7 @@ public class InputDialog extends BaseDialog {
             }
         });
         // The keyboard is requested as soon as the content is installed.
-        ViewUtils2.showSoftInput(inputView);
+        KeyboardUtils.showKeyboardDelayed(inputView);
     }
 
     public void setMaxLength(int maxLength) {

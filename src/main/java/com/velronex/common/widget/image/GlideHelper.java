@@ -86,34 +86,34 @@ public final class GlideHelper {
      * @see Glide#with(Context)
      */
     @NonNull
-    public static GlideRequestManager getRequestManager(@NonNull Context context) {
-        // Each getRequestManager cast holds only if Glide.with returns a GlideRequestManager.
+    public static GlideRequests getRequestManager(@NonNull Context context) {
+        // Each getRequestManager cast holds only if Glide.with returns a GlideRequests.
         // Otherwise it throws ClassCastException.
-        return (GlideRequestManager) Glide.with(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
      * @see Glide#with(Activity)
      */
     @NonNull
-    public static GlideRequestManager getRequestManager(@NonNull Activity activity) {
-        return (GlideRequestManager) Glide.with(activity);
+    public static GlideRequests getRequestManager(@NonNull Activity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
      * @see Glide#with(FragmentActivity)
      */
     @NonNull
-    public static GlideRequestManager getRequestManager(@NonNull FragmentActivity fragmentActivity) {
-        return (GlideRequestManager) Glide.with(fragmentActivity);
+    public static GlideRequests getRequestManager(@NonNull FragmentActivity fragmentActivity) {
+        return (GlideRequests) Glide.with(fragmentActivity);
     }
 
     /**
      * @see Glide#with(Fragment)
      */
     @NonNull
-    public static GlideRequestManager getRequestManager(@NonNull Fragment fragment) {
-        return (GlideRequestManager) Glide.with(fragment);
+    public static GlideRequests getRequestManager(@NonNull Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
@@ -121,16 +121,16 @@ public final class GlideHelper {
      */
     @Deprecated
     @NonNull
-    public static GlideRequestManager getRequestManager(@NonNull android.app.Fragment fragment) {
+    public static GlideRequests getRequestManager(@NonNull android.app.Fragment fragment) {
         // Serves the platform Fragment type and is marked deprecated along with it.
-        return (GlideRequestManager) Glide.with(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
      * @see Glide#with(View)
      */
     @NonNull
-    public static GlideRequestManager getRequestManager(@NonNull View view) {
-        return (GlideRequestManager) Glide.with(view);
+    public static GlideRequests getRequestManager(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 }

@@ -16,16 +16,16 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.bumptech.glide.g.a.o;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.b.p;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.velronex.common.widget.image.transform.CircleCropTransform;
 import com.velronex.common.widget.image.transform.RoundedCornersTransform;
-import com.velronex.common.widget.image.transform.RoundedCornersTransform.DiskCacheStrategy;
+import com.velronex.common.widget.image.transform.RoundedCornersTransform.CornerType;
 
 /**
  * One image load described by chained setters. load() reads the stored fields when it runs, so
@@ -60,7 +60,7 @@ public class ImageRequest {
     private boolean dontAnimate;
     private int placeholder;
     private int fallback = 0;
-    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
+    private CornerType cornerType = CornerType.ALL;
     private boolean asThumbnail;
     private float sizeMultiplier;
     private boolean noAnimation;
@@ -72,7 +72,7 @@ public class ImageRequest {
     /**
      * When non-empty, this replaces the circleCrop and resourceId handling in loadInto entirely.
      */
-    private g[] transformations;
+    private BitmapTransformation[] transformations;
 
     public ImageRequest(Context context, ImageView target, int drawableRes) {
         this.context = context;
@@ -95,7 +95,7 @@ public class ImageRequest {
 
     public ImageRequest(Fragment fragment, ImageView target, Uri uri) {
         this.fragment = fragment;
-        this.context = fragment.x();
+        this.context = fragment.getActivity();
         this.target = target;
         this.uri = uri;
     }
@@ -117,12 +117,12 @@ public class ImageRequest {
      * the fragment over the context when both exist.
      */
     public ImageRequest(Fragment fragment, ImageView target, String url, SourceType type) {
-        this(fragment.x(), target, url, type);
+        this(fragment.getActivity(), target, url, type);
         setFragment(fragment);
     }
 
     public ImageRequest(Fragment fragment, ImageView target, int drawableRes) {
-        this(fragment.x(), target, drawableRes);
+        this(fragment.getActivity(), target, drawableRes);
         this.fragment = fragment;
     }
 
@@ -228,8 +228,8 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest setDiskCacheStrategy(DiskCacheStrategy strategy) {
-        this.diskCacheStrategy = strategy;
+    public ImageRequest setCornerType(CornerType cornerType) {
+        this.cornerType = cornerType;
         return this;
     }
 
@@ -313,7 +313,7 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest setTransformations(g... transformationList) {
+    public ImageRequest setTransformations(BitmapTransformation... transformationList) {
         this.transformations = transformationList;
         return this;
     }
@@ -372,7 +372,7 @@ public class ImageRequest {
                         .getRequestManager(activity);
             } else
                 reqMgr = GlideHelper
-                        .getRequestManagerForContext(request.getContext());
+                        .getRequestManager(request.getContext());
         }
         if (reqMgr == null)
             return;
@@ -381,23 +381,23 @@ public class ImageRequest {
         GlideRequest<Drawable> load = null;
 
         if (request.isDontAnimate()) {
-            reqBuilder = reqMgr.q();
+            reqBuilder = reqMgr.asGif();
         } else if (request.isAsThumbnail()) {
-            reqBuilder = reqMgr.p();
+            reqBuilder = reqMgr.asBitmap();
         } else {
             // load stays null on the other two branches, so the size-adjusting listener below is
             // attached only to this kind of request.
-            load = reqBuilder = reqMgr.r();
+            load = reqBuilder = reqMgr.asDrawable();
         }
 
         // Source precedence is a nonzero drawableRes first, then a Uri, then the url string.
         int resId = request.getDrawableRes();
         if (resId != 0) {
-            reqBuilder = reqBuilder.c(Integer.valueOf(resId));
+            reqBuilder = reqBuilder.load(Integer.valueOf(resId));
         } else {
             Uri uri = getUri();
             if (uri != null) {
-                reqBuilder = reqBuilder.c(uri);
+                reqBuilder = reqBuilder.load(uri);
             } else {
                 String url = request.getUrl();
 
@@ -425,18 +425,18 @@ public class ImageRequest {
                     }
                     sb.append(url);
 
-                    reqBuilder = reqBuilder.c(sb.toString());
+                    reqBuilder = reqBuilder.load(sb.toString());
                 } else
-                    reqBuilder = reqBuilder.c("");
+                    reqBuilder = reqBuilder.load("");
             }
         }
 
-        g[] transformations = this.transformations;
+        BitmapTransformation[] transformations = this.transformations;
         // Explicit transformations override circleCrop, and resourceId is then ignored.
         if (transformations != null && transformations.length > 0) {
-            reqBuilder = reqBuilder.a(transformations);
+            reqBuilder = reqBuilder.transform(transformations);
         } else if (request.isCircleCrop()) {
-            g filter = null;
+            BitmapTransformation filter = null;
             int resId1 = request.resourceId;
             // A resourceId of 0 gives a circle crop. Any other value becomes the first argument of
             // RoundedCornersTransform, e.g. 10 from displayImage(ImageView, String).
@@ -444,53 +444,53 @@ public class ImageRequest {
                 filter = new CircleCropTransform();
             } else {
                 filter = new RoundedCornersTransform(resId1, 0,
-                        diskCacheStrategy);
+                        cornerType);
             }
             // The target's scale type was already set from scaleType above, so the second test
             // covers that case too. In this branch j() is applied before the crop filter.
             if (request.scaleType == ScaleType.CENTER_CROP
                     || request.getTarget().getScaleType() == ScaleType.CENTER_CROP) {
-                reqBuilder = reqBuilder.a(new j(), filter);
+                reqBuilder = reqBuilder.transform(new CenterCrop(), filter);
             } else
-                reqBuilder = reqBuilder.a(filter);
+                reqBuilder = reqBuilder.transform(filter);
         }
 
         int placeholder = request.getPlaceholder();
         if (placeholder != 0) {
-            reqBuilder = reqBuilder.a(placeholder).b(placeholder);
+            reqBuilder = reqBuilder.placeholder(placeholder).error(placeholder);
         }
 
         int fallback = request.getFallback();
         if (fallback != 0) {
-            reqBuilder = reqBuilder.c(fallback);
+            reqBuilder = reqBuilder.fallback(fallback);
         }
 
         if (noAnimation) {
-            reqBuilder = reqBuilder.q();
+            reqBuilder = reqBuilder.dontAnimate();
         }
 
         if (request.getOverrideSize() != null) {
             reqBuilder = reqBuilder
-                    .e(request.getOverrideSize().getWidth(),
+                    .override(request.getOverrideSize().getWidth(),
                             request.getOverrideSize().getHeight());
         }
 
         // 0 means unset, which is the field default.
         if (request.getSizeMultiplier() != 0) {
-            reqBuilder = reqBuilder.c(request.getSizeMultiplier());
+            reqBuilder = reqBuilder.sizeMultiplier(request.getSizeMultiplier());
         }
 
         if (!request.isDiskCache()) {
-            reqBuilder = reqBuilder.d(true).a(i.b);
+            reqBuilder = reqBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         if (isWithListener()) {
             if (load != null) {
                 final GlideRequest<Drawable> request2 = load;
                 // listener
-                request2.c(new f<Drawable>() {
+                request2.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, final o<Drawable> target,
+                    public boolean onResourceReady(Drawable resource, Object model, final Target<Drawable> target,
                                      DataSource dataSource, boolean isFirstResource) {
                         ImageView imageView = request.getTarget();
                         if (imageView == null)
@@ -517,7 +517,7 @@ public class ImageRequest {
                     }
 
                     @Override
-                    public boolean a(@Nullable p e, Object model, o<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                         return false;
                     }
@@ -528,7 +528,7 @@ public class ImageRequest {
         // Requests without dontAnimate or asThumbnail go to DrawableTarget. All others load
         // straight into the ImageView.
         if (!applyDrawableTarget(reqBuilder, request)) {
-            reqBuilder.a(request.getTarget());
+            reqBuilder.into(request.getTarget());
         }
 
     }
@@ -538,7 +538,7 @@ public class ImageRequest {
      */
     private boolean applyDrawableTarget(GlideRequest builder, ImageRequest request) {
         if (!request.isDontAnimate() && !request.isAsThumbnail()) {
-            builder.a(new DrawableTarget(request.getTarget()));
+            builder.into(new DrawableTarget(request.getTarget()));
             return true;
         }
         return false;
@@ -556,9 +556,9 @@ public class ImageRequest {
                 // Any non-idle state, touch scroll or fling alike, calls b(). Only
                 // SCROLL_STATE_IDLE calls e().
                 if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    GlideHelper.getRequestManagerForContext(context).b();
+                    GlideHelper.getRequestManager(context).pauseRequests();
                 } else {
-                    GlideHelper.getRequestManagerForContext(context).e();
+                    GlideHelper.getRequestManager(context).resumeRequests();
                 }
             }
 
@@ -671,34 +671,29 @@ public class ImageRequest {
      * 1、绑定的是{@link ImageView}
      * 2、 不予播放动画时
      */
-    private static class DrawableTarget extends com.bumptech.glide.g.a.f {
-
-        @Override
-        protected void a(@Nullable Object resource) {
-            d((Drawable) resource);
-        }
+    private static class DrawableTarget extends com.bumptech.glide.request.target.DrawableImageViewTarget {
 
         public DrawableTarget(ImageView view) {
             super(view);
         }
 
         @Override
-        protected void d(@Nullable Drawable loadingDrawable) {
-            super.d(loadingDrawable);
+        protected void setResource(@Nullable Drawable loadingDrawable) {
+            super.setResource(loadingDrawable);
             // Clears the background whenever d() runs, so a nine-patch set as background by e()
             // does not stay behind the next drawable.
-            setBackgroundCompat((View) a, null);
+            setBackgroundCompat((View) view, null);
         }
 
         @Override
-        public void e(Drawable resource) {
+        public void setDrawable(Drawable resource) {
             // A nine-patch is shown as the view's background with the image cleared, so it
             // stretches to the view bounds. Other drawables go to the superclass.
             if (resource instanceof NinePatchDrawable) {
-                setBackgroundCompat(a, resource);
-                ((ImageView) a).setImageDrawable(null);
+                setBackgroundCompat(view, resource);
+                ((ImageView) view).setImageDrawable(null);
             } else {
-                super.e(resource);
+                super.setDrawable(resource);
             }
         }
     }

@@ -10,17 +10,16 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.g.g;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.d.a.n;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Request options whose chained calls return this type. Each override of the base
  * options delegates to the matching final method, which calls the base one.
  */
-public final class RequestOptions extends g implements Cloneable {
+public final class RequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * Shared instances for the cached* factories. Each is built on its first request and then
@@ -32,348 +31,6 @@ public final class RequestOptions extends g implements Cloneable {
     private static RequestOptions cachedUseAnimationPool;
     private static RequestOptions cachedOptionalCenterCrop;
     private static RequestOptions cachedOptionalFitCenter;
-
-    /**
-     * Each override below only forwards to the matching final method. The final methods call the
-     * base method through super, never through this, so an override and its final method never
-     * call each other in a loop.
-     */
-    @Override
-    @NonNull
-    @CheckResult
-    public g a(@Nullable Resources.Theme theme) {
-        return theme(theme);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g a(@NonNull g other) {
-        return apply(other);
-    }
-
-    /**
-     * The raw Class and m arguments reach the generic final method as an unchecked conversion.
-     */
-    @Override
-    @NonNull
-    @CheckResult
-    public g a(@NonNull Class transcodeClass, @NonNull m transformation) {
-        return optionalTransform(transcodeClass, transformation);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g a(@NonNull m[] transformations) {
-        return transforms(transformations);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(int width, int height) {
-        // Many overrides share the names b, c and so on and differ only by parameter type.
-        // @Override turns a mismatched signature into a compile error instead of a silent new
-        // overload.
-        return overrideSize(width, height);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@IntRange(from = 0) long frameTimeMicros) {
-        return frame(frameTimeMicros);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull Bitmap.CompressFormat format) {
-        return compressFormat(format);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull l priority) {
-        return priority(priority);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull i diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    /**
-     * Written fully qualified to keep it apart from the other imported types with short names.
-     */
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull com.bumptech.glide.load.b_2 format) {
-        return decodeFormat(format);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull n strategy) {
-        return downsample(strategy);
-    }
-
-    /**
-     * Written fully qualified because the simple name g already refers to the imported base class.
-     */
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull com.bumptech.glide.load.g strategy) {
-        return strategy(strategy);
-    }
-
-    /**
-     * Written fully qualified because i is already imported from a different package.
-     */
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull com.bumptech.glide.load.i option, @NonNull Object value) {
-        return option(option, value);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull m transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull Class decodeClass) {
-        return decodeClass(decodeClass);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(@NonNull Class transcodeClass, @NonNull m transformation) {
-        return transform(transcodeClass, transformation);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g b(boolean skipMemoryCache) {
-        return skipMemoryCache(skipMemoryCache);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g c(@Nullable Drawable placeholderDrawable) {
-        return placeholder(placeholderDrawable);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g c(@NonNull m transformation) {
-        return optionalTransform(transformation);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g c(boolean useAnimation) {
-        return useAnimation(useAnimation);
-    }
-
-    /**
-     * clone() and g() both return cloneOptions(), which calls super.g(), so a clone comes back as
-     * RequestOptions. This body itself never throws CloneNotSupportedException.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return cloneOptions();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g d(@Nullable Drawable fallbackDrawable) {
-        return fallback(fallbackDrawable);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g d(boolean onlyRetrieveFromCache) {
-        return onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g e(@Nullable Drawable errorDrawable) {
-        return error(errorDrawable);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g e(boolean useUnlimitedPool) {
-        return useUnlimitedPool(useUnlimitedPool);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g f(@DrawableRes int placeholderId) {
-        return placeholderRes(placeholderId);
-    }
-
-    @Override
-    @CheckResult
-    public g g() {
-        return cloneOptions();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g g(@DrawableRes int fallbackId) {
-        return fallbackRes(fallbackId);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g h(@DrawableRes int errorId) {
-        return errorRes(errorId);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g i(int timeoutMs) {
-        return timeout(timeoutMs);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g j(@IntRange(from = 0, to = 100) int quality) {
-        return quality(quality);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g k() {
-        return centerCrop();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g k(@IntRange(from = 0) int quality) {
-        return encodeQuality(quality);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g l() {
-        return fitCenter();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g m() {
-        return centerInside();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g n() {
-        return circleCrop();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g o() {
-        return dontAnimate();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g p() {
-        return dontTransform();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g q() {
-        return disallowHardwareConfig();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g r() {
-        return noAnimation();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g s() {
-        return useAnimationPool();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g t() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public g u() {
-        return optionalFitCenter();
-    }
-
-    @Override
-    @NonNull
-    public g v() {
-        return lockOptions();
-    }
-
-    @Override
-    @NonNull
-    public g w() {
-        return autoCloneOptions();
-    }
 
     /**
      * The with* factories always start from a new RequestOptions, so each call returns a separate
@@ -388,13 +45,13 @@ public final class RequestOptions extends g implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static RequestOptions withDiskCacheStrategy(@NonNull i diskCacheStrategy) {
+    public static RequestOptions withDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return new RequestOptions().diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
-    public static RequestOptions withPriority(@NonNull l priority) {
+    public static RequestOptions withPriority(@NonNull Priority priority) {
         return new RequestOptions().priority(priority);
     }
 
@@ -443,7 +100,7 @@ public final class RequestOptions extends g implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static RequestOptions withStrategy(@NonNull com.bumptech.glide.load.g strategy) {
+    public static RequestOptions withStrategy(@NonNull com.bumptech.glide.load.Key strategy) {
         return new RequestOptions().strategy(strategy);
     }
 
@@ -490,11 +147,11 @@ public final class RequestOptions extends g implements Cloneable {
     }
 
     /**
-     * Unlike transform(Class, m), this factory only accepts a transformation typed for Bitmap.
+     * Unlike transform(Class, Transformation), this factory only accepts a transformation typed for Bitmap.
      */
     @CheckResult
     @NonNull
-    public static RequestOptions withTransform(@NonNull m<Bitmap> transformation) {
+    public static RequestOptions withTransform(@NonNull Transformation<Bitmap> transformation) {
         return new RequestOptions().transform(transformation);
     }
 
@@ -513,9 +170,9 @@ public final class RequestOptions extends g implements Cloneable {
      */
     @CheckResult
     @NonNull
-    public static <T> RequestOptions withOption(@NonNull com.bumptech.glide.load.i<T> option,
+    public static <T> RequestOptions withOption(@NonNull com.bumptech.glide.load.Option<T> option,
                                                 @NonNull T value) {
-        return new RequestOptions().option(option, value);
+        return new RequestOptions().set(option, value);
     }
 
     @CheckResult
@@ -526,7 +183,7 @@ public final class RequestOptions extends g implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static RequestOptions withDecodeFormat(@NonNull com.bumptech.glide.load.b_2 format) {
+    public static RequestOptions withDecodeFormat(@NonNull com.bumptech.glide.load.DecodeFormat format) {
         return new RequestOptions().decodeFormat(format);
     }
 
@@ -538,7 +195,7 @@ public final class RequestOptions extends g implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static RequestOptions withDownsample(@NonNull n strategy) {
+    public static RequestOptions withDownsample(@NonNull DownsampleStrategy strategy) {
         return new RequestOptions().downsample(strategy);
     }
 
@@ -575,271 +232,266 @@ public final class RequestOptions extends g implements Cloneable {
     public final RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The cast needs the base method to return a RequestOptions, normally this object. Any
         // other type throws ClassCastException. The same holds for every final method below.
-        return (RequestOptions) super.b(sizeMultiplier);
+        return (RequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (RequestOptions) super.b(skipMemoryCache);
+        return (RequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions useAnimation(boolean useAnimation) {
-        return (RequestOptions) super.c(useAnimation);
+        return (RequestOptions) super.useAnimationPool(useAnimation);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (RequestOptions) super.d(onlyRetrieveFromCache);
+        return (RequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @NonNull
     @CheckResult
-    public final RequestOptions diskCacheStrategy(@NonNull i diskCacheStrategy) {
-        return (RequestOptions) super.b(diskCacheStrategy);
+    public final RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (RequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
-    public final RequestOptions priority(@NonNull l priority) {
-        return (RequestOptions) super.b(priority);
+    public final RequestOptions priority(@NonNull Priority priority) {
+        return (RequestOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions placeholder(@Nullable Drawable placeholderDrawable) {
-        return (RequestOptions) super.c(placeholderDrawable);
+        return (RequestOptions) super.placeholder(placeholderDrawable);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions placeholderRes(@DrawableRes int placeholderId) {
-        return (RequestOptions) super.f(placeholderId);
+        return (RequestOptions) super.placeholder(placeholderId);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions fallback(@Nullable Drawable fallbackDrawable) {
-        return (RequestOptions) super.d(fallbackDrawable);
+        return (RequestOptions) super.fallback(fallbackDrawable);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions fallbackRes(@DrawableRes int fallbackId) {
-        return (RequestOptions) super.g(fallbackId);
+        return (RequestOptions) super.fallback(fallbackId);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions error(@Nullable Drawable errorDrawable) {
-        return (RequestOptions) super.e(errorDrawable);
+        return (RequestOptions) super.error(errorDrawable);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions errorRes(@DrawableRes int errorId) {
-        return (RequestOptions) super.h(errorId);
+        return (RequestOptions) super.error(errorId);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions theme(@Nullable Resources.Theme theme) {
-        return (RequestOptions) super.a(theme);
+        return (RequestOptions) super.theme(theme);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions useUnlimitedPool(boolean useUnlimitedPool) {
-        return (RequestOptions) super.e(useUnlimitedPool);
+        return (RequestOptions) super.useUnlimitedSourceGeneratorsPool(useUnlimitedPool);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions overrideSize(int width, int height) {
-        return (RequestOptions) super.b(width, height);
+        return (RequestOptions) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions timeout(int timeoutMs) {
-        return (RequestOptions) super.i(timeoutMs);
+        return (RequestOptions) super.timeout(timeoutMs);
     }
 
     @NonNull
     @CheckResult
-    public final RequestOptions strategy(@NonNull com.bumptech.glide.load.g strategy) {
-        return (RequestOptions) super.b(strategy);
+    public final RequestOptions strategy(@NonNull com.bumptech.glide.load.Key strategy) {
+        return (RequestOptions) super.signature(strategy);
     }
 
     @CheckResult
     public final RequestOptions cloneOptions() {
-        return (RequestOptions) super.g();
+        return (RequestOptions) super.clone();
     }
 
     @NonNull
     @CheckResult
-    public final <T> RequestOptions option(@NonNull com.bumptech.glide.load.i<T> option, @NonNull T value) {
-        return (RequestOptions) super.b(option, value);
+    public final <T> RequestOptions set(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return (RequestOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions decodeClass(@NonNull Class<?> decodeClass) {
-        return (RequestOptions) super.b(decodeClass);
+        return (RequestOptions) super.decode(decodeClass);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions compressFormat(@NonNull Bitmap.CompressFormat format) {
-        return (RequestOptions) super.b(format);
+        return (RequestOptions) super.encodeFormat(format);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions quality(@IntRange(from = 0, to = 100) int quality) {
         // Annotated 0 to 100. encodeQuality only requires a non-negative value.
-        return (RequestOptions) super.j(quality);
+        return (RequestOptions) super.encodeQuality(quality);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions frame(@IntRange(from = 0) long frameTimeMicros) {
-        return (RequestOptions) super.b(frameTimeMicros);
+        return (RequestOptions) super.frame(frameTimeMicros);
     }
 
     @NonNull
     @CheckResult
-    public final RequestOptions decodeFormat(@NonNull com.bumptech.glide.load.b_2 format) {
-        return (RequestOptions) super.b(format);
+    public final RequestOptions decodeFormat(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return (RequestOptions) super.format(format);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions centerCrop() {
-        return (RequestOptions) super.k();
+        return (RequestOptions) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
-    public final RequestOptions downsample(@NonNull n strategy) {
-        return (RequestOptions) super.b(strategy);
+    public final RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (RequestOptions) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions encodeQuality(@IntRange(from = 0) int quality) {
-        return (RequestOptions) super.k(quality);
+        return (RequestOptions) super.encodeQuality(quality);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions fitCenter() {
-        return (RequestOptions) super.l();
+        return (RequestOptions) super.fitCenter();
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions centerInside() {
-        return (RequestOptions) super.m();
+        return (RequestOptions) super.centerInside();
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions circleCrop() {
-        return (RequestOptions) super.n();
+        return (RequestOptions) super.circleCrop();
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions dontAnimate() {
-        return (RequestOptions) super.o();
+        return (RequestOptions) super.dontAnimate();
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions dontTransform() {
-        return (RequestOptions) super.p();
+        return (RequestOptions) super.dontTransform();
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions disallowHardwareConfig() {
-        return (RequestOptions) super.q();
+        return (RequestOptions) super.disallowHardwareConfig();
     }
 
-    @NonNull
-    @CheckResult
-    public final RequestOptions noAnimation() {
-        return (RequestOptions) super.r();
-    }
 
     @NonNull
     @CheckResult
     public final RequestOptions useAnimationPool() {
-        return (RequestOptions) super.s();
+        return (RequestOptions) super.useAnimationPool(true);
     }
 
     @NonNull
     @CheckResult
-    public final RequestOptions transform(@NonNull m<Bitmap> transformation) {
-        return (RequestOptions) super.b(transformation);
+    public final RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (RequestOptions) super.transform(transformation);
     }
 
     @SafeVarargs
     @NonNull
     @CheckResult
-    public final RequestOptions transforms(@NonNull m<Bitmap>... transformations) {
-        return (RequestOptions) super.a(transformations);
+    public final RequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (RequestOptions) super.transforms(transformations);
     }
 
     @NonNull
     @CheckResult
-    public final RequestOptions optionalTransform(@NonNull m<Bitmap> transformation) {
-        return (RequestOptions) super.c(transformation);
+    public final RequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (RequestOptions) super.optionalTransform(transformation);
     }
 
     @NonNull
     @CheckResult
     public final <T> RequestOptions optionalTransform(@NonNull Class<T> transcodeClass,
-                                                      @NonNull m<T> transformation) {
-        return (RequestOptions) super.a(transcodeClass, transformation);
+                                                      @NonNull Transformation<T> transformation) {
+        return (RequestOptions) super.optionalTransform(transcodeClass, transformation);
     }
 
     @NonNull
     @CheckResult
     public final <T> RequestOptions transform(@NonNull Class<T> transcodeClass,
-                                              @NonNull m<T> transformation) {
-        return (RequestOptions) super.b(transcodeClass, transformation);
+                                              @NonNull Transformation<T> transformation) {
+        return (RequestOptions) super.transform(transcodeClass, transformation);
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions optionalCenterCrop() {
-        return (RequestOptions) super.t();
+        return (RequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     public final RequestOptions optionalFitCenter() {
-        return (RequestOptions) super.u();
+        return (RequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
-    public final RequestOptions apply(@NonNull g other) {
-        return (RequestOptions) super.a(other);
+    public final RequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (RequestOptions) super.apply(other);
     }
 
     @NonNull
     public final RequestOptions lockOptions() {
-        return (RequestOptions) super.v();
+        return (RequestOptions) super.lock();
     }
 
     @NonNull
     public final RequestOptions autoCloneOptions() {
-        return (RequestOptions) super.w();
+        return (RequestOptions) super.autoClone();
     }
 }
