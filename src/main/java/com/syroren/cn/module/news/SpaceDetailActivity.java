@@ -295,7 +295,7 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 
 			ImageRequest request = new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(item.getThumb()));
 
-			request.setRounded(true).setRadius(10).display();
+			request.setCircleCrop(true).setResourceId(10).load();
 
 			// An empty title leaves the view's current text unchanged.
 			if (!TextUtils.isEmpty(item.getTitle())) {

@@ -122,7 +122,7 @@ public class TagListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
 			tvAuthor.setText(item.getAuthor());
 			ImageRequest request = new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(item.getThumb()));
 
-			request.setRounded(true).setRadius(10).display();
+			request.setCircleCrop(true).setResourceId(10).load();
 
 			// An empty title leaves the view's current text unchanged.
 			if (!TextUtils.isEmpty(item.getTitle())) {
