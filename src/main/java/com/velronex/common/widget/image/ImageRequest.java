@@ -287,7 +287,7 @@ public class ImageRequest {
     }
 
     /**
-     * Separate from dontAnimate. This only adds q() to the built request, while dontAnimate
+     * Separate from dontAnimate. This only adds dontAnimate() to the built request, while dontAnimate
      * changes which request type is created and skips DrawableTarget.
      */
     public ImageRequest disableAnimation() {
@@ -447,7 +447,7 @@ public class ImageRequest {
                         cornerType);
             }
             // The target's scale type was already set from scaleType above, so the second test
-            // covers that case too. In this branch j() is applied before the crop filter.
+            // covers that case too. In this branch CenterCrop is applied before the crop filter.
             if (request.scaleType == ScaleType.CENTER_CROP
                     || request.getTarget().getScaleType() == ScaleType.CENTER_CROP) {
                 reqBuilder = reqBuilder.transform(new CenterCrop(), filter);
@@ -553,8 +553,8 @@ public class ImageRequest {
         return new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Any non-idle state, touch scroll or fling alike, calls b(). Only
-                // SCROLL_STATE_IDLE calls e().
+                // Any non-idle state, touch scroll or fling alike, calls pauseRequests(). Only
+                // SCROLL_STATE_IDLE calls resumeRequests().
                 if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     GlideHelper.getRequestManager(context).pauseRequests();
                 } else {
@@ -680,7 +680,7 @@ public class ImageRequest {
         @Override
         protected void setResource(@Nullable Drawable loadingDrawable) {
             super.setResource(loadingDrawable);
-            // Clears the background whenever d() runs, so a nine-patch set as background by e()
+            // Clears the background whenever setResource runs, so a nine-patch set as background by setDrawable
             // does not stay behind the next drawable.
             setBackgroundCompat((View) view, null);
         }
@@ -707,7 +707,7 @@ public class ImageRequest {
         private final int height;
 
         /**
-         * No validation is done here. loadInto passes these values to e() as given.
+         * No validation is done here. loadInto passes these values to override() as given.
          */
         public Size(int width, int height) {
             super();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velronex.common.R;
+import com.velronex.common.widget.LoadingDialog;
 import com.velronex.common.widget.datetime.DayTimePickerDialog;
 
 import java.util.ArrayList;
@@ -131,5 +132,19 @@ public class DialogsTest {
         assertEquals(1, chosen[0].get(Calendar.HOUR_OF_DAY));
         assertEquals(30, chosen[0].get(Calendar.MINUTE));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void loadingDialogShowsItsMessageAndLeavesOnASecondBack() {
+        LoadingDialog dialog = new LoadingDialog(activity, R.style.Dialog);
+        dialog.setBackListener(() -> answers.add("back"));
+        dialog.showWithMessage("saving");
+        assertEquals("saving", ((TextView) dialog.findViewById(R.id.tv_progress_content)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        assertTrue(answers.isEmpty());
+        dialog.onBackPressed();
+        assertEquals(Arrays.asList("back"), answers);
     }
 }
