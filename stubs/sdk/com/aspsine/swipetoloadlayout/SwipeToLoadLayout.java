@@ -14,8 +14,9 @@ import android.view.ViewGroup;
 
 /**
  * Holds a header (id swipe_refresh_header), a target (swipe_target) and a footer
- * (swipe_load_more_footer). Pulling the target down past the header height refreshes, pulling it
- * up past the footer height loads more; the header and footer move with the target.
+ * (swipe_load_more_footer), the header and footer optional. Pulling the target down past the header
+ * height refreshes, pulling it up past the footer height loads more; the header and footer move with
+ * the target.
  */
 public class SwipeToLoadLayout extends ViewGroup {
 
@@ -215,11 +216,11 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     /** Whether a pull down may start a refresh. */
     protected boolean canRefresh() {
-        return refreshEnabled && headerView != null;
+        return refreshEnabled;
     }
 
     private boolean canLoadMore() {
-        return loadMoreEnabled && footerView != null;
+        return loadMoreEnabled;
     }
 
     private int refreshTrigger() {

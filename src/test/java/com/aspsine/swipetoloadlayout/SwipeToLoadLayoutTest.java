@@ -102,6 +102,19 @@ public class SwipeToLoadLayoutTest {
     }
 
     @Test
+    public void refreshesWithoutAHeaderView() {
+        SwipeToLoadLayout2 layout = new SwipeToLoadLayout2(activity);
+        View target = new View(activity);
+        target.setId(R.id.swipe_target);
+        layout.addView(target);
+        layout.onFinishInflate();
+        layout.setOnRefreshListener(() -> calls.add("refresh"));
+        layout.setRefreshing(true);
+        settle();
+        assertEquals("[refresh]", calls.toString());
+    }
+
+    @Test
     public void noRefreshLayoutOnlyLoadsMoreAndKeepsTheTargetAsTallAsItself() {
         NoRefreshSwipeToLoadLayout layout = host(new NoRefreshSwipeToLoadLayout(activity));
         pull(layout, 600);
