@@ -16,8 +16,8 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.Transformation;
 
 /**
- * Request options whose chained calls return this type. Each override of the base
- * options delegates to the matching final method, which calls the base one.
+ * Request options whose chained calls return this type. Each final method calls the matching
+ * base one and casts its result.
  */
 public final class RequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
