@@ -1,0 +1,87 @@
+package com.velronex.common.basic.tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadioTabPagerBinderTest {
+
+    @Test
+    public void radioTabsAndPagerSwitchEachOther() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<View> pages = new ArrayList<>();
+        final String[] titles = new String[12];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = "tab" + i;
+            pages.add(new View(activity));
+        }
+        ListAdapterHost<View> host = new ListAdapterHost<View>() {
+            public Context getContext() { return activity; }
+            public String[] getTitles() { return titles; }
+            public List<View> getItems() { return pages; }
+            public void selectItem(int position) {}
+            public void removeItem(int position) {}
+            public int getItemType(int position) { return 0; }
+            public PagerAdapter createAdapter(final List<View> items) {
+                return new PagerAdapter() {
+                    public int getCount() { return items.size(); }
+                    public boolean isViewFromObject(View view, Object object) { return view == object; }
+                    public Object instantiateItem(ViewGroup container, int position) {
+                        container.addView(items.get(position));
+                        return items.get(position);
+                    }
+                    public void destroyItem(ViewGroup container, int position, Object object) {
+                        container.removeView((View) object);
+                    }
+                };
+            }
+        };
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        RadioGroup group = new RadioGroup(activity);
+        group.setOrientation(RadioGroup.HORIZONTAL);
+        View indicator = new View(activity);
+        ViewPager pager = new ViewPager(activity);
+        root.addView(group, new LinearLayout.LayoutParams(1200, 100));
+        RelativeLayout line = new RelativeLayout(activity);
+        line.addView(indicator, new RelativeLayout.LayoutParams(100, 4));
+        root.addView(line, new LinearLayout.LayoutParams(1200, 4));
+        root.addView(pager, new LinearLayout.LayoutParams(1200, 600));
+        activity.setContentView(root);
+        new RadioTabPagerBinder<>(host, group, indicator, pager).setIndicatorVisible(true).bind();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        group.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+
+        pager.setCurrentItem(0, false);
+        assertEquals(0, group.getCheckedRadioButtonId());
+
+        // Past ten tabs the indicator metrics still come from the cache without throwing.
+        pager.setCurrentItem(11, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, group.getCheckedRadioButtonId());
+        assertTrue(indicator.getVisibility() == View.VISIBLE);
+    }
+}
