@@ -70,6 +70,11 @@ public class BackendStandIn {
         server.stop(0);
     }
 
+    /** The live site config answered by api/site/init; tests change it in place. */
+    public JsonObject site() {
+        return db.getAsJsonObject("site");
+    }
+
     public static String sign(String account) {
         return sha1(sha1(account) + SALT);
     }
