@@ -58,6 +58,7 @@ public abstract class NetworkClient<T> {
 
 
     protected T retrofit, cacheRetrofit;
+    private static okhttp3.Cache httpCache;
 
     protected NetworkClient() {
     }
@@ -248,7 +249,9 @@ public abstract class NetworkClient<T> {
         if (AppConfigProvider.getInstance() != null) {
             File cacheDir = AppConfigProvider.getInstance().getExternalCacheDir();
             if (cacheDir != null) {
-                builder.cache(new okhttp3.Cache(cacheDir, 1024 * 1024 * 10));
+                // one Cache for the directory: the cache-only client reads what the other client wrote
+                if (httpCache == null) httpCache = new okhttp3.Cache(cacheDir, 1024 * 1024 * 10);
+                builder.cache(httpCache);
             }
         }
         return builder.build();

@@ -116,8 +116,8 @@ public class WebAndDebugTest {
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("href=\"file:///" + file.getPath() + "\""));
 
         assertTrue(file.delete());
+        SpUtils.put(start, "siteinit_bean", "");
         StartActivity again = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        SpUtils.put(again, "siteinit_bean", "");
         TestBackend.idleUntil(() -> !SpUtils.getString(again, "siteinit_bean", "").isEmpty());
         Thread.sleep(300);
         assertFalse(file.exists());
