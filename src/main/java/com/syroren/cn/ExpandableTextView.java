@@ -32,7 +32,7 @@ public class ExpandableTextView extends LinearLayout {
 
     boolean needsMeasure = false;
     int textHeight = 0;
-    boolean expanded = false;
+    boolean expanded = true;
 
     int collapsedHeight = 0;
     int extraHeight = 0;
@@ -70,17 +70,17 @@ public class ExpandableTextView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 expanded = !expanded;
-                if (!expanded) {
+                if (expanded) {
                     expandTextView.setText("展开");
                     arrowImage.setBackgroundResource(R.drawable.icon_splash_down);
                     if (listener != null) {
-                        listener.onExpandChanged(false);
+                        listener.onExpandChanged(true);
                     }
                 } else {
                     expandTextView.setText("收起");
                     arrowImage.setBackgroundResource(R.drawable.icon_splash_up);
                     if (listener != null) {
-                        listener.onExpandChanged(true);
+                        listener.onExpandChanged(false);
                     }
                 }
                 // Makes the next onMeasure recount lines and reapply the cap.
@@ -93,17 +93,17 @@ public class ExpandableTextView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 expanded = !expanded;
-                if (!expanded) {
+                if (expanded) {
                     expandTextView.setText("展开");
                     arrowImage.setBackgroundResource(R.drawable.icon_splash_down);
                     if (listener != null) {
-                        listener.onExpandChanged(false);
+                        listener.onExpandChanged(true);
                     }
                 } else {
                     expandTextView.setText("收起");
                     arrowImage.setBackgroundResource(R.drawable.icon_splash_up);
                     if (listener != null) {
-                        listener.onExpandChanged(true);
+                        listener.onExpandChanged(false);
 
                     }
                 }
@@ -138,14 +138,14 @@ public class ExpandableTextView extends LinearLayout {
             return;
         }
         textHeight = computeTextHeight(sourceTextView);
-        // When expanded is false the text is capped at maxLines; when true it stays uncapped.
-        if (!expanded) {
+        // When expanded is true the text is capped at maxLines; when false it stays uncapped.
+        if (expanded) {
             sourceTextView.setMaxLines(maxLines);
         }
         showMoreLayout.setVisibility(VISIBLE);
         // Measure again so the cap and the now visible row are counted.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (!expanded) {
+        if (expanded) {
             // Posted so the heights are read after layout has applied this measurement.
             sourceTextView.post(new Runnable() {
                 @Override
@@ -179,7 +179,7 @@ public class ExpandableTextView extends LinearLayout {
      */
     public void setExpandedText(String text, boolean expanded) {
         this.expanded = expanded;
-        if (!expanded) {
+        if (expanded) {
             expandTextView.setText("展开");
             arrowImage.setBackgroundResource(R.drawable.icon_splash_down);
         } else {

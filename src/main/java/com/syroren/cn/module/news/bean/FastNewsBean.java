@@ -21,13 +21,14 @@ public class FastNewsBean implements KeepModel, Serializable {
     }
 
     /**
-     * expandableTextView is local: whether the row is shown expanded.
+     * expandableTextView is local: the ExpandableTextView flag, true (the default) while the row
+     * shows its text capped with "展开".
      */
     public static class DataBean implements KeepModel, Serializable {
         private String time;
         private String title;
         private String content;
-        private boolean expandableTextView;
+        private boolean expandableTextView = true;
 
         public String getTime() {
             return time;
