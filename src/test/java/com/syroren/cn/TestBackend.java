@@ -82,4 +82,18 @@ public final class TestBackend {
             }
         }
     }
+
+    /**
+     * Re-arms ButterKnife's one-click-per-frame guard: it re-opens through a post on the main looper,
+     * so a test that ends right after such a click leaves every later ButterKnife click ignored.
+     */
+    public static void rearmClicks() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

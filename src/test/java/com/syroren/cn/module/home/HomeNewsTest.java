@@ -1,14 +1,17 @@
 package com.syroren.cn.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -42,6 +46,7 @@ public class HomeNewsTest {
     /** Launches the app, waits for the site config, taps "skip" and opens the home it starts. */
     public static HomeActivity openHome() {
         TestBackend.use();
+        TestBackend.rearmClicks();
         StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         TestBackend.idleUntil(() -> SpUtils.getString(start, "siteinit_bean", null) != null);
         start.findViewById(R.id.btn_jump_pass).performClick();
@@ -147,5 +152,17 @@ public class HomeNewsTest {
         Intent opened = clicked(home, row(space, 0).findViewById(R.id.rl_image_content));
         assertEquals(SpaceDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("101", opened.getStringExtra("author_user_id"));
+    }
+
+    @Test
+    public void liveLineTargetSelectsTheFlashTabOfTheRunningHome() throws Exception {
+        // what the single live line calls; home is singleTask, so the intent reaches the running one
+        TestBackend.use();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity.start(home.get(), 1);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, home.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        home.newIntent(intent);
+        assertTrue(((RadioButton) home.get().findViewById(R.id.rb_news)).isChecked());
     }
 }

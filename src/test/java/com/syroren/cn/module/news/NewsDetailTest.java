@@ -37,6 +37,7 @@ public class NewsDetailTest {
 
     /** Opens item 1000 the way a row does and waits for the delayed tags/related/ad part. */
     static NewsDetailActivity open() {
+        TestBackend.rearmClicks();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SpUtils.put(from, "siteinit_bean", "{\"setting\":{\"show_pv\":\"1\"}}");
         NewsDetailActivity.start(from, "1000");
@@ -46,10 +47,10 @@ public class NewsDetailTest {
         return detail;
     }
 
-    /** Taps the view (after ButterKnife's one-click-per-frame guard has reset) and returns what it started. */
+    /** Taps the view, lets ButterKnife's one-click-per-frame guard re-open, and returns what it started. */
     static Intent clicked(NewsDetailActivity detail, View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(detail).getNextStartedActivity();
     }
 

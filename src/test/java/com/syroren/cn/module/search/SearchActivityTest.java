@@ -40,6 +40,7 @@ public class SearchActivityTest {
     @Test
     public void keywordListsMatchesEmptyResultShowsEmptyViewCancelCloses() {
         TestBackend.use();
+        TestBackend.rearmClicks();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SearchActivity.start(from, 0, null);
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -55,6 +56,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty).getVisibility());
 
         screen.findViewById(R.id.rl_quxiao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
 }
