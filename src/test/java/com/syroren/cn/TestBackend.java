@@ -31,6 +31,7 @@ public final class TestBackend {
 
     /** Starts the stand-in once and points the running app at it; returns its base URL. */
     public static synchronized String use() {
+        rearmClicks();
         if (backend == null) {
             try {
                 backend = new BackendStandIn();
