@@ -30,6 +30,7 @@ import com.umeng.socialize.media.UMWeb;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class ShareDialogTest {
     public void setUp() {
         base = TestBackend.use();
         UMShareAPI.shares.clear();
+    }
+
+    @After
+    public void tearDown() {
+        // runs ButterKnife's pending re-enable of clicks, which would otherwise stay off for later tests
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the sheet from the detail (ButterKnife takes one click per looper turn) and taps an item. */

@@ -54,6 +54,8 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() {
+        // runs ButterKnife's pending re-enable of clicks, which would otherwise stay off for later tests
+        shadowOf(Looper.getMainLooper()).idle();
         TestBackend.backend().site().add("android_upgrade", savedUpgrade);
     }
 

@@ -45,6 +45,8 @@ public class StartFlowTest {
 
     @After
     public void tearDown() {
+        // runs ButterKnife's pending re-enable of clicks, which would otherwise stay off for later tests
+        shadowOf(Looper.getMainLooper()).idle();
         TestBackend.backend().site().add("ad", savedAd);
     }
 

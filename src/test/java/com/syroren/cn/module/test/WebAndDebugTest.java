@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ public class WebAndDebugTest {
     @Before
     public void setUp() {
         base = TestBackend.use();
+    }
+
+    @After
+    public void tearDown() {
+        // runs ButterKnife's pending re-enable of clicks, which would otherwise stay off for later tests
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the last permission request of a screen as the user would. */
