@@ -83,10 +83,17 @@ public class WebAndDebugTest {
     }
 
     @Test
-    public void webPageLoadsItsUrl_takesTheTitle_andBackWalksHistoryBeforeClosing() {
+    public void detailAdOpensTheWebPage_whichLoadsItsUrl_takesTheTitle_andBackWalksHistoryBeforeClosing() {
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent().putExtra("content_id", "1000")).setup().get();
+        TestBackend.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_title)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        detail.findViewById(R.id.iv_ads).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
         String url = base + "static/event.html";
-        Activity page = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtras(IntentUtils.createExtras(url))).setup().get();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(url, IntentUtils.getStringExtra(opened.getExtras()));
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, web.getUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "活动页面");
