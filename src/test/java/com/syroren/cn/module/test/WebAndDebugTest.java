@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class WebAndDebugTest {
         base = TestBackend.use();
     }
 
+    @After
+    public void tearDown() {
+        // runs ButterKnife's pending re-enable of clicks, which would otherwise stay off for later tests
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Answers the last permission request of a screen as the user would. */
     private static void answerPermissions(Activity activity, boolean grant) {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
@@ -76,10 +83,17 @@ public class WebAndDebugTest {
     }
 
     @Test
-    public void webPageLoadsItsUrl_takesTheTitle_andBackWalksHistoryBeforeClosing() {
+    public void detailAdOpensTheWebPage_whichLoadsItsUrl_takesTheTitle_andBackWalksHistoryBeforeClosing() {
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent().putExtra("content_id", "1000")).setup().get();
+        TestBackend.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_title)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        detail.findViewById(R.id.iv_ads).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
         String url = base + "static/event.html";
-        Activity page = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtras(IntentUtils.createExtras(url))).setup().get();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(url, IntentUtils.getStringExtra(opened.getExtras()));
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, web.getUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "活动页面");
