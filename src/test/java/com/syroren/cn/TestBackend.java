@@ -32,6 +32,8 @@ public final class TestBackend {
     /** Starts the stand-in once and points the running app at it; returns its base URL. */
     public static synchronized String use() {
         rearmClicks();
+        // Glide keeps the application of the test that first used it; each test has a new one.
+        com.bumptech.glide.Glide.tearDown();
         if (backend == null) {
             try {
                 backend = new BackendStandIn();

@@ -24,6 +24,7 @@ public class BannerViewTest {
 
     @Test
     public void bannerCyclesItsPages() {
+        com.bumptech.glide.Glide.tearDown();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BannerView banner = new BannerView(activity);
         activity.setContentView(banner, new ViewGroup.LayoutParams(800, 400));

@@ -20,6 +20,7 @@ public class ImageRequestTest {
 
     @Test
     public void loadsARoundedResourceIntoItsView() throws Exception {
+        com.bumptech.glide.Glide.tearDown();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView view = new ImageView(activity);
         activity.setContentView(view);
