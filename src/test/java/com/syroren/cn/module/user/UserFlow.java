@@ -1,0 +1,67 @@
+package com.syroren.cn.module.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.syroren.cn.AppDataHolder;
+import com.syroren.cn.R;
+import com.syroren.cn.TestBackend;
+import com.syroren.cn.login.LoginNavigator;
+import com.syroren.cn.module.home.HomeActivity;
+import com.velronex.common.basic.AppConfigProvider;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Shared steps of the user tests: home opened on the user tab, started screens followed, time let pass. */
+public final class UserFlow {
+    private UserFlow() {
+    }
+
+    /** Fresh app state on the stand-in; logged in with the seeded user when asked. */
+    public static void fresh(boolean loggedIn) {
+        AppDataHolder.setInstance(null);
+        LoginNavigator.setRedirectClassName(null);
+        AppConfigProvider.currentActivity = null;
+        TestBackend.use();
+        if (loggedIn) TestBackend.login();
+    }
+
+    /** Home as the launcher opens it, switched to the user tab. */
+    public static HomeActivity userTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        RadioGroup tabs = home.findViewById(R.id.radio_group);
+        tabs.getChildAt(3).performClick();
+        idle(300);
+        return home;
+    }
+
+    /** Clicks the view and opens the screen it started. */
+    public static <T extends Activity> T click(Activity from, int id, Class<T> expected) {
+        from.findViewById(id).performClick();
+        return follow(from, expected);
+    }
+
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        idle(100);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + ", started " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
