@@ -30,6 +30,13 @@ public final class UserFlow {
         LoginNavigator.setRedirectClassName(null);
         AppConfigProvider.currentActivity = null;
         TestBackend.use();
+        try {   // ButterKnife's click debounce is static; a test ending before it re-arms would leave it off
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (loggedIn) TestBackend.login();
     }
 
@@ -55,6 +62,12 @@ public final class UserFlow {
             throw new AssertionError("expected " + expected.getSimpleName() + ", started " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Clicks and lets the click debounce re-arm. */
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(10);
     }
 
     public static void idle(long ms) {

@@ -1,0 +1,135 @@
+package com.syroren.cn.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout2;
+import com.calneto.share.dialog.ShareDialog;
+import com.syroren.cn.AppDataHolder;
+import com.syroren.cn.R;
+import com.syroren.cn.TestBackend;
+import com.syroren.cn.common.bean.ApiManager;
+import com.syroren.cn.common.model.EmptyBean;
+import com.syroren.cn.module.home.HomeActivity;
+import com.syroren.cn.module.news.SpaceDetailActivity;
+import com.syroren.cn.module.test.activity.WebViewActivity;
+import com.syroren.cn.module.user.activity.FeedBackActivity;
+import com.syroren.cn.module.user.activity.LoginActivity;
+import com.syroren.cn.module.user.activity.ModifyUserDetailActivity;
+import com.syroren.cn.module.user.activity.MyFansActivity;
+import com.syroren.cn.module.user.activity.MyFavoritesListActivity;
+import com.syroren.cn.module.user.activity.MyFollowListActivity;
+import com.syroren.cn.module.user.bean.UserBean;
+import com.velronex.common.network.subscriber.SimpleSubscriber;
+import com.velronex.common.util.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+    private static final int[] LOGIN_ONLY = {R.id.ll_publish, R.id.ll_follow_num, R.id.ll_usercenter_follow,
+            R.id.ll_follower, R.id.ll_user_logined_des, R.id.ll_usercenter_collection, R.id.ll_usercenter_feedback};
+    private static final Class<?>[] OPENS = {SpaceDetailActivity.class, MyFollowListActivity.class, MyFollowListActivity.class,
+            MyFansActivity.class, ModifyUserDetailActivity.class, MyFavoritesListActivity.class, FeedBackActivity.class};
+
+    @Before
+    public void setUp() {
+        UserFlow.fresh(false);
+    }
+
+    /** Job 5 guards: logged out, the prompt shows and every login-only entry opens the login screen. */
+    @Test
+    public void loggedOutShowsPromptAndEntriesAskForLogin() {
+        HomeActivity home = UserFlow.userTab();
+        assertTrue(UserFlow.shown(home, R.id.rl_usercenter_unlogin));
+        assertFalse(UserFlow.shown(home, R.id.ll_user_logined));
+        for (int id : LOGIN_ONLY) {
+            UserFlow.tap(home, id);
+            assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Job 5: the login broadcast fills the panel from getProfile; a pull fetches it again; each entry opens its screen. */
+    @Test
+    public void loggedInPanelRefreshesAndEntriesOpen() {
+        HomeActivity home = UserFlow.userTab();
+        UserBean user = TestBackend.login();
+        home.sendBroadcast(new Intent("logined"));
+        TextView name = home.findViewById(R.id.tv_user_name);
+        TestBackend.idleUntil(() -> "演示用户".equals(name.getText().toString()));
+        assertTrue(UserFlow.shown(home, R.id.ll_user_logined));
+        assertFalse(UserFlow.shown(home, R.id.rl_usercenter_unlogin));
+        assertEquals("喜欢看行情", ((TextView) home.findViewById(R.id.tv_user_des)).getText().toString());
+        assertEquals("0", ((TextView) home.findViewById(R.id.tv_publish)).getText().toString());
+        assertEquals("6", ((TextView) home.findViewById(R.id.tv_follow_num)).getText().toString());
+        assertEquals("6", ((TextView) home.findViewById(R.id.tv_follower)).getText().toString());
+
+        final boolean[] done = {false};
+        ApiManager.createDealerUrlInterceptor().updateProfile(null, "新昵称", null, null)
+                .compose(ApiManager.<UserBean>getResponseTransformer())
+                .subscribe(new SimpleSubscriber<UserBean>(home) {
+                    @Override
+                    public void onSuccess(UserBean data) {
+                        done[0] = true;
+                    }
+                });
+        TestBackend.idleUntil(() -> done[0]);
+        ((SwipeToLoadLayout2) home.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        TestBackend.idleUntil(() -> "新昵称".equals(name.getText().toString()));
+        assertEquals("新昵称", AppDataHolder.getInstance().getUser().getNickname());
+
+        for (int i = 0; i < LOGIN_ONLY.length; i++) {
+            UserFlow.tap(home, LOGIN_ONLY[i]);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(OPENS[i].getName(), next.getComponent().getClassName());
+        }
+        home.findViewById(R.id.ll_usercenter_version).performClick();
+        Intent version = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), version.getComponent().getClassName());
+        assertTrue(String.valueOf(version.getExtras()), String.valueOf(version.getExtras()).contains("tpl=appver&version="));
+    }
+
+    /** Job 5: share-the-app caches the site config and opens the share sheet with its app_share. */
+    @Test
+    public void shareTheAppOpensTheShareSheet() {
+        HomeActivity home = UserFlow.userTab();
+        home.findViewById(R.id.ll_usercenter_share).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(PreferenceUtils.getString(home, "siteinit_bean", "").contains("新闻与行情"));
+    }
+
+    /** Job 12: a 401 (session ended on the server) drops the stored user; the next login-only entry asks for login. */
+    @Test
+    public void sessionExpiryDropsTheUser() {
+        TestBackend.login();
+        HomeActivity home = UserFlow.userTab();
+        final boolean[] done = {false};
+        ApiManager.createDealerUrlInterceptor().logout().compose(ApiManager.<EmptyBean>getResponseTransformer())
+                .subscribe(new SimpleSubscriber<EmptyBean>(home) {
+                    @Override
+                    public void onSuccess(EmptyBean data) {
+                        done[0] = true;
+                    }
+                });
+        TestBackend.idleUntil(() -> done[0]);
+        assertTrue(AppDataHolder.getInstance().getUser() != null);
+
+        MyFavoritesListActivity favorites = UserFlow.click(home, R.id.ll_usercenter_collection, MyFavoritesListActivity.class);
+        TestBackend.idleUntil(() -> AppDataHolder.getInstance().getUser() == null);
+        favorites.finish();
+        home.findViewById(R.id.ll_usercenter_feedback).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(com.syroren.cn.user.UserStore.loadUser());
+    }
+}
