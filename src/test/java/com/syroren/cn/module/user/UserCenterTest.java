@@ -84,7 +84,8 @@ public class UserCenterTest {
                     }
                 });
         TestBackend.idleUntil(() -> done[0]);
-        ((SwipeToLoadLayout2) home.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        ((SwipeToLoadLayout2) UserFlow.userCenter(home).findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        UserFlow.idle(1000);
         TestBackend.idleUntil(() -> "新昵称".equals(name.getText().toString()));
         assertEquals("新昵称", AppDataHolder.getInstance().getUser().getNickname());
 

@@ -64,6 +64,14 @@ public final class UserFlow {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** The user tab's own view (other tabs reuse some ids, e.g. the swipe layout). */
+    public static View userCenter(HomeActivity home) {
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserCenterFragment) return f.getView();
+        }
+        throw new AssertionError("no user tab");
+    }
+
     /** Clicks and lets the click debounce re-arm. */
     public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
