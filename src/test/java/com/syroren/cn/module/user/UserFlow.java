@@ -10,14 +10,21 @@ import android.widget.RadioGroup;
 
 import com.syroren.cn.AppDataHolder;
 import com.syroren.cn.R;
+import com.syroren.cn.SignUtil;
 import com.syroren.cn.TestBackend;
+import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.login.LoginNavigator;
 import com.syroren.cn.module.home.HomeActivity;
+import com.syroren.cn.module.user.bean.SendSmsBean;
+import com.syroren.cn.module.user.bean.UserBean;
+import com.syroren.cn.user.UserStore;
 import com.velronex.common.basic.AppConfigProvider;
+import com.velronex.common.network.subscriber.SimpleSubscriber;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Shared steps of the user tests: home opened on the user tab, started screens followed, time let pass. */
 public final class UserFlow {
@@ -38,6 +45,32 @@ public final class UserFlow {
             throw new IllegalStateException(e);
         }
         if (loggedIn) TestBackend.login();
+    }
+
+    /** Logs in (a new user on first use) by SMS code through the app's own calls and stores it as the app does. */
+    public static UserBean loginBySms(String phone) {
+        AtomicReference<SendSmsBean> sms = new AtomicReference<>();
+        ApiManager.createDealerUrlInterceptor().sendSms(phone, "2", SignUtil.sign(phone))
+                .compose(ApiManager.<SendSmsBean>getResponseTransformer())
+                .subscribe(new SimpleSubscriber<SendSmsBean>(AppConfigProvider.getAppContext()) {
+                    @Override
+                    public void onSuccess(SendSmsBean data) {
+                        sms.set(data);
+                    }
+                });
+        TestBackend.idleUntil(() -> sms.get() != null);
+        AtomicReference<UserBean> user = new AtomicReference<>();
+        ApiManager.createDealerUrlInterceptor().loginByCode(phone, sms.get().getCode(), SignUtil.sign(phone))
+                .compose(ApiManager.<UserBean>getResponseTransformer())
+                .subscribe(new SimpleSubscriber<UserBean>(AppConfigProvider.getAppContext()) {
+                    @Override
+                    public void onSuccess(UserBean data) {
+                        user.set(data);
+                    }
+                });
+        TestBackend.idleUntil(() -> user.get() != null);
+        UserStore.saveUser(user.get());
+        return user.get();
     }
 
     /** Home as the launcher opens it, switched to the user tab. */
