@@ -99,6 +99,9 @@ public class ImageUploader {
 								listener.onError(e, e.getMessage());
 							}
 						});
+			} else {
+				dialog.dismiss();
+				listener.onError(new java.io.FileNotFoundException(file.getPath()), file.getPath());
 			}
 		}
 	}

@@ -116,6 +116,21 @@ public class LoginActivityTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
+    /** Job 4 rule: a screen already finishing when login opened is not returned to; home is. */
+    @Test
+    public void finishedScreenIsNotReturnedTo() {
+        NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent().putExtra("content_id", "1000")).setup().get();
+        news.finish();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserFlow.tap(login, R.id.tab_password);
+        ((EditText) login.findViewById(R.id.et_phone_user)).setText(TestBackend.DEMO_ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_password_user)).setText(TestBackend.DEMO_PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        TestBackend.idleUntil(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 3: without WeChat the app says so and asks UMeng nothing; the WeChat answer then logs in through socialLogin. */
     @Test
     public void wechatLogin() {

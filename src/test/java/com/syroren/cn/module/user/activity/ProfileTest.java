@@ -218,6 +218,30 @@ public class ProfileTest {
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(crop.getData().getPath()).toPath()));
     }
 
+    /** Job 7 rule: a picked file gone before upload closes the progress dialog and reports the error. */
+    @Test
+    public void uploadOfMissingFileReportsError() {
+        ModifyUserDetailActivity detail = openProfile();
+        AtomicReference<String> error = new AtomicReference<>();
+        com.syroren.cn.common.helper.upload.ImageUploader.upload(detail, java.util.Collections.singletonList("/gone.jpg"),
+                new com.syroren.cn.common.helper.upload.ImageUploader.UploadListener() {
+                    @Override
+                    public void onSuccess(List<String> urls) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e, String message) {
+                        error.set(message);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+        assertEquals("/gone.jpg", error.get());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Job 8: bind mobile only without a bound number; the typed code binds and the number shows masked. */
     @Test
     public void bindMobile() {
