@@ -26,6 +26,7 @@ import com.syroren.cn.module.user.activity.MyFansActivity;
 import com.syroren.cn.module.user.activity.MyFavoritesListActivity;
 import com.syroren.cn.module.user.activity.MyFollowListActivity;
 import com.syroren.cn.module.user.bean.UserBean;
+import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.subscriber.SimpleSubscriber;
 import com.velronex.common.util.PreferenceUtils;
 
@@ -63,7 +64,7 @@ public class UserCenterTest {
     @Test
     public void loggedInPanelRefreshesAndEntriesOpen() {
         HomeActivity home = UserFlow.userTab();
-        UserBean user = TestBackend.login();
+        TestBackend.login();
         home.sendBroadcast(new Intent("logined"));
         TextView name = home.findViewById(R.id.tv_user_name);
         TestBackend.idleUntil(() -> "演示用户".equals(name.getText().toString()));
@@ -74,20 +75,15 @@ public class UserCenterTest {
         assertEquals("6", ((TextView) home.findViewById(R.id.tv_follow_num)).getText().toString());
         assertEquals("6", ((TextView) home.findViewById(R.id.tv_follower)).getText().toString());
 
-        final boolean[] done = {false};
-        ApiManager.createDealerUrlInterceptor().updateProfile(null, "新昵称", null, null)
-                .compose(ApiManager.<UserBean>getResponseTransformer())
-                .subscribe(new SimpleSubscriber<UserBean>(home) {
-                    @Override
-                    public void onSuccess(UserBean data) {
-                        done[0] = true;
-                    }
-                });
-        TestBackend.idleUntil(() -> done[0]);
-        ((SwipeToLoadLayout2) UserFlow.userCenter(home).findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        UserFlow.idle(1000);
-        TestBackend.idleUntil(() -> "新昵称".equals(name.getText().toString()));
-        assertEquals("新昵称", AppDataHolder.getInstance().getUser().getNickname());
+        rename("新昵称");   // changed on the server, then pulled
+        try {
+            ((SwipeToLoadLayout2) UserFlow.userCenter(home).findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+            UserFlow.idle(1000);
+            TestBackend.idleUntil(() -> "新昵称".equals(name.getText().toString()));
+            assertEquals("新昵称", AppDataHolder.getInstance().getUser().getNickname());
+        } finally {
+            rename("演示用户");   // the seeded user stays as seeded for the other tests
+        }
 
         for (int i = 0; i < LOGIN_ONLY.length; i++) {
             UserFlow.tap(home, LOGIN_ONLY[i]);
@@ -98,6 +94,19 @@ public class UserCenterTest {
         Intent version = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), version.getComponent().getClassName());
         assertTrue(String.valueOf(version.getExtras()), String.valueOf(version.getExtras()).contains("tpl=appver&version="));
+    }
+
+    private static void rename(String nickname) {
+        final boolean[] done = {false};
+        ApiManager.createDealerUrlInterceptor().updateProfile(null, nickname, null, null)
+                .compose(ApiManager.<UserBean>getResponseTransformer())
+                .subscribe(new SimpleSubscriber<UserBean>(AppConfigProvider.getAppContext()) {
+                    @Override
+                    public void onSuccess(UserBean data) {
+                        done[0] = true;
+                    }
+                });
+        TestBackend.idleUntil(() -> done[0]);
     }
 
     /** Job 5: share-the-app caches the site config and opens the share sheet with its app_share. */
