@@ -89,6 +89,7 @@ public class UserCenterTest {
             UserFlow.tap(home, LOGIN_ONLY[i]);
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(OPENS[i].getName(), next.getComponent().getClassName());
+            if (i == 0) assertTrue(next.getBooleanExtra("isSelf", false) && "1".equals(next.getStringExtra("author_user_id")));
         }
         home.findViewById(R.id.ll_usercenter_version).performClick();
         Intent version = shadowOf(home).getNextStartedActivity();
