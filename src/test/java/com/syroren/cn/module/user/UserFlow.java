@@ -37,13 +37,6 @@ public final class UserFlow {
         LoginNavigator.setRedirectClassName(null);
         AppConfigProvider.currentActivity = null;
         TestBackend.use();
-        try {   // ButterKnife's click debounce is static; a test ending before it re-arms would leave it off
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         if (loggedIn) TestBackend.login();
     }
 
