@@ -25,16 +25,26 @@ public final class TestBackend {
     public static final String DEMO_PASSWORD = "123456";
     private static BackendStandIn backend;
     private static int port;
+    private static Object app;
 
     private TestBackend() {
     }
 
-    /** Starts the stand-in once and points the running app at it; returns its base URL. */
+    /**
+     * Starts a stand-in freshly seeded for each test (each test has a new application) and points the
+     * running app at it; returns its base URL.
+     */
     public static synchronized String use() {
         rearmClicks();
-        // Glide keeps the application of the test that first used it; each test has a new one.
-        com.bumptech.glide.Glide.tearDown();
-        if (backend == null) {
+        if (app != AppConfigProvider.getAppContext()) {
+            app = AppConfigProvider.getAppContext();
+            // Glide keeps the application of the test that first used it.
+            com.bumptech.glide.Glide.tearDown();
+            try {
+                if (backend != null) backend.stop();
+            } catch (IllegalStateException alreadyStopped) {
+                // a test stopped it itself
+            }
             try {
                 backend = new BackendStandIn();
                 port = backend.start(0);

@@ -118,7 +118,7 @@ public class PagedListControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         controller.getSwipeLayout().setLoadingMore(true);
-        await(() -> requested.size() == 3);
+        await(() -> requested.size() == 3 && !controller.getSwipeLayout().isLoadingMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(30, controller.getItems().size());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
