@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.transition.Transition;
 import com.velronex.common.R;
-import com.velronex.common.util.ImageUtils;
+import com.velronex.common.util.CommonUtils;
 import com.velronex.common.widget.banner.AdImageView;
 import com.velronex.common.widget.image.GlideHelper;
 import com.velronex.common.widget.image.ImageRequest;
@@ -66,14 +66,14 @@ public class ImageLoader {
 
     /**
      * Empty URLs and URLs that already contain "!" come back unchanged. All others go through
-     * ImageUtils.addImageSuffix.
+     * CommonUtils.addImageSuffix.
      */
     public static String resolveUrl(String url) {
         String str;
         if (TextUtils.isEmpty(url) || url.contains("!")) {
             str = url;
         } else {
-            str = ImageUtils.addImageSuffix(url, null);
+            str = CommonUtils.addImageSuffix(url, null);
         }
         return str;
     }
@@ -102,7 +102,7 @@ public class ImageLoader {
         final Context context = imageView.getContext();
         // Check if the activity is still alive when the context is Activity
         if (context instanceof Activity) {
-            if (!ImageUtils.isActivityAlive(context)) return;
+            if (!CommonUtils.isActivityAlive(context)) return;
         }
 
         if (imageView instanceof ImageView) {
@@ -111,7 +111,7 @@ public class ImageLoader {
             // proportions.
             iv.setAdjustViewBounds(needSetRatio);
             // The suffix is added here without the "!" check that resolveUrl does.
-            String newUrl = ImageUtils.addImageSuffix(url, null);
+            String newUrl = CommonUtils.addImageSuffix(url, null);
             new ImageRequest(iv, newUrl)
                     .disableAnimation()
                     .setPlaceholderAndError(R.drawable.ic_common_place_holder).load();
