@@ -40,7 +40,7 @@ import com.syroren.cn.module.user.bean.UserBean;
 import com.calneto.share.dialog.ShareDialog;
 import com.velronex.common.network.subscriber.LoadingSubscriber;
 import com.velronex.common.util.IntentUtils;
-import com.velronex.common.util.SPUtils;
+import com.velronex.common.util.SpUtils;
 import com.velronex.common.widget.image.ImageRequest;
 
 import java.io.File;
@@ -132,8 +132,8 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
         inflater = LayoutInflater.from(context);
         //1.头部逻辑
         contentId = getIntent().getStringExtra("content_id");
-        String flag = SPUtils.getString(context, WebViewStyleHelper.CSS_UPDATE_KEY, "");
-        String keyUrl = SPUtils.getString(context, WebViewStyleHelper.CSS_URL_KEY, "");
+        String flag = SpUtils.getString(context, WebViewStyleHelper.CSS_UPDATE_KEY, "");
+        String keyUrl = SpUtils.getString(context, WebViewStyleHelper.CSS_URL_KEY, "");
         File file = new File(Environment.getExternalStorageDirectory() + "/webViewStyleFile", "webViewStyleFile.css");
         // The downloaded stylesheet is used only when a stylesheet URL is saved, the marker holds
         // exactly "isUpdataCss" and the file exists with a non-zero length. If any check fails, the
@@ -173,7 +173,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                         //作者
                         tvName.setText(newsItem.getAuthor());
                         tvTime.setText(newsItem.getPublished_at());
-                        String jsonSiteInit = SPUtils.getString(context, "siteinit_bean", null);
+                        String jsonSiteInit = SpUtils.getString(context, "siteinit_bean", null);
                         if (jsonSiteInit != null) {
                             //是否显示浏览量
                             SiteInitBean init_new = new Gson().fromJson(jsonSiteInit, SiteInitBean.class);
