@@ -29,6 +29,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
+import com.velronex.common.widget.image.ImageRequest;
 
 import java.util.List;
 
@@ -151,8 +152,8 @@ public class ShareDialog extends Dialog {
         this.description = description;
         // thumbUrl and url are normalized once here; onCreate and the handlers then only test them
         // for emptiness and image suffix.
-        this.thumbUrl = UrlUtils.normalize(thumUrl);
-        this.url = UrlUtils.normalize(url);
+        this.thumbUrl = ImageRequest.normalizeUrl(thumUrl);
+        this.url = ImageRequest.normalizeUrl(url);
         type = 0;
         this.filePath = filePath;
     }
@@ -164,8 +165,8 @@ public class ShareDialog extends Dialog {
         this.callback = callback;
         this.title = title;
         this.description = description;
-        this.thumbUrl = UrlUtils.normalize(thumUrl);
-        this.url = UrlUtils.normalize(url);
+        this.thumbUrl = ImageRequest.normalizeUrl(thumUrl);
+        this.url = ImageRequest.normalizeUrl(url);
         this.filePath = filePath;
     }
 
@@ -179,8 +180,8 @@ public class ShareDialog extends Dialog {
         this.callback = callback;
         this.title = title;
         this.description = description;
-        this.thumbUrl = UrlUtils.normalize(thumUrl);
-        this.url = UrlUtils.normalize(url);
+        this.thumbUrl = ImageRequest.normalizeUrl(thumUrl);
+        this.url = ImageRequest.normalizeUrl(url);
         this.index = index;
         this.filePath = filePath;
     }
