@@ -19,7 +19,7 @@ import com.velronex.common.basic.tabs.WebController;
 
 /**
  * Activity base that hosts an X5 WebView through a WebController. Subclasses supply the URL and
- * the storage permission request.
+ * what happens once a page has finished loading.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
@@ -57,7 +57,7 @@ public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
         webHelper.setListener(new WebController.WebEventListener() {
             @Override
             public void onPageFinished2() {
-                // Every finished page load asks the subclass for storage permission again.
+                // Every finished page load is handed to the subclass's onPageFinished.
                 onPageFinished();
             }
 
