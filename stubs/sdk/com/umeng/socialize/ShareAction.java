@@ -6,13 +6,11 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ShareAction {
-    private final Activity activity;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private Object media;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -36,10 +34,6 @@ public class ShareAction {
             callback.onStart(platform);
             callback.onResult(platform);
         }
-    }
-
-    public Activity getActivity() {
-        return activity;
     }
 
     public SHARE_MEDIA getPlatform() {

@@ -3,7 +3,6 @@ package com.umeng.socialize.media;
 
 public class UMMin extends UMWeb {
     private String path;
-    private String userName;
 
     public UMMin(String url) {
         super(url);
@@ -14,14 +13,9 @@ public class UMMin extends UMWeb {
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getPath() {
         return path;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }

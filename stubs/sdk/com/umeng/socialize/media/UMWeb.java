@@ -4,7 +4,6 @@ package com.umeng.socialize.media;
 public class UMWeb {
     private final String url;
     private String title;
-    private String description;
     private UMImage thumb;
 
     public UMWeb(String url) {
@@ -16,7 +15,6 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
@@ -29,10 +27,6 @@ public class UMWeb {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public UMImage getThumb() {
