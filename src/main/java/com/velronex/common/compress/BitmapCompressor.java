@@ -45,7 +45,7 @@ public class BitmapCompressor {
         if (bitmap != null) {
             // Output is named after the source file name only. Two sources with the same name in
             // different folders write the same file.
-            File file = AppConstants.getCompressFile(new File(path).getName());
+            File file = AppConstants.getTmpFile(new File(path).getName());
             // Target is 300 KB. If no quality reaches it, compressToLimit returns 0, saveBitmap
             // rejects it and the result is null.
             if (saveBitmap(bitmap, file, compressToLimit(bitmap, 300))) {

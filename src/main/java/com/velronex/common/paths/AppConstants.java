@@ -50,8 +50,4 @@ public class AppConstants {
 		}
 		return new File(f, fileName);
 	}
-
-	public static File getCompressFile(String fileName) {
-		return getTmpFile(fileName);
-	}
 }
