@@ -10,7 +10,7 @@ import com.syroren.cn.module.user.bean.UserBean;
 import com.syroren.cn.module.user.bean.UserDetailBean;
 import com.google.gson.Gson;
 import com.velronex.common.network.subscriber.QuietSubscriber;
-import com.velronex.common.util.PreferenceUtils;
+import com.velronex.common.util.SpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,8 +78,8 @@ public class WebViewStyleHelper {
                     while ((count = is.read(buffer)) > 0) {
                         fos.write(buffer, 0, count);
                     }
-                    PreferenceUtils.save(context, CSS_UPDATE_KEY, "isUpdataCss");
-                    PreferenceUtils.save(context, CSS_URL_KEY, url);
+                    SpUtils.putValue(context, CSS_UPDATE_KEY, "isUpdataCss");
+                    SpUtils.putValue(context, CSS_URL_KEY, url);
                     fos.close();
                     is.close();
                 } catch (Exception e) {
@@ -97,7 +97,7 @@ public class WebViewStyleHelper {
      * whatever getLogo() holds otherwise. Malformed JSON throws from Gson.
      */
     public static String getShareLogo(Context context) {
-        String siteInitJson = PreferenceUtils.getString(context, "siteinit_bean", null);
+        String siteInitJson = SpUtils.getString(context, "siteinit_bean", null);
         String logo = "";
         if (siteInitJson != null) {
             Gson gson = new Gson();

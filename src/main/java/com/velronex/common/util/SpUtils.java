@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's one preferences store: PreferenceUtils writes and reads the same file through it.
+ * The app's one preferences store.
  */
 public class SpUtils {
 

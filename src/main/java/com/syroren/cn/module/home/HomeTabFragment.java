@@ -10,7 +10,7 @@ import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseTabPagerFragment;
 import com.syroren.cn.common.basic.LazyLoadHelper;
 import com.syroren.cn.common.model.SiteInitBean;
-import com.velronex.common.util.PreferenceUtils;
+import com.velronex.common.util.SpUtils;
 import com.velronex.common.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class HomeTabFragment extends BaseTabPagerFragment<Fragment> {
 
         // Nav entries come only from the JSON cached under "siteinit_bean". With no cached value
         // or an empty nav list, the default page stays.
-        String siteInitContent = PreferenceUtils.getString(getContext(), "siteinit_bean", null);
+        String siteInitContent = SpUtils.getString(getContext(), "siteinit_bean", null);
         if (siteInitContent != null) {
             Gson gson = new Gson();
             SiteInitBean siteInitBean = gson.fromJson(siteInitContent, SiteInitBean.class);

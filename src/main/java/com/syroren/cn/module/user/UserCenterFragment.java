@@ -38,7 +38,7 @@ import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.subscriber.QuietSubscriber;
 import com.velronex.common.network.subscriber.SimpleSubscriber;
 import com.velronex.common.util.IntentUtils;
-import com.velronex.common.util.PreferenceUtils;
+import com.velronex.common.util.SpUtils;
 import com.velronex.common.widget.image.ImageRequest;
 
 /**
@@ -307,7 +307,7 @@ public class UserCenterFragment extends BaseContextActivity implements OnRefresh
                         // visible effect.
                         if (dataBean != null) {
                             String initBeanJson = new Gson().toJson(dataBean);
-                            PreferenceUtils.put(appContext, "siteinit_bean", (Object) initBeanJson);
+                            SpUtils.put(appContext, "siteinit_bean", (Object) initBeanJson);
                             SiteInitBean.AppShareBean app_share = dataBean.getApp_share();
                             if (app_share != null) {
                                 String shareTitle = app_share.getAndroid_title();

@@ -31,7 +31,6 @@ import com.syroren.cn.module.test.activity.WebViewFragmentActivity;
 import com.syroren.cn.wxapi.WXEntryActivity;
 import com.tencent.smtt.sdk.WebView;
 import com.velronex.common.util.IntentUtils;
-import com.velronex.common.util.PreferenceUtils;
 import com.velronex.common.util.SpUtils;
 import com.velronex.common.widget.LoadingManager;
 import com.velronex.common.widget.item.DateTimePicker;
@@ -119,7 +118,7 @@ public class WebAndDebugTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         TestBackend.idleUntil(() -> shadowOf(start).getLastRequestedPermission() != null);
         answerPermissions(start, true);
-        TestBackend.idleUntil(() -> css.equals(PreferenceUtils.getString(start, WebViewStyleHelper.CSS_URL_KEY, "")));
+        TestBackend.idleUntil(() -> css.equals(SpUtils.getString(start, WebViewStyleHelper.CSS_URL_KEY, "")));
         File file = new File(Environment.getExternalStorageDirectory(), "webViewStyleFile/webViewStyleFile.css");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("body{font-size:16px"));
 

@@ -28,7 +28,7 @@ import com.syroren.cn.module.user.activity.MyFollowListActivity;
 import com.syroren.cn.module.user.bean.UserBean;
 import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.subscriber.SimpleSubscriber;
-import com.velronex.common.util.PreferenceUtils;
+import com.velronex.common.util.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,7 +117,7 @@ public class UserCenterTest {
         home.findViewById(R.id.ll_usercenter_share).performClick();
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(PreferenceUtils.getString(home, "siteinit_bean", "").contains("新闻与行情"));
+        assertTrue(SpUtils.getString(home, "siteinit_bean", "").contains("新闻与行情"));
     }
 
     /** Job 12: a 401 (session ended on the server) drops the stored user; the next login-only entry asks for login. */
