@@ -20,32 +20,8 @@ public class SpaceDetailBean implements KeepModel, Serializable {
         return space;
     }
 
-    public static class DataBean implements KeepModel, Serializable {
-        private String content_id;
-        private String title;
-        private String thumb;
-        private String author;
-        private String published_at;
-
-        public String getContent_id() {
-            return content_id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getThumb() {
-            return thumb;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getPublished_at() {
-            return published_at;
-        }
+    /** An article row: the same fields as a related item. */
+    public static class DataBean extends NewsItemBean.RelatedBean {
     }
 
     public static class SpaceBean implements KeepModel, Serializable {

@@ -1,6 +1,7 @@
 package com.syroren.cn.module.user.bean;
 
 import com.syroren.cn.common.model.KeepModel;
+import com.syroren.cn.module.news.bean.NewsItemBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,31 +16,7 @@ public class FavoritesListBean implements KeepModel, Serializable {
         return data;
     }
 
-    public static class DataBean implements KeepModel, Serializable {
-        private String content_id;
-        private String title;
-        private String thumb;
-        private String author;
-        private String published_at;
-
-        public String getContent_id() {
-            return content_id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getThumb() {
-            return thumb;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getPublished_at() {
-            return published_at;
-        }
+    /** An article row: the same fields as a related item. */
+    public static class DataBean extends NewsItemBean.RelatedBean {
     }
 }
