@@ -4,12 +4,14 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseTabPagerFragment;
 import com.syroren.cn.common.basic.LazyLoadHelper;
 import com.syroren.cn.common.model.SiteInitBean;
+import com.syroren.cn.module.search.SearchActivity;
 import com.velronex.common.util.SpUtils;
 import com.velronex.common.widget.PagerSlidingTabStrip;
 
@@ -89,6 +91,12 @@ public class HomeTabFragment extends BaseTabPagerFragment<Fragment> {
     protected void initViews() {
         super.initViews();
         tabs = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
+        rootView.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SearchActivity.start(getContext(), 0, null);
+            }
+        });
 
         // tabs must be assigned before this call, because buildTabs sets titles on it.
         loadCachedNav();

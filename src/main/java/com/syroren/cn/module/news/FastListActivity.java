@@ -245,8 +245,14 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
         }
 
         @Override
-        public void bindData(NewsBean.NewsData newsData, int position) {
+        public void bindData(final NewsBean.NewsData newsData, int position) {
             super.bindData(newsData, position);
+            rlImageContent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    NewsDetailActivity.start(FastListActivity.this, newsData.getContent_id());
+                }
+            });
             new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(newsData.getThumb()))
                     .setCircleCrop(true)
                     .setResourceId(20)

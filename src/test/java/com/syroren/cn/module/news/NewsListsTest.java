@@ -115,6 +115,7 @@ public class NewsListsTest {
         assertTrue(list.getItemDecorationAt(0) instanceof DividerItemDecoration);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals("以太坊升级进展一览", title(list, 1, R.id.tv_news_title));
+        assertEquals("1001", clicked(pics, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_image_content)).getStringExtra("content_id"));
 
         // "c=3" in the url wins over the style extra: a two-column grid, here of category 2
         FastListActivity grid = open(FastListActivity.class, from -> FastListActivity.start(from, "a=category&b=2&c=3", 1, "政策追踪"));

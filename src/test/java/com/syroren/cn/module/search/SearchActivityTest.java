@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.syroren.cn.R;
 import com.syroren.cn.TestBackend;
+import com.syroren.cn.module.home.HomeActivity;
+import com.syroren.cn.module.home.HomeNewsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Search opened through SearchActivity.start, keywords sent with the keyboard's search action. */
+/** Search opened from the home news tab's search entry, keywords sent with the keyboard's search action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SearchActivityTest {
@@ -39,11 +41,12 @@ public class SearchActivityTest {
 
     @Test
     public void keywordListsMatchesEmptyResultShowsEmptyViewCancelCloses() {
-        TestBackend.use();
+        HomeActivity home = HomeNewsTest.openHome();
+        home.findViewById(R.id.tv_search).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
         TestBackend.rearmClicks();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchActivity.start(from, 0, null);
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
         assertEquals(0, screen.getRefreshHelper().getItems().size());
 
         search(screen, "以太坊");
