@@ -84,7 +84,7 @@ public class LoginNavigator {
     /**
      * 退出登录
      */
-    public static void onLogout(Activity activity) {
+    public static void onLogout(Context activity) {
 
         Intent intent = new Intent();
         intent.setAction(Actions.ACTION_UNLOGINED);

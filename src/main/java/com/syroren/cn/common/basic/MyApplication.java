@@ -1,6 +1,6 @@
 package com.syroren.cn.common.basic;
 
-import com.syroren.cn.user.UserStore;
+import com.syroren.cn.login.LoginNavigator;
 import com.velronex.common.basic.AppConfigProvider;
 
 /**
@@ -13,10 +13,10 @@ public class MyApplication extends AppConfigProvider {
     }
 
     /**
-     * A 401 means the stored login is no longer valid: drop it.
+     * A 401 means the stored login is no longer valid: drop it as logout does.
      */
     @Override
     public void onUnauthorized() {
-        UserStore.clearUser();
+        LoginNavigator.onLogout(this);
     }
 }

@@ -1,6 +1,7 @@
 package com.syroren.cn.module.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -66,8 +68,10 @@ public class MarketTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The star the row shows: a src would be drawn over the background. */
     static int star(View row) {
-        return shadowOf(row.findViewById(R.id.iv_mark).getBackground()).getCreatedFromResId();
+        ImageView mark = row.findViewById(R.id.iv_mark);
+        return shadowOf(mark.getDrawable() != null ? mark.getDrawable() : mark.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -80,6 +84,7 @@ public class MarketTest {
         assertEquals(List.of("BTC", "Bitcoin", "43000.00", "800B", "+1.50"),
                 List.of(text(btc, R.id.tv_symbol), text(btc, R.id.tv_cb), text(btc, R.id.tv_price), text(btc, R.id.tv_market_cap), text(btc, R.id.tv_change_percent)));
         assertEquals(0xFF47A54D, ((TextView) btc.findViewById(R.id.tv_change_percent)).getCurrentTextColor());
+        assertNull(btc.findViewById(R.id.tv_change_percent).getBackground());   // no badge under the coloured text
         View eth = row(quotes, "ETH");
         assertEquals("-2.50", text(eth, R.id.tv_change_percent));
         assertEquals(0xFFFF3B30, ((TextView) eth.findViewById(R.id.tv_change_percent)).getCurrentTextColor());
@@ -128,6 +133,7 @@ public class MarketTest {
         MarketFavoritesFragment favourites = market.favoritesFragment;
 
         // the star on a quotes row adds the coin for this user
+        assertEquals(R.drawable.icon_mark, star(row(quotes, "XRP")));
         row(quotes, "XRP").findViewById(R.id.ll_add_remove).performClick();
         TestBackend.idleUntil(() -> star(row(quotes, "XRP")) == R.drawable.icon_mark_select);
 
@@ -136,6 +142,7 @@ public class MarketTest {
         assertEquals(1, tabs.getCheckedRadioButtonId());
         TestBackend.idleUntil(() -> symbols(favourites).contains("XRP"));
         int count = symbols(favourites).size();
+        assertEquals(R.drawable.icon_mark_select, star(row(favourites, "XRP")));
 
         // the star in the favourites tab removes the coin and drops its row
         row(favourites, "XRP").findViewById(R.id.ll_add_remove).performClick();

@@ -120,11 +120,15 @@ public class UserCenterTest {
         assertTrue(SpUtils.getString(home, "siteinit_bean", "").contains("新闻与行情"));
     }
 
-    /** Job 12: a 401 (session ended on the server) drops the stored user; the next login-only entry asks for login. */
+    /** Job 12: a 401 (session ended on the server) drops the user as logout does: the user centre and the market favourites ask for login. */
     @Test
     public void sessionExpiryDropsTheUser() {
         TestBackend.login();
         HomeActivity home = UserFlow.userTab();
+        UserFlow.tap(home, R.id.rb_market);
+        TestBackend.idleUntil(() -> home.findViewById(R.id.ll_login) != null);
+        assertFalse(UserFlow.shown(home, R.id.ll_login));
+        UserFlow.tap(home, R.id.rb_user);
         final boolean[] done = {false};
         ApiManager.createDealerUrlInterceptor().logout().compose(ApiManager.<EmptyBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<EmptyBean>(home) {
@@ -139,6 +143,10 @@ public class UserCenterTest {
         MyFavoritesListActivity favorites = UserFlow.click(home, R.id.ll_usercenter_collection, MyFavoritesListActivity.class);
         TestBackend.idleUntil(() -> AppDataHolder.getInstance().getUser() == null);
         favorites.finish();
+        UserFlow.idle(10);
+        assertTrue(UserFlow.shown(home, R.id.rl_usercenter_unlogin));
+        assertFalse(UserFlow.shown(home, R.id.ll_user_logined));
+        assertTrue(UserFlow.shown(home, R.id.ll_login));
         home.findViewById(R.id.ll_usercenter_feedback).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(com.syroren.cn.user.UserStore.loadUser());

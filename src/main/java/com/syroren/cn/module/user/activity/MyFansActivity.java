@@ -44,7 +44,7 @@ public class MyFansActivity extends BaseRefreshActivity<FansListBean.DataBean> {
     @Override
     protected void initData() {
         super.initData();
-        setTitle("我的粉丝");
+        setTitleText("我的粉丝");
     }
 
     @Override

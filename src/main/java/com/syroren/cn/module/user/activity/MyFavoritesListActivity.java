@@ -40,7 +40,7 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
     @Override
     protected void initData() {
         super.initData();
-        setTitle("我的收藏");
+        setTitleText("我的收藏");
     }
 
     @Override

@@ -98,6 +98,7 @@ public class MyFollowAdapter extends BaseRecyclerAdapter<LikeUserItemBean> {
                     .load();
             ivGuanzhuUserContent.setText(item.getDescription());
             ivGuanzhuUserName.setText(item.getNickname());
+            tv_delete.setVisibility(View.VISIBLE);
             // Listeners are replaced on every bind so they always use the item currently shown.
             llItem.setOnClickListener(new View.OnClickListener() {
                 @Override

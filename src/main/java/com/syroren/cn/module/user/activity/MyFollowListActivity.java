@@ -28,7 +28,7 @@ public class MyFollowListActivity extends BaseRefreshActivity<LikeUserItemBean> 
     @Override
     protected void initData() {
         super.initData();
-        setTitle("我的关注");
+        setTitleText("我的关注");
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +52,10 @@ public class UserListsTest {
         return list(a).getAdapter().getItemCount();
     }
 
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_title_commond)).getText().toString();
+    }
+
     /** Toggles on, through the app's own calls, what the list will show (so the seeded user stays as seeded). */
     private static void toggle(Observable<BaseResponse<EmptyResultBean>> call) {
         final boolean[] done = {false};
@@ -76,6 +81,8 @@ public class UserListsTest {
         TestBackend.idleUntil(() -> rows(fans) == 6);
         TextView name = list(fans).getChildAt(0).findViewById(R.id.iv_guanzhu_user_name);
         assertFalse(name.getText().toString().isEmpty());
+        assertEquals("我的粉丝", title(fans));
+        assertEquals(View.GONE, list(fans).getChildAt(0).findViewById(R.id.tv_delete).getVisibility());
     }
 
     /** Job 10: my favourites: a row opens the article; delete drops the row and the favourite. */
@@ -87,6 +94,7 @@ public class UserListsTest {
         HomeActivity home = UserFlow.userTab();
         MyFavoritesListActivity favorites = UserFlow.click(home, R.id.ll_usercenter_collection, MyFavoritesListActivity.class);
         TestBackend.idleUntil(() -> rows(favorites) == 2);
+        assertEquals("我的收藏", title(favorites));
 
         list(favorites).getChildAt(0).findViewById(R.id.rl_image_content).performClick();
         Intent open = shadowOf(favorites).getNextStartedActivity();
@@ -108,6 +116,8 @@ public class UserListsTest {
         HomeActivity home = UserFlow.userTab();
         MyFollowListActivity follows = UserFlow.click(home, R.id.ll_usercenter_follow, MyFollowListActivity.class);
         TestBackend.idleUntil(() -> rows(follows) == 2);
+        assertEquals("我的关注", title(follows));
+        assertEquals(View.VISIBLE, list(follows).getChildAt(0).findViewById(R.id.tv_delete).getVisibility());
 
         list(follows).getChildAt(0).findViewById(R.id.ll_item).performClick();
         Intent open = shadowOf(follows).getNextStartedActivity();
