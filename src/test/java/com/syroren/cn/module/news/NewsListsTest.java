@@ -50,7 +50,7 @@ public class NewsListsTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    static String barTitle(Activity screen) {
+    public static String barTitle(Activity screen) {
         return ((TextView) screen.findViewById(R.id.tv_title_commond)).getText().toString();
     }
 

@@ -3,6 +3,7 @@ package com.syroren.cn.module.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syroren.cn.module.news.NewsListsTest.barTitle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,10 +53,6 @@ public class UserListsTest {
         return list(a).getAdapter().getItemCount();
     }
 
-    private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.tv_title_commond)).getText().toString();
-    }
-
     /** Toggles on, through the app's own calls, what the list will show (so the seeded user stays as seeded). */
     private static void toggle(Observable<BaseResponse<EmptyResultBean>> call) {
         final boolean[] done = {false};
@@ -81,7 +78,7 @@ public class UserListsTest {
         TestBackend.idleUntil(() -> rows(fans) == 6);
         TextView name = list(fans).getChildAt(0).findViewById(R.id.iv_guanzhu_user_name);
         assertFalse(name.getText().toString().isEmpty());
-        assertEquals("我的粉丝", title(fans));
+        assertEquals("我的粉丝", barTitle(fans));
         assertEquals(View.GONE, list(fans).getChildAt(0).findViewById(R.id.tv_delete).getVisibility());
     }
 
@@ -94,7 +91,7 @@ public class UserListsTest {
         HomeActivity home = UserFlow.userTab();
         MyFavoritesListActivity favorites = UserFlow.click(home, R.id.ll_usercenter_collection, MyFavoritesListActivity.class);
         TestBackend.idleUntil(() -> rows(favorites) == 2);
-        assertEquals("我的收藏", title(favorites));
+        assertEquals("我的收藏", barTitle(favorites));
 
         list(favorites).getChildAt(0).findViewById(R.id.rl_image_content).performClick();
         Intent open = shadowOf(favorites).getNextStartedActivity();
@@ -116,7 +113,7 @@ public class UserListsTest {
         HomeActivity home = UserFlow.userTab();
         MyFollowListActivity follows = UserFlow.click(home, R.id.ll_usercenter_follow, MyFollowListActivity.class);
         TestBackend.idleUntil(() -> rows(follows) == 2);
-        assertEquals("我的关注", title(follows));
+        assertEquals("我的关注", barTitle(follows));
         assertEquals(View.VISIBLE, list(follows).getChildAt(0).findViewById(R.id.tv_delete).getVisibility());
 
         list(follows).getChildAt(0).findViewById(R.id.ll_item).performClick();
