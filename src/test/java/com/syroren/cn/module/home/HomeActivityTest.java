@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,8 @@ public class HomeActivityTest {
 
     /** Launches the app, lets the site config arrive, skips the splash and opens home as started. */
     private static HomeActivity startHome() {
+        // the config stored by an earlier start would end the wait below before this start's reply
+        SpUtils.putValue(RuntimeEnvironment.getApplication(), "siteinit_bean", "");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         TestBackend.idleUntil(() -> !SpUtils.getString(start, "siteinit_bean", "").isEmpty());
         start.findViewById(R.id.btn_jump_pass).performClick();

@@ -130,7 +130,8 @@ public class PagedListControllerTest {
         requested.clear();
         final PagedListController<String, Void> none = controller(0);
         none.bindView(listLayout());
-        await(() -> requested.size() == 1);
+        // the reply comes back on another thread: wait for it, not only for the request
+        await(() -> requested.size() == 1 && activity.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
     }
