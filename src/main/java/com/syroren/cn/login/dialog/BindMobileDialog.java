@@ -118,6 +118,7 @@ public class BindMobileDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tv_confirm:
 
+                phone = phoneInput.getText().toString();
                 code = codeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)
                         || TextUtils.isEmpty(code)) {
@@ -138,6 +139,12 @@ public class BindMobileDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+
+    @Override
+    protected void onStop() {
+        countDownTimer.cancel();
+        super.onStop();
+    }
 
     /**
      * 获取验证码

@@ -307,6 +307,7 @@ public class LoginActivity extends BaseUpdateActivity {
         btnMessageLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                phone = etPhoneMessageLogin.getText().toString();
                 String pwd = etValidateMessageLogin.getText().toString().trim();
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd)) {
                     if (!Validator.isNumber(phone) || !Validator.isPhone(phone)) {
@@ -375,6 +376,12 @@ public class LoginActivity extends BaseUpdateActivity {
 
     private void onLoginSuccess(UserBean bean) {
         LoginNavigator.onLoginSuccess(this, bean);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private class CodeCountDownTimer extends CountDownTimer {
