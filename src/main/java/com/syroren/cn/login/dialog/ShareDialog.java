@@ -191,6 +191,14 @@ public class ShareDialog extends Dialog {
     }
 
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss();
+        }
+    }
+
     private Bitmap captureScrollView(ScrollView scrollView) {
         int h = 0;
         Bitmap bitmap;
