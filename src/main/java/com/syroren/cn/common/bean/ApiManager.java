@@ -14,7 +14,7 @@ import okhttp3.Request;
  */
 public class ApiManager extends NetworkClient<ApiService> {
 
-    private static ApiManager instance;
+    private static volatile ApiManager instance;
 
     /**
      * Lazily builds the single instance on first use; later calls return that same object.

@@ -45,10 +45,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is created once and reused on later writes.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // A new counting sink wraps the sink of each write, so a retried request writes to its own.
+        bufferedSink = Okio.buffer(wrapSink(sink));
         requestBody.writeTo(bufferedSink);
         // Flushes so bytes held in the buffer reach the counting sink before returning.
         bufferedSink.flush();

@@ -48,7 +48,7 @@ public class CarType implements KeepModel, Serializable {
    */
   public String getCarImage() {
     if (getCarImages() != null) {
-      return getCarImages().split(",")[0];
+      return getCarImages().split(",", -1)[0];
     }
     return null;
   }

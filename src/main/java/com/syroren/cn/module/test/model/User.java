@@ -104,7 +104,7 @@ public class User implements KeepModel, Serializable {
         this.customerServiceType = customerServiceType;
     }
 
-    private static User sUserInstance;
+    private static volatile User sUserInstance;
 
     /**
      * Loads lazily from the saved file on first use. load() never yields null, so this returns an
@@ -170,8 +170,8 @@ public class User implements KeepModel, Serializable {
 
     @Override
     public String toString() {
-        return super.toString() + String.format("{uid:%s, password:%s, token:%s, avatarUrl:%s, username:%s}",
-                userId, password, token, photo, userName);
+        return super.toString() + String.format("{uid:%s, avatarUrl:%s, username:%s}",
+                userId, photo, userName);
     }
 
     /**

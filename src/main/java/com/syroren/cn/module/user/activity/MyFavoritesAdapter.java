@@ -100,9 +100,11 @@ public class MyFavoritesAdapter extends BaseRecyclerAdapter<FavoritesListBean.Da
                     .setCircleCrop(true)
                     .setResourceId(10)
                     .load();
-            // An empty or null title leaves the view's current text as it was.
+            // An empty or null title clears the text a recycled row showed before.
             if (!TextUtils.isEmpty(item.getTitle()))
                 tvNewsTitle.setText(item.getTitle());
+            else
+                tvNewsTitle.setText("");
             // Listeners are replaced on each bind, so clicks act on the item now shown and not on
             // one the holder showed earlier.
             rlImageContent.setOnClickListener(new View.OnClickListener() {
