@@ -139,7 +139,7 @@ public class ProfileTest {
         TestBackend.idleUntil(() -> ok[0]);
     }
 
-    /** Job 6 rule: a change the server refuses returns no text, and the profile keeps the old value. */
+    /** Job 6 rule: a change the server refuses returns no text from either form, and the profile keeps the old value. */
     @Test
     public void refusedChangeIsNotShown() {
         ModifyUserDetailActivity detail = openProfile();
@@ -149,6 +149,10 @@ public class ProfileTest {
         submit(detail, nick, R.id.bt_submit);
         assertNull(shadowOf(nick).getResultIntent());
         assertEquals("演示用户", ((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString());
+        ModifyLargeFormActivity remarks = form(detail, R.id.ll_remarks, ModifyLargeFormActivity.class);
+        ((EditText) remarks.findViewById(R.id.et_content)).setText("新简介");
+        submit(detail, remarks, R.id.rl_finish);
+        assertNull(shadowOf(remarks).getResultIntent());
     }
 
     private static void endSession() {
