@@ -39,18 +39,20 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 
     /**
      * The context must be an Activity, or the cast fails. The update runs later on the UI thread.
-     * The first call adopts the caller's list itself; later calls copy into the list already held.
+     * The first call adopts the caller's list itself; later calls copy into the list already held
+     * (the held list itself, passed back, is kept as it is). The list view is then told.
      */
     public synchronized void setItems(final ArrayList<T> items) {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ItemListAdapter.this.items != null) {
+                if (ItemListAdapter.this.items != null && ItemListAdapter.this.items != items) {
                     ItemListAdapter.this.items.clear();
                     ItemListAdapter.this.items.addAll(items);
                 } else {
                     ItemListAdapter.this.items = items;
                 }
+                notifyDataSetChanged();
             }
         });
     }

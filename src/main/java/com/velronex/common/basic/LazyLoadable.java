@@ -71,7 +71,7 @@ public abstract class LazyLoadable extends PermissionRequestFragment {
      * @return 返回自身
      */
     private View detachFromParent(View view) {
-        ViewGroup parent = (ViewGroup) view.getParent();
+        ViewGroup parent = view == null ? null : (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
         }

@@ -31,7 +31,7 @@ public abstract class PermissionRequestFragment extends Fragment implements pub.
         // only on the first inflate.
         if (rootView == null) {
             int id = getLayoutId();
-            // Only a positive layout id is inflated.
+            // Only a positive layout id is inflated; otherwise the fragment has no view.
             if (id > 0) {
                 rootView = inflater.inflate(id, container, false);
                 init();
@@ -42,7 +42,7 @@ public abstract class PermissionRequestFragment extends Fragment implements pub.
 
         // A view can have only one parent. Returning a cached view that is still attached would
         // make the framework throw when it adds the view.
-        ViewGroup parent = (ViewGroup) rootView.getParent();
+        ViewGroup parent = rootView == null ? null : (ViewGroup) rootView.getParent();
         if (parent != null) {
             parent.removeView(rootView);
         }

@@ -61,7 +61,7 @@ public abstract class LazyViewFragment extends BaseContextActivity {
      * first throws IllegalStateException.
      */
     private View detachFromParent(View view) {
-        ViewGroup parent = (ViewGroup) view.getParent();
+        ViewGroup parent = view == null ? null : (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
         }
