@@ -338,18 +338,20 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
             flag = 1;
         } else {
             // Only the page right after currentPage is appended. With currentPage 2, page 3 is
-            // added and late replies for 2 or 4 are ignored. An empty page does not advance, so
-            // the next onLoadMore() asks for it again.
+            // added and late replies for 2 or 4 are ignored. An empty page ends the list, so
+            // load-more is turned off below.
             if (page == currentPage + 1) {
                 if (data.size() != 0) {
                     currentPage = page;
                     items.addAll(data);
+                } else {
+                    flag = 0;
                 }
             }
             stopLoadMore();
         }
 
-        // Only a page-1 result changes load-more state, turning it on.
+        // A page-1 result turns load-more on; an empty next page turns it off.
         if (flag == 0) {
             setLoadMoreEnabled(false);
         } else if (flag == 1) {

@@ -1,6 +1,8 @@
 package com.velronex.common.basic.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,10 +124,14 @@ public class PagedListControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(30, controller.getItems().size());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
+        // the empty page ends the list: no more load-more
+        assertFalse(controller.getSwipeLayout().isLoadMoreEnabled());
 
         controller.refresh();
         await(() -> requested.size() == 4);
         assertEquals(Integer.valueOf(1), requested.get(3));
+        await(() -> controller.getSwipeLayout().isLoadMoreEnabled());
+        assertTrue(controller.getSwipeLayout().isLoadMoreEnabled());
 
         requested.clear();
         final PagedListController<String, Void> none = controller(0);
