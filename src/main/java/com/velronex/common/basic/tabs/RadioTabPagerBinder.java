@@ -37,7 +37,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
     private boolean indicatorVisible = true;
     /**
      * Keyed by tab index. Entries are created once per index and reused for every later scroll
-     * frame.
+     * frame, until refresh rebuilds the buttons.
      */
     private SparseArray<TabMetrics> metricsCache = new SparseArray<>();
     protected ListAdapterHost<T> host;
@@ -483,6 +483,8 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
 
     public void refresh() {
         adapter.notifyDataSetChanged();
+        // The rebuilt buttons have their own geometry, so the old metrics go.
+        metricsCache.clear();
         buildButtons();
         // Lay out the indicator again once the rebuilt buttons are in place
         radioGroup.postDelayed(new Runnable() {

@@ -12,9 +12,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,13 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RadioTabPagerBinderTest {
 
-    @Test
-    public void radioTabsAndPagerSwitchEachOther() {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** A bound binder over one page per title, in a radio group, an indicator line and a pager. */
+    private static RadioTabPagerBinder<View> bind(final Activity activity, final String[] titles) {
         final List<View> pages = new ArrayList<>();
-        final String[] titles = new String[12];
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = "tab" + i;
             pages.add(new View(activity));
         }
         ListAdapterHost<View> host = new ListAdapterHost<View>() {
@@ -68,8 +67,22 @@ public class RadioTabPagerBinderTest {
         root.addView(line, new LinearLayout.LayoutParams(1200, 4));
         root.addView(pager, new LinearLayout.LayoutParams(1200, 600));
         activity.setContentView(root);
-        new RadioTabPagerBinder<>(host, group, indicator, pager).setIndicatorVisible(true).bind();
+        RadioTabPagerBinder<View> binder = new RadioTabPagerBinder<>(host, group, indicator, pager).setIndicatorVisible(true);
+        binder.bind();
         shadowOf(Looper.getMainLooper()).idle();
+        return binder;
+    }
+
+    @Test
+    public void radioTabsAndPagerSwitchEachOther() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] titles = new String[12];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = "tab" + i;
+        }
+        RadioTabPagerBinder<View> binder = bind(activity, titles);
+        RadioGroup group = binder.getRadioGroup();
+        ViewPager pager = binder.getViewPager();
 
         group.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,6 +95,21 @@ public class RadioTabPagerBinderTest {
         pager.setCurrentItem(11, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(11, group.getCheckedRadioButtonId());
-        assertTrue(indicator.getVisibility() == View.VISIBLE);
+        assertTrue(binder.indicator.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void indicatorTakesTheWidthOfTheTabThatMovesUpAfterARemoval() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RadioTabPagerBinder<View> binder = bind(activity, new String[]{"a", "a much longer title", "c"});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RadioButton first = (RadioButton) binder.getRadioGroup().getChildAt(0);
+        assertEquals((int) first.getPaint().measureText("a"), binder.indicator.getLayoutParams().width);
+
+        binder.removeItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        first = (RadioButton) binder.getRadioGroup().getChildAt(0);
+        assertEquals("a much longer title", first.getText().toString());
+        assertEquals((int) first.getPaint().measureText("a much longer title"), binder.indicator.getLayoutParams().width);
     }
 }
