@@ -74,6 +74,10 @@ public class EmptySupportedRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The adapter being replaced no longer drives the empty view.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);

@@ -90,7 +90,8 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public void onAttachedToRecyclerView(RecyclerView view) {
 
         // In a grid, header and footer rows take the size from layoutManager.getSpanCount(). Other rows keep
-        // the lookup that was in place before, or 1 if there was none.
+        // the lookup that was in place before, asked with their position in the wrapped adapter, or 1 if
+        // there was none.
         RecyclerUtils.setupGridAdapter(wrappedAdapter, view, new RecyclerUtils.SpanSizeProvider() {
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup adapterDefaultSpanLookup, int position) {
@@ -102,7 +103,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                     return layoutManager.getSpanCount();
                 } else {
                     if (adapterDefaultSpanLookup != null)
-                        return adapterDefaultSpanLookup.getSpanSize(position);
+                        return adapterDefaultSpanLookup.getSpanSize(position - getHeadersCount());
                     else
                         return 1;
                 }

@@ -3,12 +3,15 @@ package com.app.common.widget.recycler;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -74,5 +77,31 @@ public class RecyclerKitTest {
         assertEquals("two", ((TextView) list.getChildAt(2)).getText().toString());
         list.getChildAt(2).performClick();
         assertEquals(1, clicked[0]);
+    }
+
+    @Test
+    public void gridAsksTheWrappedSpanLookupWithPositionsPastTheHeaders() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        GridLayoutManager grid = new GridLayoutManager(activity, 2);
+        list.setLayoutManager(grid);
+        // the wrapped adapter's first item spans the whole row
+        TextAdapter adapter = new TextAdapter(activity, new ArrayList<>(Arrays.asList("wide", "a", "b"))) {
+            @Override
+            public void onAttachedToRecyclerView(RecyclerView view) {
+                ((GridLayoutManager) view.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        return position == 0 ? 2 : 1;
+                    }
+                });
+            }
+        };
+        HeaderFooterAdapter<String> wrapper = new HeaderFooterAdapter<>(adapter);
+        wrapper.addHeaderView(new TextView(activity));
+        list.setAdapter(wrapper);
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(1));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(2));
     }
 }
