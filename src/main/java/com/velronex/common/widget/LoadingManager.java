@@ -65,8 +65,8 @@ public class LoadingManager {
 
     public void hide() {
         // Each hide must pair with one showDialog; the dialog closes only when the count returns
-        // to zero.
-        showCount--;
+        // to zero. A hide after forceDismiss finds the count at zero and leaves it there.
+        if (showCount > 0) showCount--;
         if (showCount == 0 && !isContextFinishing(context)) {
             if (dialog != null && dialog.isShowing()) {
                 try {

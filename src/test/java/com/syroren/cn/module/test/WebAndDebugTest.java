@@ -195,6 +195,8 @@ public class WebAndDebugTest {
         loading.forceDismiss();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, dismissed.size());
+        // a request still pending at the forced close ends and hides as usual
+        loading.hide();
         loading.showDialog(activity, "e");
         assertTrue("a new request after a forced close shows again", ShadowDialog.getLatestDialog().isShowing());
     }
