@@ -237,12 +237,13 @@ public class PressEffectiveButton extends Button {
                         R.styleable.PressEffectiveButton_normal_textColor,
                         backgroundColor);
                 // With no text color and no shape-derived default, the native text color is left
-                // alone.
+                // alone. With no shape-derived pressed default, the pressed text keeps the normal
+                // color.
                 if (0 != normalTextColor) {
                     pressedTextColor = a
                             .getColor(
                                     R.styleable.PressEffectiveButton_pressed_textColor,
-                                    pressStateBackGroundColor);
+                                    0 != pressStateBackGroundColor ? pressStateBackGroundColor : normalTextColor);
                     applyTextColor();
                 }
             }
@@ -495,7 +496,7 @@ public class PressEffectiveButton extends Button {
                 switch (pressedShapeType) {
                     case ShapeType.STROKE:
                         // 作为描边，则采用按压状态下的颜色，作为按钮的默认字体颜色
-                        commonPressedTextColor = pressedShapeColor;
+                        commonPressedTextColor = 0 != pressedShapeColor ? pressedShapeColor : normalShapeColor;
                         break;
                     case ShapeType.SOLID:
                     // An unset press type counts as solid, matching its default in

@@ -49,4 +49,22 @@ public class XmlWidgetsTest {
         states.setState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled});
         assertNotEquals(normal, states.getCurrent());
     }
+
+    @Test
+    public void pressButtonKeepsItsLabelVisibleWhenPressed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] pressed = {android.R.attr.state_pressed};
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.background, "#ff00ff00")
+                .addAttribute(R.attr.normal_textColor, "#ff112233")
+                .build();
+        PressEffectiveButton fromXml = new PressEffectiveButton(activity, attrs);
+        assertEquals(0xff112233, fromXml.getTextColors().getColorForState(pressed, 0));
+
+        PressEffectiveButton fromCode = new PressEffectiveButton(activity);
+        fromCode.setNormalShapeColor(0xff0000ff);
+        fromCode.setPressedShapeType(PressEffectiveButton.ShapeType.STROKE);
+        fromCode.applyDefaults();
+        assertEquals(0xff0000ff, fromCode.getTextColors().getColorForState(pressed, 0));
+    }
 }
