@@ -89,9 +89,9 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 return absListView.getChildCount() > 0
-                        && (absListView.getLastVisiblePosition() < absListView.getChildCount() - 1
+                        && (absListView.getLastVisiblePosition() < absListView.getCount() - 1
                         || absListView.getChildAt(absListView.getChildCount() - 1)
-                        .getBottom() > absListView.getPaddingBottom());
+                        .getBottom() > absListView.getHeight() - absListView.getPaddingBottom());
             } else {
                 return ViewCompat.canScrollVertically(view, 1) || view.getScrollY() < 0;
             }

@@ -82,8 +82,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         // 不显示最后一条分割线时少画一条
         final int skipped = !showLastDivider ? 1 : 0;
-        for (int i = 0; i < childCount - skipped; i++) {
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            // Only the list's last item goes without a divider, not the last row on screen.
+            if (parent.getChildAdapterPosition(child) >= parent.getAdapter().getItemCount() - skipped) continue;
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts below the child's bottom margin and is as tall as the drawable.
             final int top = child.getBottom() + params.bottomMargin;

@@ -243,7 +243,7 @@ public class BannerView extends RelativeLayout {
         // Builds a new adapter on each refresh, so setCanLoop below applies to the new one.
         adapter = createAdapter(getContext(), viewPager, getAdList());
         // The null check must come first, because getPageCount dereferences adList. A single page
-        // gets no loop, no indicator and no swiping.
+        // gets no loop, no auto-play, no indicator and no swiping.
         if (getAdList() != null && getPageCount() > 1) {
             setCanLoop(true);
             startAutoPlay();
@@ -252,6 +252,7 @@ public class BannerView extends RelativeLayout {
             viewPager.setCanScroll(true);
         } else {
             setCanLoop(false);
+            stopAutoPlay();
             indicatorView.getIndicatorView().setVisibility(View.GONE);
             viewPager.setCanScroll(false);
         }
