@@ -163,6 +163,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
 
         // A null bean hides the whole header root. A null slide list leaves the banner untouched.
         if (newsBean != null) {
+            rootLayout.setVisibility(View.VISIBLE);
             if (newsBean.getSlide() != null) {
                 banner.setVisibility(View.VISIBLE);
                 List<CommonAd> commonAdList = new ArrayList<CommonAd>();
