@@ -265,9 +265,11 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
             if (tvTime != null) {
                 tvTime.setText(newsData.getPublished_at());
             }
-                // An empty title skips setText, so the view keeps whatever text it already had.
+                // An empty title clears the view, so a recycled row shows no earlier item's title.
                 if (!TextUtils.isEmpty(newsData.getTitle())) {
                     tvNewsTitle.setText(newsData.getTitle());
+                } else {
+                    tvNewsTitle.setText("");
                 }
 
         }

@@ -297,9 +297,11 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 
 			request.setCircleCrop(true).setResourceId(10).load();
 
-			// An empty title leaves the view's current text unchanged.
+			// An empty title clears the view, so a recycled row shows no earlier item's title.
 			if (!TextUtils.isEmpty(item.getTitle())) {
 				tvNewsTitle.setText(item.getTitle());
+			} else {
+				tvNewsTitle.setText("");
 			}
 			// The listener is rebuilt on every bind so it opens the content id of the item now
 			// shown.
