@@ -100,6 +100,11 @@ public class LikeNewsAdapter extends BaseRecyclerAdapter<NewsItemBean.RelatedBea
             rlImageContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A registered item listener takes the tap.
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(v, related);
+                        return;
+                    }
                     // Opens the detail screen by content id, using the adapter's context rather
                     // than the view's.
                     NewsDetailActivity.start(LikeNewsAdapter.this.context, related.getContent_id());
