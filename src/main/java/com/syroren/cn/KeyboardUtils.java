@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 public class KeyboardUtils {
     /**
      * 延迟弹出软键盘
@@ -14,10 +11,8 @@ public class KeyboardUtils {
      * @param editText
      */
     public static void showKeyboardDelayed(final EditText editText) {
-        // Each call starts a new Timer. The show runs after 500 ms on the Timer's thread, not the
-        // main thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // The show is posted to the view and runs after 500 ms on the main thread.
+        editText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
