@@ -304,9 +304,9 @@ public class BitmapUtils {
             float scaleHeight = scale * height;
             int y = 0;
             if (scaleHeight > h) {
-                // Example: 400x800 to w=200, h=300 gives scale 0.5 and scaled height 400, so y=150
-                // source rows are skipped and the result is 200x325.
-                y = (int) ((scaleHeight - h) * 1.5);
+                // Example: 400x800 to w=200, h=300 gives scale 0.5 and scaled height 400, so y=200
+                // source rows are skipped and the result is 200x300.
+                y = (int) ((scaleHeight - h) / scale);
             }
             m.postScale(scale, scale);
             return Bitmap.createBitmap(src, 0, y, width, height - y, m, true);
@@ -420,6 +420,7 @@ public class BitmapUtils {
             filePath = dirPath + "/" + fileName;
         }
 
+        BufferedOutputStream bos = null;
         try {
             if (!fileExists(dirPath)) {
                 new File(dirPath).mkdir();
@@ -444,7 +445,7 @@ public class BitmapUtils {
                 }
                 src.compress(Bitmap.CompressFormat.JPEG, options, baos);
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // The file is written by compressing again at the final quality, not from baos.
             src.compress(Bitmap.CompressFormat.JPEG, options, bos);
             bos.flush();
@@ -455,6 +456,14 @@ public class BitmapUtils {
             e.printStackTrace();
             // A failure returns an empty string, while a null src or dirPath returns null.
             filePath = "";
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filePath;
     }
@@ -599,7 +608,8 @@ public class BitmapUtils {
 
         String path = "";
         // Document URIs are resolved by authority. External storage is resolved only for the
-        // "primary" volume; other volumes and authorities return "".
+        // "primary" volume, downloads only for a numeric id; other volumes, ids and authorities
+        // return "".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             if (isExternalStorageDocument(uri)) {
@@ -608,15 +618,15 @@ public class BitmapUtils {
                 if ("primary".equalsIgnoreCase(type) && split.length >= 2) {
                     path = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
-            } else if (isDownloadsDocument(uri)) {
+            } else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(docId)) {
                 final Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 path = queryDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 final String[] split = docId.split(":");
-                if (split.length >= 2) {
-                    // A type other than image, video or audio yields a null content URI for the
-                    // query.
+                if (split.length >= 2 && getMediaProviderContentUri(split[0]) != null) {
+                    // A type other than image, video or audio has no content URI to query, so the
+                    // path stays "".
                     path = queryDataColumn(context, getMediaProviderContentUri(split[0]), "_id=?", new String[]{split[1]});
                 }
             }

@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,6 +217,29 @@ public class ProfileTest {
         Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals("file", crop.getData().getScheme());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(crop.getData().getPath()).toPath()));
+    }
+
+    /** Job 7, album pick from the downloads list of a newer Android (id "msf:12"): no file path, so nothing is cropped, and no crash. */
+    @Test
+    public void avatarPickedFromDownloadsWithoutAFilePathIsNotCropped() {
+        ModifyUserDetailActivity detail = openProfile();
+        shadowOf((Application) AppConfigProvider.getAppContext()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String downloads = "com.android.providers.downloads.documents";
+        ProviderInfo provider = new ProviderInfo();   // the system's documents provider for the downloads list
+        provider.authority = provider.packageName = downloads;
+        provider.name = downloads + ".Provider";
+        shadowOf(detail.getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(detail.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads, provider.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        UserFlow.tap(detail, R.id.iv_user_head);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "msf:12")));
+        // no crop started: the newest start is still the one that opened the profile
+        assertEquals(ModifyUserDetailActivity.class.getName(),
+                shadowOf(detail).peekNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Job 7 rule: a picked file gone before upload closes the progress dialog and reports the error. */
