@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 public class BitmapCompressor {
     /**
@@ -43,9 +44,9 @@ public class BitmapCompressor {
         }
         CompressResult result;
         if (bitmap != null) {
-            // Output is named after the source file name only. Two sources with the same name in
-            // different folders write the same file.
-            File file = AppConstants.getTmpFile(new File(path).getName());
+            // Output is named after the source path and degree, then the file name, so two sources
+            // with the same name in different folders, or one at two degrees, write two files.
+            File file = AppConstants.getTmpFile(UUID.nameUUIDFromBytes((path + "#" + degree).getBytes()) + "_" + new File(path).getName());
             // Target is 300 KB. If no quality reaches it, compressToLimit returns 0, saveBitmap
             // rejects it and the result is null.
             if (saveBitmap(bitmap, file, compressToLimit(bitmap, 300))) {
