@@ -57,7 +57,7 @@ public abstract class NetworkClient<T> {
     protected abstract Class<T> getServiceClass();
 
 
-    protected T retrofit, cacheRetrofit;
+    protected volatile T retrofit, cacheRetrofit;
     private static okhttp3.Cache httpCache;
 
     protected NetworkClient() {

@@ -45,8 +45,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
             Resources resources = context.getResources();
             String str = "";
 
-            // When false, there is no toast, no 401 handling and no early return for 5040001, so
-            // onFailure is always reached.
+            // When false, there is no toast and no 401 handling; onFailure is reached either way.
             if (shouldShowError()) {
                 if (e instanceof SocketTimeoutException) {
                     str = resources.getString(R.string.kind_error_network_timeout);
@@ -63,8 +62,8 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                         // runs.
                         str = "";
                     } else if (code == 5040001) {
-                        // 该错误码不提示也不回调
-                        return;
+                        // 该错误码不提示
+                        str = "";
                     } else if (((ApiException) e).getCode() > 0) {
                         str = e.getMessage();
                     } else {

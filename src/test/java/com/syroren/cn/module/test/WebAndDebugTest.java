@@ -139,6 +139,9 @@ public class WebAndDebugTest {
     @Test
     public void debugScreenOpensEachScreen_requestsAndReadsTheCache_andAsksForStorage() throws Exception {
         Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        clickAfterIdle(debug, R.id.btn_cache);   // nothing cached yet: the read fails and its loading dialog closes
+        TestBackend.idleUntil(() -> "读取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         clickAfterIdle(debug, R.id.btn_request);
         TestBackend.idleUntil(() -> "请求成功".equals(ShadowToast.getTextOfLatestToast()));
         TestBackend.backend().stop();
