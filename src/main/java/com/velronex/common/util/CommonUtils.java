@@ -260,7 +260,7 @@ public class CommonUtils {
 
     public static boolean isSameYear(long time) {
 
-        Date todayDate = new Date();
+        Date todayDate = new Date(getServerTimeMillis());
         Date date = new Date(time);
         Calendar todayCal = Calendar.getInstance();
         todayCal.setTime(todayDate);
@@ -551,7 +551,7 @@ public class CommonUtils {
 
         StringBuilder sb = new StringBuilder(url);
         if (!TextUtils.isEmpty(suffix)) {
-            if (!url.contains(".")) {
+            if (url.lastIndexOf(".") < url.lastIndexOf("/")) {
                 return url;
             }
             int dotIndex = url.lastIndexOf(".");

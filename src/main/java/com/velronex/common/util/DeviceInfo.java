@@ -127,9 +127,8 @@ public class DeviceInfo {
 		try {
 			// Use Reflection
 			final Method method = Build.class.getMethod("hasSmartBar");
-			// True whenever Build declares a public hasSmartBar method; the method is never
-			// invoked.
-			return method != null;
+			// Where Build declares a public hasSmartBar method, its answer is returned.
+			return ((Boolean) method.invoke(null)).booleanValue();
 		} catch (Exception e) {
 			return false;
 		}

@@ -259,7 +259,7 @@ public class IntentUtils {
      */
     public static Object getExtra(Bundle bundle, String key, Object defaultValue) {
         // A null default reads the raw Serializable, which may be null. A default of any other
-        // type, Double included, is returned as is without reading the bundle.
+        // type is returned as is without reading the bundle.
         Object result = defaultValue;
         if (bundle != null) {
             if (defaultValue == null)
@@ -275,6 +275,8 @@ public class IntentUtils {
                     result = bundle.getFloat(key, (Float) defaultValue);
                 else if (defaultValue instanceof Long)
                     result = bundle.getLong(key, (Long) defaultValue);
+                else if (defaultValue instanceof Double)
+                    result = bundle.getDouble(key, (Double) defaultValue);
             }
         }
 

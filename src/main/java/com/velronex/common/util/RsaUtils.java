@@ -151,7 +151,7 @@ public final class RsaUtils {
             if (readLine == null) {
                 break;
             }
-            if (readLine.charAt(0) == '-') {
+            if (readLine.startsWith("-")) {
                 continue;
             }
             sb.append(readLine).append('\r');
