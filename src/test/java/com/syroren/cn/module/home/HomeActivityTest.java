@@ -69,7 +69,10 @@ public class HomeActivityTest {
         start.findViewById(R.id.btn_jump_pass).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         while (next.getComponent() == null) next = shadowOf(start).getNextStartedActivity();
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        // the index tab's reply lands in this test, not in the next test's set-up
+        HomeNewsTest.list(home, "index");
+        return home;
     }
 
     private static void offer(String isUpgrade, String version) {
