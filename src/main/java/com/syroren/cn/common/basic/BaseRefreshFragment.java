@@ -9,7 +9,7 @@ import com.velronex.common.basic.tabs.PagedListHost;
  * A fragment showing one paged list from the ApiService: pull to refresh, load more, empty view.
  * Subclasses give the adapter and the page request.
  */
-public abstract class BaseRefreshFragment<T> extends BaseContextActivity implements PagedListHost<T, ApiService> {
+public abstract class BaseRefreshFragment<T> extends BaseFragment implements PagedListHost<T, ApiService> {
 
     private PagedListController<T, ApiService> refreshHelper;
 

@@ -12,7 +12,7 @@ import java.util.List;
  * A fragment with a scrolling tab strip (tabs) over a pager (viewpager). Subclasses give the
  * pages, their titles and the adapter.
  */
-public abstract class BaseTabPagerFragment<T> extends BaseContextActivity {
+public abstract class BaseTabPagerFragment<T> extends BaseFragment {
 
     protected List<T> items;
     protected PagerSlidingTabStrip tabs;

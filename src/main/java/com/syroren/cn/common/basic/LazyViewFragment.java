@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
  * When prepared, this fragment first returns a blank placeholder. It builds its real view only
  * when it becomes visible, then swaps that view into the placeholder's slot.
  */
-public abstract class LazyViewFragment extends BaseContextActivity {
+public abstract class LazyViewFragment extends BaseFragment {
 
     private boolean prepared;
 

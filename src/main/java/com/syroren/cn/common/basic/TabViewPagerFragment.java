@@ -12,7 +12,7 @@ import com.velronex.common.basic.tabs.RadioTabPagerBinder;
  * Base for a tab screen whose layout supplies a radio group, an indicator line and a pager. This
  * class is also the host passed to the tab binder.
  */
-public abstract class TabViewPagerFragment<T> extends BaseContextActivity implements
+public abstract class TabViewPagerFragment<T> extends BaseFragment implements
         ListAdapterHost<T> {
 
     private RadioTabPagerBinder<T> tabHelper;

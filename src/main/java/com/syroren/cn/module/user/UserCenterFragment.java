@@ -19,7 +19,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout2;
 import com.syroren.cn.AppDataHolder;
 import com.syroren.cn.ImageUrlUtil;
 import com.syroren.cn.R;
-import com.syroren.cn.common.basic.BaseContextActivity;
+import com.syroren.cn.common.basic.BaseFragment;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.model.SiteInitBean;
 import com.syroren.cn.module.news.SpaceDetailActivity;
@@ -45,7 +45,7 @@ import com.velronex.common.widget.image.ImageRequest;
  * Screen showing either the logged-in panel or the login prompt, chosen by whether AppDataHolder
  * has a user. It redraws itself on the "logined", "unlogined" and "modifyHeadImage" broadcasts.
  */
-public class UserCenterFragment extends BaseContextActivity implements OnRefreshListener {
+public class UserCenterFragment extends BaseFragment implements OnRefreshListener {
     @BindView(R.id.iv_usercenter_head)
     ImageView ivUsercenterHead;
     @BindView(R.id.tv_user_name)

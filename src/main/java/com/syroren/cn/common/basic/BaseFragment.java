@@ -8,10 +8,10 @@ import butterknife.ButterKnife;
 import com.velronex.common.basic.PermissionRequestFragment;
 
 /**
- * The app's fragment base (a fragment, despite its name): views bound into the fragment before
+ * The app's fragment base: views bound into the fragment before
  * initData, and the hosting activity as appContext.
  */
-public abstract class BaseContextActivity extends PermissionRequestFragment {
+public abstract class BaseFragment extends PermissionRequestFragment {
 
     /**
      * The hosting activity, so activities and dialogs can be started from it.
