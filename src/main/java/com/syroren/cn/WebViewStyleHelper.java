@@ -29,7 +29,7 @@ public class WebViewStyleHelper {
      * dropped.
      */
     public static void fetchUserDetail(final Context context) {
-        ApiManager.createDealerUrlInterceptor().getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer())
+        ApiManager.getService().getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer())
                 .subscribe(new QuietSubscriber<UserDetailBean>(context) {
 
             @Override

@@ -65,7 +65,7 @@ public final class TestBackend {
     /** Logs the seeded user in through the app's own call and stores it as the app does. */
     public static UserBean login() {
         final AtomicReference<UserBean> user = new AtomicReference<>();
-        ApiManager.createDealerUrlInterceptor().login(DEMO_ACCOUNT, DEMO_PASSWORD, SignUtil.sign(DEMO_ACCOUNT))
+        ApiManager.getService().login(DEMO_ACCOUNT, DEMO_PASSWORD, SignUtil.sign(DEMO_ACCOUNT))
                 .compose(ApiManager.<UserBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<UserBean>(AppConfigProvider.getAppContext()) {
                     @Override

@@ -30,11 +30,11 @@ public class PresenterDelegate<T> extends PagedListController<T, ApiService> {
     }
 
     protected ApiService createDefaultPresenter() {
-        return ApiManager.createDealerUrlInterceptor();
+        return ApiManager.getService();
     }
 
     protected ApiService createRemotePresenter() {
-        return ApiManager.getServiceWithoutAuth();
+        return ApiManager.getCacheService();
     }
 
 }

@@ -19,7 +19,7 @@ public class ApiManager extends NetworkClient<ApiService> {
     /**
      * Lazily builds the single instance on first use; later calls return that same object.
      */
-    public static ApiManager createRetrofit() {
+    public static ApiManager getInstance() {
         if (instance == null) {
             synchronized (ApiManager.class) {
                 if (instance == null) {
@@ -30,12 +30,12 @@ public class ApiManager extends NetworkClient<ApiService> {
         return instance;
     }
 
-    public static ApiService createDealerUrlInterceptor() {
-        return createRetrofit().getRetrofit();
+    public static ApiService getService() {
+        return getInstance().getRetrofit();
     }
 
-    public static ApiService getServiceWithoutAuth() {
-        return createRetrofit().getCacheRetrofit();
+    public static ApiService getCacheService() {
+        return getInstance().getCacheRetrofit();
     }
 
 

@@ -150,7 +150,7 @@ public class BindMobileDialog extends Dialog implements View.OnClickListener {
      * 获取验证码
      */
     private void requestSmsCode(String phone) {
-        ApiManager.createDealerUrlInterceptor().sendSms(phone, "4", SignUtil.sign(phone))
+        ApiManager.getService().sendSms(phone, "4", SignUtil.sign(phone))
                 .compose(ApiManager.<SendSmsBean>getResponseTransformer())
                 .subscribe(new LoadingSubscriber<SendSmsBean>(dialogContext) {
                     @Override

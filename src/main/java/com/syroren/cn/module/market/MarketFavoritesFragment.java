@@ -145,7 +145,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
 
     @Override
     public Observable<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
-        return ApiManager.createDealerUrlInterceptor().getFavoriteCoins().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
+        return ApiManager.getService().getFavoriteCoins().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
             @Override
             public BaseResponse<List<MarkItemBean>> call(BaseResponse<MarkBean> baseResponse) {
                 List<MarkItemBean> list = new ArrayList<>();

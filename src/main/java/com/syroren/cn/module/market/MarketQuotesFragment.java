@@ -59,7 +59,7 @@ public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
 
     @Override
     public Observable<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
-        return ApiManager.createDealerUrlInterceptor().getMarketList().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
+        return ApiManager.getService().getMarketList().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
             @Override
             public BaseResponse<List<MarkItemBean>> call(BaseResponse<MarkBean> baseResponse) {
                 List<MarkItemBean> list = new ArrayList<>();

@@ -154,7 +154,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
     }
 
     public void loadDetail(String content_id) {
-        ApiManager.createDealerUrlInterceptor().getNewsDetail(content_id)
+        ApiManager.getService().getNewsDetail(content_id)
                 .compose(ApiManager.getResponseTransformer())
                 .subscribe(new LoadingSubscriber<NewsItemBean>(context) {
                     @Override
@@ -359,7 +359,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                     LoginActivity.start(context);
                     return;
                 }
-                ApiManager.createDealerUrlInterceptor().follow(authorUserId)
+                ApiManager.getService().follow(authorUserId)
                         .compose(ApiManager.getResponseTransformer())
                         .subscribe(new LoadingSubscriber<EmptyResultBean>(context) {
                             @Override
@@ -400,7 +400,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                     LoginActivity.start(context);
                     return;
                 }
-                ApiManager.createDealerUrlInterceptor().favoriteNews(contentId)
+                ApiManager.getService().favoriteNews(contentId)
                         .compose(ApiManager.getResponseTransformer())
                         .subscribe(new LoadingSubscriber<EmptyResultBean>(context) {
                             @Override

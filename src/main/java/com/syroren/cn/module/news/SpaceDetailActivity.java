@@ -138,7 +138,7 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 				// spaceDetail is set only once a page has loaded. Until then the click does
 				// nothing.
 				if (spaceDetail != null) {
-					ApiManager.createDealerUrlInterceptor().follow(authorUserId)
+					ApiManager.getService().follow(authorUserId)
 							.compose(ApiManager.<EmptyResultBean>getResponseTransformer())
 							.subscribe(new LoadingSubscriber<EmptyResultBean>(SpaceDetailActivity.this.context) {
 								@Override

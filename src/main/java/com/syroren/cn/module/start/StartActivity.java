@@ -142,7 +142,7 @@ public class StartActivity extends BaseUpdateActivity {
     private void fetchSiteInit() {
         UserStore.loadUser();
         WebViewStyleHelper.fetchUserDetail(context);
-        Observable<BaseResponse<SiteInitBean>> observable = ApiManager.createDealerUrlInterceptor().getSiteInit();
+        Observable<BaseResponse<SiteInitBean>> observable = ApiManager.getService().getSiteInit();
         observable.compose(ApiManager.getResponseTransformer())
                 .subscribe(new SimpleSubscriber<SiteInitBean>(this) {
                     @Override

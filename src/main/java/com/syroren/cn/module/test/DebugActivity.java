@@ -7,7 +7,6 @@ import butterknife.OnClick;
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseUpdateActivity;
 import com.syroren.cn.common.bean.ApiManager;
-import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.module.test.activity.ImageLoadDemoActivity;
 import com.syroren.cn.module.test.activity.ListDemoActivity;
 import com.syroren.cn.module.test.activity.ListFragmentDemoActivity;
@@ -55,12 +54,12 @@ public class DebugActivity extends BaseUpdateActivity {
     }
 
     /**
-     * Makes a live request for car types through the service from createDealerUrlInterceptor() and
+     * Makes a live request for car types through the service from getService() and
      * shows a toast for each outcome.
      */
     @OnClick(R.id.btn_request)
     void onRequest() {
-        ApiManager.createDealerUrlInterceptor()
+        ApiManager.getService()
                 .getCarTypes()
                 .compose(ApiManager.<List<CarType>>getResponseTransformer())
                 .subscribe(new LoadingSubscriber<List<CarType>>(this) {
@@ -86,7 +85,7 @@ public class DebugActivity extends BaseUpdateActivity {
      */
     @OnClick(R.id.btn_cache)
     void onCache() {
-        ((ApiService) ApiManager.createRetrofit().getCacheRetrofit()).getCarTypes()
+        ApiManager.getInstance().getCacheRetrofit().getCarTypes()
                 .compose(ApiManager.<List<CarType>>getResponseTransformer())
                 .subscribe(new LoadingSubscriber<List<CarType>>(this) {
                     @Override

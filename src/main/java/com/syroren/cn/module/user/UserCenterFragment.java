@@ -126,7 +126,7 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
                 // the logged-in user.
                 user = AppDataHolder.getInstance().getUser();
                 //获取用户信息
-                ApiManager.createDealerUrlInterceptor()
+                ApiManager.getService()
                         .getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer()).subscribe(new QuietSubscriber<UserDetailBean>(appContext) {
                     @Override
                     public void onSuccess(UserDetailBean dataBean) {
@@ -180,7 +180,7 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onRefresh() {
         //获取用户信息
-        ApiManager.createDealerUrlInterceptor()
+        ApiManager.getService()
                 .getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer()).subscribe(new QuietSubscriber<UserDetailBean>(appContext) {
             @Override
             public void onSuccess(UserDetailBean dataBean) {
@@ -297,7 +297,7 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
                 }
                 break;
             case R.id.ll_usercenter_share://分享
-                ApiManager.createDealerUrlInterceptor()
+                ApiManager.getService()
                         .getSiteInit().compose(ApiManager.<SiteInitBean>getResponseTransformer()).subscribe(new SimpleSubscriber<SiteInitBean>(appContext) {
                     @Override
                     public void onSuccess(SiteInitBean dataBean) {

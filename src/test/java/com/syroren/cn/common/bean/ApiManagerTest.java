@@ -63,7 +63,7 @@ public class ApiManagerTest {
     }
 
     private static ApiService api() {
-        return ApiManager.createDealerUrlInterceptor();
+        return ApiManager.getService();
     }
 
     @Test

@@ -99,7 +99,7 @@ public class UserCenterTest {
 
     private static void rename(String nickname) {
         final boolean[] done = {false};
-        ApiManager.createDealerUrlInterceptor().updateProfile(null, nickname, null, null)
+        ApiManager.getService().updateProfile(null, nickname, null, null)
                 .compose(ApiManager.<UserBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<UserBean>(AppConfigProvider.getAppContext()) {
                     @Override
@@ -130,7 +130,7 @@ public class UserCenterTest {
         assertFalse(UserFlow.shown(home, R.id.ll_login));
         UserFlow.tap(home, R.id.rb_user);
         final boolean[] done = {false};
-        ApiManager.createDealerUrlInterceptor().logout().compose(ApiManager.<EmptyBean>getResponseTransformer())
+        ApiManager.getService().logout().compose(ApiManager.<EmptyBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<EmptyBean>(home) {
                     @Override
                     public void onSuccess(EmptyBean data) {

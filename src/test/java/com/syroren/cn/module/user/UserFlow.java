@@ -43,7 +43,7 @@ public final class UserFlow {
     /** Logs in (a new user on first use) by SMS code through the app's own calls and stores it as the app does. */
     public static UserBean loginBySms(String phone) {
         AtomicReference<SendSmsBean> sms = new AtomicReference<>();
-        ApiManager.createDealerUrlInterceptor().sendSms(phone, "2", SignUtil.sign(phone))
+        ApiManager.getService().sendSms(phone, "2", SignUtil.sign(phone))
                 .compose(ApiManager.<SendSmsBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<SendSmsBean>(AppConfigProvider.getAppContext()) {
                     @Override
@@ -53,7 +53,7 @@ public final class UserFlow {
                 });
         TestBackend.idleUntil(() -> sms.get() != null);
         AtomicReference<UserBean> user = new AtomicReference<>();
-        ApiManager.createDealerUrlInterceptor().loginByCode(phone, sms.get().getCode(), SignUtil.sign(phone))
+        ApiManager.getService().loginByCode(phone, sms.get().getCode(), SignUtil.sign(phone))
                 .compose(ApiManager.<UserBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<UserBean>(AppConfigProvider.getAppContext()) {
                     @Override

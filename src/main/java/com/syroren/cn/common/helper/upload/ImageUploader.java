@@ -78,7 +78,7 @@ public class ImageUploader {
 				RequestBody requestBody = new ProgressRequestBody(file, handler);
 				// The part name "file" and the original file name go in the multipart body.
 				MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-				ApiManager.createDealerUrlInterceptor().uploadImageWithRule("avatar", part).compose(ApiManager.<UpLoadImageBean>getResponseTransformer())
+				ApiManager.getService().uploadImageWithRule("avatar", part).compose(ApiManager.<UpLoadImageBean>getResponseTransformer())
 						.subscribe(new SimpleSubscriber<UpLoadImageBean>(context) {
 							@Override
 							public void onSuccess(UpLoadImageBean bean) {

@@ -129,7 +129,7 @@ public class MarketAdapter extends BaseRecyclerAdapter<MarkItemBean> {
                         // Asks for the opposite state: "1" becomes "0", and anything else becomes
                         // "1".
                         String isFavorite = item.getIs_favorite().equals("1") ? "0" : "1";
-                        ApiManager.createDealerUrlInterceptor().favoriteCoin(item.getSymbol(), isFavorite)
+                        ApiManager.getService().favoriteCoin(item.getSymbol(), isFavorite)
                                 .compose(ApiManager.<MarkResultBean>getResponseTransformer())
                                 .subscribe(new LoadingSubscriber<MarkResultBean>(context) {
                                     @Override

@@ -34,8 +34,8 @@ public class ListDemoActivity extends BaseRefreshActivity<PostCard> {
 
     @Override
     public Observable<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
-        ApiManager.createRetrofit();
-        return ApiManager.createDealerUrlInterceptor().getNewPosts(start, limit);
+        ApiManager.getInstance();
+        return ApiManager.getService().getNewPosts(start, limit);
     }
 
 

@@ -40,7 +40,7 @@ public class ListDemoFragment extends BaseRefreshFragment<PostCard> {
 
     @Override
     public Observable<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
-        return ApiManager.createDealerUrlInterceptor().getNewPosts(start, limit);
+        return ApiManager.getService().getNewPosts(start, limit);
     }
 
     @Override

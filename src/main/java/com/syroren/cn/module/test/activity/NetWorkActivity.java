@@ -19,7 +19,7 @@ public class NetWorkActivity extends BaseUpdateActivity {
     @Override
     protected void initData() {
         // The request is sent again every time initData runs, and each result shows a toast.
-        ApiManager.createDealerUrlInterceptor()
+        ApiManager.getService()
                 .getCarTypes()
                 .compose(ApiManager.<List<CarType>>getResponseTransformer())
                 .subscribe(new LoadingSubscriber<List<CarType>>(this) {

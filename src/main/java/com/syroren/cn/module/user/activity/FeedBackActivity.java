@@ -79,7 +79,7 @@ public class FeedBackActivity extends BaseUpdateActivity {
                     ToastUtils.show(this, "反馈建议不能为空");
                     return;
                 }
-                ApiManager.createDealerUrlInterceptor().sendFeedback(content)
+                ApiManager.getService().sendFeedback(content)
                         .compose(ApiManager.<EmptyBean>getResponseTransformer()).subscribe(new LoadingSubscriber<EmptyBean>(context) {
                     @Override
                     public void onSuccess(EmptyBean bean) {

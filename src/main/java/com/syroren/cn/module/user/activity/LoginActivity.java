@@ -323,7 +323,7 @@ public class LoginActivity extends BaseUpdateActivity {
     }
 
     private void requestSmsCode(String phone) {
-        ApiManager.createDealerUrlInterceptor().sendSms(phone,"2", SignUtil.sign(phone)).compose(ApiManager.<SendSmsBean>getResponseTransformer())
+        ApiManager.getService().sendSms(phone,"2", SignUtil.sign(phone)).compose(ApiManager.<SendSmsBean>getResponseTransformer())
                 .subscribe(new LoadingSubscriber<SendSmsBean>(mContext) {
                     @Override
                     public void onSuccess(SendSmsBean bean) {
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseUpdateActivity {
     }
 
     private void loginByCode(String phone, String code) {
-        ApiManager.createDealerUrlInterceptor().loginByCode(phone, code, SignUtil.sign(phone)).compose(ApiManager.<UserBean>getResponseTransformer())
+        ApiManager.getService().loginByCode(phone, code, SignUtil.sign(phone)).compose(ApiManager.<UserBean>getResponseTransformer())
                 .subscribe(new LoadingSubscriber<UserBean>(mContext) {
                     @Override
                     public void onSuccess(UserBean bean) {
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseUpdateActivity {
     }
 
     private void loginByPassword(String name, String pwd) {
-        ApiManager.createDealerUrlInterceptor().login(name, pwd, SignUtil.sign(name)).compose(ApiManager.<UserBean>getResponseTransformer())
+        ApiManager.getService().login(name, pwd, SignUtil.sign(name)).compose(ApiManager.<UserBean>getResponseTransformer())
                 .subscribe(new LoadingSubscriber<UserBean>(mContext) {
                     @Override
                     public void onSuccess(UserBean bean) {
@@ -408,7 +408,7 @@ public class LoginActivity extends BaseUpdateActivity {
     private void fetchWxUserInfo(String accessToken, String openId) {
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid="
                 + openId;
-        ApiManager.createDealerUrlInterceptor().getWxLogin(url).compose(ApiManager.<WxLoginBean>getPlainTransformer())
+        ApiManager.getService().getWxLogin(url).compose(ApiManager.<WxLoginBean>getPlainTransformer())
                 .subscribe(new LoadingSubscriber<WxLoginBean>(mContext) {
                     @Override
                     public void onSuccess(WxLoginBean bean) {
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseUpdateActivity {
     public void loginWithWechat() {
         if (wxLoginBean == null || TextUtils.isEmpty(wxLoginBean.getUnionid()))
             return;
-        ApiManager.createDealerUrlInterceptor().socialLogin(wxLoginBean.getHeadimgurl(), wxLoginBean.getNickname(), wxLoginBean.getOpenid(), wxLoginBean.getUnionid())
+        ApiManager.getService().socialLogin(wxLoginBean.getHeadimgurl(), wxLoginBean.getNickname(), wxLoginBean.getOpenid(), wxLoginBean.getUnionid())
                 .compose(ApiManager.<UserBean>getResponseTransformer()).subscribe(new LoadingSubscriber<UserBean>(mContext) {
             @Override
             public void onSuccess(UserBean bean) {

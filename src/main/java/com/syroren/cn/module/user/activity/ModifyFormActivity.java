@@ -136,7 +136,7 @@ public class ModifyFormActivity extends BaseUpdateActivity {
                         corporation = content;
                         break;
                 }
-                ApiManager.createDealerUrlInterceptor().updateProfile(teamName, roleType, companyName, corporation)
+                ApiManager.getService().updateProfile(teamName, roleType, companyName, corporation)
                         .compose(ApiManager.<UserBean>getResponseTransformer()).subscribe(new LoadingSubscriber<UserBean>(context) {
                     @Override
                     public void onSuccess(UserBean userBean) {

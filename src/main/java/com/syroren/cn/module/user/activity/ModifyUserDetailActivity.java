@@ -225,7 +225,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
                         public void onPath(final String url) {
                             // Only the third argument carries the uploaded URL; the other three
                             // are passed as null.
-                            ApiManager.createDealerUrlInterceptor()
+                            ApiManager.getService()
                                     .updateProfile(null, null, url, null)
                                     .compose(ApiManager.<UserBean>getResponseTransformer())
                                     .subscribe(new LoadingSubscriber<UserBean>(ModifyUserDetailActivity.this.context) {
@@ -310,7 +310,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
                 ModifyLargeFormActivity.start(this, formArgs, 1013);
                 break;
             case R.id.tv_login_out:
-                ApiManager.createDealerUrlInterceptor()
+                ApiManager.getService()
                         .logout()
                         .compose(ApiManager.<EmptyBean>getResponseTransformer())
                         .subscribe(new LoadingSubscriber<EmptyBean>(context) {
@@ -349,7 +349,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
                     ToastUtils.show(context, "请使用正确的手机号登录");
                 } else {
                     // The signature is computed over the phone alone, not the code.
-                    ApiManager.createDealerUrlInterceptor()
+                    ApiManager.getService()
                             .bindMobile(phone, code, SignUtil.sign(phone))
                             .compose(ApiManager.<EmptyBean>getResponseTransformer())
                             .subscribe(new LoadingSubscriber<EmptyBean>(context) {

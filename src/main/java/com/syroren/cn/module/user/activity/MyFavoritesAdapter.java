@@ -120,7 +120,7 @@ public class MyFavoritesAdapter extends BaseRecyclerAdapter<FavoritesListBean.Da
                 public void onClick(View v) {
                     // The row is not removed here. Removal waits for onSuccess, so a failed
                     // request leaves the list unchanged.
-                    ApiManager.createDealerUrlInterceptor().favoriteNews(item.getContent_id())
+                    ApiManager.getService().favoriteNews(item.getContent_id())
                             .compose(ApiManager.<EmptyResultBean>getResponseTransformer())
                             .subscribe(new LoadingSubscriber<EmptyResultBean>(MyFavoritesAdapter.this.context) {
                                 @Override

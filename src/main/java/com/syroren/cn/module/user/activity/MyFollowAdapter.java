@@ -111,7 +111,7 @@ public class MyFollowAdapter extends BaseRecyclerAdapter<LikeUserItemBean> {
                 public void onClick(View v) {
                     // Removal is left to onSuccess. On failure LoadingSubscriber handles the error
                     // and the list is untouched.
-                    ApiManager.createDealerUrlInterceptor().follow(item.getUser_id())
+                    ApiManager.getService().follow(item.getUser_id())
                             .compose(ApiManager.getResponseTransformer())
                             .subscribe(new LoadingSubscriber<EmptyResultBean>(MyFollowAdapter.this.context) {
                                 @Override

@@ -142,7 +142,7 @@ public class LoginActivityTest {
         // WeChat's userinfo answer (served by the stand-in) decoded by the app's own call, then socialLogin.
         String base = TestBackend.use();
         final WxLoginBean[] wx = new WxLoginBean[1];
-        ApiManager.createDealerUrlInterceptor().getWxLogin(base + "sns/userinfo?access_token=t&openid=o-1")
+        ApiManager.getService().getWxLogin(base + "sns/userinfo?access_token=t&openid=o-1")
                 .compose(ApiManager.<WxLoginBean>getPlainTransformer())
                 .subscribe(new SimpleSubscriber<WxLoginBean>(login) {
                     @Override

@@ -83,7 +83,7 @@ public class ProfileTest {
 
     private static UserDetailBean serverProfile() {
         AtomicReference<UserDetailBean> out = new AtomicReference<>();
-        ApiManager.createDealerUrlInterceptor().getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer())
+        ApiManager.getService().getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<UserDetailBean>(AppConfigProvider.getAppContext()) {
                     @Override
                     public void onSuccess(UserDetailBean data) {
@@ -132,7 +132,7 @@ public class ProfileTest {
         assertEquals("新名字", server.getNickname());
         assertEquals("每天看快讯😀", server.getRemarks());
         final boolean[] ok = {false};
-        ApiManager.createDealerUrlInterceptor().login("13933334444", "654321", com.syroren.cn.SignUtil.sign("13933334444"))
+        ApiManager.getService().login("13933334444", "654321", com.syroren.cn.SignUtil.sign("13933334444"))
                 .compose(ApiManager.<UserBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<UserBean>(detail) {
                     @Override
@@ -161,7 +161,7 @@ public class ProfileTest {
 
     private static void endSession() {
         final boolean[] done = {false};
-        ApiManager.createDealerUrlInterceptor().logout().compose(ApiManager.<EmptyBean>getResponseTransformer())
+        ApiManager.getService().logout().compose(ApiManager.<EmptyBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<EmptyBean>(AppConfigProvider.getAppContext()) {
                     @Override
                     public void onSuccess(EmptyBean data) {
@@ -299,7 +299,7 @@ public class ProfileTest {
 
     private static void socialUser() {
         AtomicReference<UserBean> user = new AtomicReference<>();
-        ApiManager.createDealerUrlInterceptor().socialLogin("", "微信用户", "o-2", "u-o-2")
+        ApiManager.getService().socialLogin("", "微信用户", "o-2", "u-o-2")
                 .compose(ApiManager.<UserBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<UserBean>(AppConfigProvider.getAppContext()) {
                     @Override
@@ -327,7 +327,7 @@ public class ProfileTest {
         assertFalse(UserFlow.shown(home, R.id.ll_user_logined));
         SpUtils.putValue(detail, "token_id", token);   // the old token no longer works
         AtomicReference<Throwable> refused = new AtomicReference<>();
-        ApiManager.createDealerUrlInterceptor().getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer())
+        ApiManager.getService().getProfile().compose(ApiManager.<UserDetailBean>getResponseTransformer())
                 .subscribe(new SimpleSubscriber<UserDetailBean>(detail) {
                     @Override
                     public void onFailure(Throwable e) {

@@ -86,8 +86,8 @@ public class UserListsTest {
     @Test
     public void favouritesOpenAndRemove() {
         UserFlow.loginBySms("13944445555");
-        toggle(ApiManager.createDealerUrlInterceptor().favoriteNews("1000"));
-        toggle(ApiManager.createDealerUrlInterceptor().favoriteNews("1001"));
+        toggle(ApiManager.getService().favoriteNews("1000"));
+        toggle(ApiManager.getService().favoriteNews("1001"));
         HomeActivity home = UserFlow.userTab();
         MyFavoritesListActivity favorites = UserFlow.click(home, R.id.ll_usercenter_collection, MyFavoritesListActivity.class);
         TestBackend.idleUntil(() -> rows(favorites) == 2);
@@ -108,8 +108,8 @@ public class UserListsTest {
     @Test
     public void followsOpenAndUnfollow() {
         UserFlow.loginBySms("13955556666");
-        toggle(ApiManager.createDealerUrlInterceptor().follow("101"));
-        toggle(ApiManager.createDealerUrlInterceptor().follow("102"));
+        toggle(ApiManager.getService().follow("101"));
+        toggle(ApiManager.getService().follow("102"));
         HomeActivity home = UserFlow.userTab();
         MyFollowListActivity follows = UserFlow.click(home, R.id.ll_usercenter_follow, MyFollowListActivity.class);
         TestBackend.idleUntil(() -> rows(follows) == 2);
