@@ -28,7 +28,7 @@ public abstract class BaseRefreshActivity<T> extends BaseUpdateActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        refreshHelper = getCacheSource();
+        refreshHelper = getListController();
         refreshHelper.bindView(getWindow().getDecorView());
     }
 
@@ -40,7 +40,7 @@ public abstract class BaseRefreshActivity<T> extends BaseUpdateActivity implemen
     /**
      * The controller this list runs on.
      */
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 

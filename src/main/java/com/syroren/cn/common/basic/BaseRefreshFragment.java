@@ -24,14 +24,14 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements Pag
     @Override
     protected void initData() {
         super.initData();
-        refreshHelper = getCacheSource();
+        refreshHelper = getListController();
         refreshHelper.bindView(rootView);
     }
 
     /**
      * The controller this list runs on.
      */
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 

@@ -14,11 +14,11 @@ import com.velronex.common.basic.tabs.PagedListHost;
 public class PresenterDelegate<T> extends PagedListController<T, ApiService> {
 
     @Override protected ApiService getCacheParam() {
-        return createRemotePresenter();
+        return createCacheService();
     }
 
     @Override protected ApiService getRequestParam() {
-        return createDefaultPresenter();
+        return createRequestService();
     }
 
     public PresenterDelegate(PagedListHost<T, ApiService> host) {
@@ -29,11 +29,11 @@ public class PresenterDelegate<T> extends PagedListController<T, ApiService> {
         return ApiService.class;
     }
 
-    protected ApiService createDefaultPresenter() {
+    protected ApiService createRequestService() {
         return ApiManager.getService();
     }
 
-    protected ApiService createRemotePresenter() {
+    protected ApiService createCacheService() {
         return ApiManager.getCacheService();
     }
 

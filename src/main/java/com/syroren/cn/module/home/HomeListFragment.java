@@ -45,7 +45,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
     public static final String TYPE_SPACE = "space";
 
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 

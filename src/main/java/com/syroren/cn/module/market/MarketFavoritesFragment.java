@@ -52,7 +52,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     }
 
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 

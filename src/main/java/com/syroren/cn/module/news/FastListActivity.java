@@ -52,7 +52,7 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
     int style;
 
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         // Hands the paging base the delegate from createRefreshHelper(), which sets layout,
         // decoration and padding per style.
         return createRefreshHelper();

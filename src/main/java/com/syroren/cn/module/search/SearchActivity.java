@@ -168,7 +168,7 @@ public class SearchActivity extends BaseRefreshActivity<NewsBean.NewsData>{
     }
 
     @Override
-    public PagedListController<NewsBean.NewsData, ApiService> getCacheSource() {
+    public PagedListController<NewsBean.NewsData, ApiService> getListController() {
         // Each call builds a new delegate through createRefreshHelper.
         return createRefreshHelper();
     }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ListDemoFragment extends BaseRefreshFragment<PostCard> {
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 

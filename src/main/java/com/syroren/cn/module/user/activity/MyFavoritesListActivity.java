@@ -29,7 +29,7 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
      * and hint.
      */
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 
