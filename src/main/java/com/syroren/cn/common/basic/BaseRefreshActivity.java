@@ -44,8 +44,8 @@ public abstract class BaseRefreshActivity<T> extends BaseUpdateActivity implemen
         return createRefreshHelper();
     }
 
-    public PresenterDelegate<T> createRefreshHelper() {
-        return new PresenterDelegate<T>(this);
+    public ApiPagedListController<T> createRefreshHelper() {
+        return new ApiPagedListController<T>(this);
     }
 
     public PagedListController<T, ApiService> getRefreshHelper() {

@@ -35,8 +35,8 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements Pag
         return createRefreshHelper();
     }
 
-    public PresenterDelegate<T> createRefreshHelper() {
-        return new PresenterDelegate<T>(this);
+    public ApiPagedListController<T> createRefreshHelper() {
+        return new ApiPagedListController<T>(this);
     }
 
     public PagedListController<T, ApiService> getRefreshHelper() {

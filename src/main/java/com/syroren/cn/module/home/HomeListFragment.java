@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import com.syroren.cn.ImageUrlUtil;
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshFragment;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.common.model.NewsBean;
 import com.syroren.cn.module.home.adapter.NewsMultiTypeAdapter;
@@ -63,8 +63,8 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
     }
 
     @Override
-    public PresenterDelegate<NewsBean.NewsData> createRefreshHelper() {
-        return new PresenterDelegate<NewsBean.NewsData>(this) {
+    public ApiPagedListController<NewsBean.NewsData> createRefreshHelper() {
+        return new ApiPagedListController<NewsBean.NewsData>(this) {
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration(Context context) {
                 return null;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.syroren.cn.AppDataHolder;
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshFragment;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.login.LoginNavigator;
@@ -84,8 +84,8 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     }
 
     @Override
-    public PresenterDelegate<MarkItemBean> createRefreshHelper() {
-        return new PresenterDelegate<MarkItemBean>(this) {
+    public ApiPagedListController<MarkItemBean> createRefreshHelper() {
+        return new ApiPagedListController<MarkItemBean>(this) {
             @Override
             protected boolean canLoadMore() {
                 // The favorites request ignores page and limit, so there is never a second page to

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshFragment;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.module.market.adapter.MarketAdapter;
@@ -44,8 +44,8 @@ public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
     }
 
     @Override
-    public PresenterDelegate<MarkItemBean> createRefreshHelper() {
-        return new PresenterDelegate<MarkItemBean>(this) {
+    public ApiPagedListController<MarkItemBean> createRefreshHelper() {
+        return new ApiPagedListController<MarkItemBean>(this) {
             @Override
             protected boolean canLoadMore() {
                 // The market request ignores page and limit, so the whole list arrives at once and

@@ -20,7 +20,7 @@ import com.syroren.cn.ImageUrlUtil;
 import com.syroren.cn.R;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.common.basic.BaseRefreshActivity;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.decoration.GridSpacingDecoration;
 import com.syroren.cn.common.model.NewsBean;
 import com.velronex.common.basic.tabs.PagedListController;
@@ -117,10 +117,10 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
     }
 
     @Override
-    public PresenterDelegate<NewsBean.NewsData> createRefreshHelper() {
+    public ApiPagedListController<NewsBean.NewsData> createRefreshHelper() {
         // These overrides read the style field each time they are called, not when the delegate is
         // created.
-        return new PresenterDelegate<NewsBean.NewsData>(this) {
+        return new ApiPagedListController<NewsBean.NewsData>(this) {
             @Override
             protected RecyclerView.LayoutManager createLayoutManager(Context context) {
                 // Two columns here; GridSpacingDecoration below is also given a span count of 2,

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshActivity;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.common.model.NewsBean;
 import com.syroren.cn.module.home.adapter.HomeDefaultListAdapter;
@@ -173,8 +173,8 @@ public class SearchActivity extends BaseRefreshActivity<NewsBean.NewsData>{
         return createRefreshHelper();
     }
     @Override
-    public PresenterDelegate<NewsBean.NewsData> createRefreshHelper() {
-        return new PresenterDelegate<NewsBean.NewsData>(this) {
+    public ApiPagedListController<NewsBean.NewsData> createRefreshHelper() {
+        return new ApiPagedListController<NewsBean.NewsData>(this) {
             @Override
             protected boolean shouldAutoRefresh() {
                 return false;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshFragment;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.module.test.model.PostCard;
@@ -44,8 +44,8 @@ public class ListDemoFragment extends BaseRefreshFragment<PostCard> {
     }
 
     @Override
-    public PresenterDelegate<PostCard> createRefreshHelper() {
-        return new PresenterDelegate<PostCard>(this) {
+    public ApiPagedListController<PostCard> createRefreshHelper() {
+        return new ApiPagedListController<PostCard>(this) {
             @Override
             protected boolean useCache() {
                 return true;

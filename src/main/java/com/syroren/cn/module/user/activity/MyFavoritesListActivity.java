@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshActivity;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.module.user.bean.FavoritesListBean;
 import com.velronex.common.basic.tabs.PagedListController;
@@ -83,10 +83,10 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
     }
 
     @Override
-    public PresenterDelegate<FavoritesListBean.DataBean> createRefreshHelper() {
-        // The result of the chained setters is cast back to PresenterDelegate to match the
+    public ApiPagedListController<FavoritesListBean.DataBean> createRefreshHelper() {
+        // The result of the chained setters is cast back to ApiPagedListController to match the
         // declared return type.
-        return (PresenterDelegate) new PresenterDelegate<>(this).setEmptyImageRes(R.drawable.kb_wushoucang)
+        return (ApiPagedListController) new ApiPagedListController<>(this).setEmptyImageRes(R.drawable.kb_wushoucang)
                 .setEmptyHint("赶紧去添加搜藏吧~");
     }
 }

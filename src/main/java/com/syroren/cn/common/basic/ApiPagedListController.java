@@ -11,7 +11,7 @@ import com.velronex.common.basic.tabs.PagedListHost;
  * Paging controller that supplies API service instances. The cache parameter uses the service
  * without auth, and the request parameter uses the dealer URL interceptor service.
  */
-public class PresenterDelegate<T> extends PagedListController<T, ApiService> {
+public class ApiPagedListController<T> extends PagedListController<T, ApiService> {
 
     @Override protected ApiService getCacheParam() {
         return createCacheService();
@@ -21,7 +21,7 @@ public class PresenterDelegate<T> extends PagedListController<T, ApiService> {
         return createRequestService();
     }
 
-    public PresenterDelegate(PagedListHost<T, ApiService> host) {
+    public ApiPagedListController(PagedListHost<T, ApiService> host) {
         super(host);
     }
 
