@@ -44,7 +44,7 @@ public class DebugActivity extends BaseUpdateActivity {
     }
 
     @OnClick(R.id.btn_test_1)
-    void onTest1Click() {
+    void onNetworkClick() {
         IntentUtils.startActivity(this, NetWorkActivity.class);
     }
 

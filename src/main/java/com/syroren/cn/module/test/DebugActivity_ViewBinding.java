@@ -18,7 +18,7 @@ import com.syroren.cn.R;
 public class DebugActivity_ViewBinding implements Unbinder {
   private DebugActivity target;
 
-  private View btnTest1;
+  private View btnNetwork;
 
   private View btnList;
 
@@ -53,12 +53,12 @@ public class DebugActivity_ViewBinding implements Unbinder {
     // Each button goes through the same three steps: look up the view by id, keep it in a field
     // for unbind(), and attach a listener that calls the named handler on target.
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_test_1, "method 'onTest1Click'");
-    btnTest1 = view;
+    view = Utils.findRequiredView(source, R.id.btn_test_1, "method 'onNetworkClick'");
+    btnNetwork = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTest1Click();
+        target.onNetworkClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_list_activity, "method 'onListClick'");
@@ -157,8 +157,8 @@ public class DebugActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops the anonymous classes that hold target, so the views no longer
     // keep the activity alive.
-    btnTest1.setOnClickListener(null);
-    btnTest1 = null;
+    btnNetwork.setOnClickListener(null);
+    btnNetwork = null;
     btnList.setOnClickListener(null);
     btnList = null;
     btnRequest.setOnClickListener(null);
