@@ -5,12 +5,12 @@ import android.support.v4.app.Fragment;
 import com.syroren.cn.common.basic.SingleFragmentActivity;
 
 /**
- * Hosts a single DemoTabActivity, which is used as a Fragment here.
+ * Hosts a single DemoTabFragment.
  */
 public class ViewPagerFragmentDemoActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment() {
-        return new DemoTabActivity();
+        return new DemoTabFragment();
     }
 }

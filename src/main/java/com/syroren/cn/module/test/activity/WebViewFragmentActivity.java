@@ -5,12 +5,12 @@ import android.support.v4.app.Fragment;
 import com.syroren.cn.common.basic.SingleFragmentActivity;
 
 /**
- * Hosts a single DemoWebActivity, which is used as a Fragment here.
+ * Hosts a single DemoWebFragment.
  */
 public class WebViewFragmentActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment() {
-        return new DemoWebActivity();
+        return new DemoWebFragment();
     }
 }

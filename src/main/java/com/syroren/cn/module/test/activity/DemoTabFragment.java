@@ -9,7 +9,7 @@ import com.syroren.cn.common.basic.TabViewPagerFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DemoTabActivity extends TabViewPagerFragment<Fragment> {
+public class DemoTabFragment extends TabViewPagerFragment<Fragment> {
     private ArrayList<Fragment> fragments;
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syroren.cn.common.basic.web.BaseX5WebFragment;
 
-public class DemoWebActivity extends BaseX5WebFragment {
+public class DemoWebFragment extends BaseX5WebFragment {
 
     @Override
     protected void initToolbar(View view) {
