@@ -119,24 +119,24 @@ public class ModifyFormActivity extends BaseUpdateActivity {
                     ToastUtils.show(this, title + "不能为空");
                     return;
                 }
-                String companyName = null;
-                String roleType = null;
-                String teamName = null;
-                String corporation = null;
-                // Only the field chosen by pageType is filled. The rest stay null, and companyName
+                String avatar = null;
+                String nickname = null;
+                String password = null;
+                String remarks = null;
+                // Only the field chosen by pageType is filled. The rest stay null, and avatar
                 // is always null.
                 switch (pageType) {
-                    case 1011://角色
-                        roleType = content;
+                    case 1011://昵称
+                        nickname = content;
                         break;
-                    case 1012://团队
-                        teamName = content;
+                    case 1012://密码
+                        password = content;
                         break;
-                    case 1013://公司
-                        corporation = content;
+                    case 1013://简介
+                        remarks = content;
                         break;
                 }
-                ApiManager.getService().updateProfile(teamName, roleType, companyName, corporation)
+                ApiManager.getService().updateProfile(password, nickname, avatar, remarks)
                         .compose(ApiManager.<UserBean>getResponseTransformer()).subscribe(new LoadingSubscriber<UserBean>(context) {
                     @Override
                     public void onSuccess(UserBean userBean) {
