@@ -69,11 +69,11 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
         headerAdapter.addHeaderView(header);
         // Only un-favoriting ("0") changes this list: the row is dropped from the backing list at
         // once, without a reload.
-        adapter.setOnItemClickListener(new MarketAdapter.OnFavoriteChangedListener() {
+        adapter.setOnFavoriteChangedListener(new MarketAdapter.OnFavoriteChangedListener() {
             @Override
-            public void onFavoriteChanged(String str, MarkItemBean bean) {
+            public void onFavoriteChanged(String isFavorite, MarkItemBean bean) {
                 // an item that is no longer a favorite leaves this list
-                if (str.equals("0")) {
+                if (isFavorite.equals("0")) {
                     // The bean is the instance the row was bound with, so it is found in the list.
                     list.remove(bean);
                     headerAdapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ public class MarketAdapter extends BaseRecyclerAdapter<MarkItemBean> {
     private OnFavoriteChangedListener favoriteListener;
     private int viewType;
 
-    public void setOnItemClickListener(OnFavoriteChangedListener favoriteListener){
+    public void setOnFavoriteChangedListener(OnFavoriteChangedListener favoriteListener){
         this.favoriteListener=favoriteListener;
     }
 

@@ -49,10 +49,10 @@ public class MyFavoritesAdapter extends BaseRecyclerAdapter<FavoritesListBean.Da
     }
 
     /**
-     * This sets the delete callback, not a click listener. It is the only listener the adapter
+     * Sets the delete callback. It is the only listener the adapter
      * keeps, and if it is null a deleted row stays on screen.
      */
-    public void setOnItemClickListener(OnFavoriteDeleteListener listener) {
+    public void setOnDeleteListener(OnFavoriteDeleteListener listener) {
         this.onDeleteListener = listener;
     }
 

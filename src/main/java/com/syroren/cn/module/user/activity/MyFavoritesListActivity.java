@@ -49,7 +49,7 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
         // what takes the row off screen.
         final MyFavoritesAdapter adapter = new MyFavoritesAdapter(this, list);
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(new MyFavoritesAdapter.OnFavoriteDeleteListener() {
+        adapter.setOnDeleteListener(new MyFavoritesAdapter.OnFavoriteDeleteListener() {
             @Override
             public void onDelete(FavoritesListBean.DataBean vo) {
                 // Removes the first element equal to vo. A full refresh follows because the row's

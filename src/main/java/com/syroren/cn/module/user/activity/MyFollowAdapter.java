@@ -50,7 +50,7 @@ public class MyFollowAdapter extends BaseRecyclerAdapter<LikeUserItemBean> {
     /**
      * Sets the delete callback. If it is null, a row stays visible after a successful request.
      */
-    public void setOnItemClickListener(OnFollowDeleteListener listener) {
+    public void setOnDeleteListener(OnFollowDeleteListener listener) {
         this.onDeleteListener = listener;
     }
 

@@ -35,7 +35,7 @@ public class MyFollowListActivity extends BaseRefreshActivity<LikeUserItemBean> 
     public RecyclerView.Adapter createAdapter(final List<LikeUserItemBean> list) {
         // The delete callback edits the same list the adapter shows, then refreshes every row.
         final MyFollowAdapter adapter = new MyFollowAdapter(this, list);
-        adapter.setOnItemClickListener(new MyFollowAdapter.OnFollowDeleteListener() {
+        adapter.setOnDeleteListener(new MyFollowAdapter.OnFollowDeleteListener() {
             @Override
             public void onDelete(LikeUserItemBean vo) {
                 // Removes the first element equal to vo, then refreshes the whole list.
