@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.syroren.cn.common.model.AndroidUpgradeBean;
+import com.syroren.cn.login.Actions;
 import com.syroren.cn.login.dialog.LoadingUpdateDialog;
 import com.syroren.cn.login.dialog.UpdateDialog;
 import com.velronex.common.basic.AppConfigProvider;
@@ -46,7 +47,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         context = this;
-        registerReceiver(loginReceiver, new IntentFilter("logined"));
+        registerReceiver(loginReceiver, new IntentFilter(Actions.ACTION_LOGINED));
         super.onCreate(savedInstanceState);
     }
 

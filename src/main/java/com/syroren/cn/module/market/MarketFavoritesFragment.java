@@ -21,6 +21,7 @@ import com.syroren.cn.common.basic.BaseRefreshFragment;
 import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.bean.ApiService;
+import com.syroren.cn.login.Actions;
 import com.syroren.cn.login.LoginNavigator;
 import com.syroren.cn.module.market.adapter.MarketAdapter;
 import com.syroren.cn.module.market.bean.MarkBean;
@@ -109,8 +110,8 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
         // while it is open. The receiver is unregistered in onDestroy().
         loginReceiver = new LoginStateReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("logined");
-        filter.addAction("unlogined");
+        filter.addAction(Actions.ACTION_LOGINED);
+        filter.addAction(Actions.ACTION_UNLOGINED);
         getActivity().registerReceiver(loginReceiver, filter);
     }
 
@@ -164,12 +165,12 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     public class LoginStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("logined")) {
+            if (intent.getAction().equals(Actions.ACTION_LOGINED)) {
                 // On login, favorites are reloaded for the new user. On logout the list is only
                 // hidden, and its old rows stay in the adapter.
                 getRefreshHelper().refresh();
                 updateLoginState(true);
-            } else if (intent.getAction().equals("unlogined")) {
+            } else if (intent.getAction().equals(Actions.ACTION_UNLOGINED)) {
                 updateLoginState(false);
             }
         }

@@ -22,6 +22,7 @@ import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseFragment;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.model.SiteInitBean;
+import com.syroren.cn.login.Actions;
 import com.syroren.cn.module.news.SpaceDetailActivity;
 import com.syroren.cn.module.test.activity.WebViewActivity;
 import com.syroren.cn.module.user.activity.FeedBackActivity;
@@ -106,9 +107,9 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
         }
         receiver = new UserCenterReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("logined");
-        intentFilter.addAction("unlogined");
-        intentFilter.addAction("modifyHeadImage");
+        intentFilter.addAction(Actions.ACTION_LOGINED);
+        intentFilter.addAction(Actions.ACTION_UNLOGINED);
+        intentFilter.addAction(Actions.ACTION_MODIFY_HEAD_IMAGE);
         // The receiver is registered on appContext and stays registered until onDestroy() unregisters it.
         appContext.registerReceiver(receiver, intentFilter);
     }
@@ -121,7 +122,7 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("logined")) {//登录成功
+            if (intent.getAction().equals(Actions.ACTION_LOGINED)) {//登录成功
                 // Taken before the request starts so clicks made while it is in flight already see
                 // the logged-in user.
                 user = AppDataHolder.getInstance().getUser();
@@ -150,7 +151,7 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadLayout.setRefreshing(false);
                     }
                 });
-            } else if (intent.getAction().equals("unlogined")) {//退出登录
+            } else if (intent.getAction().equals(Actions.ACTION_UNLOGINED)) {//退出登录
                 // The logout view clears the name and description and swaps the avatar for a new
                 // request with the circle placeholder. The post, follow and fan counts keep their
                 // last text.
@@ -161,7 +162,7 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
                 tvUserDes.setText("");
                 ImageRequest imageRequest = new ImageRequest(ivUsercenterHead, "");
                 imageRequest.setCircleCrop(true).setPlaceholder(R.drawable.shape_circle_d8d8d8).load();
-            } else if (intent.getAction().equals("modifyHeadImage")) {//修改用户头像成功
+            } else if (intent.getAction().equals(Actions.ACTION_MODIFY_HEAD_IMAGE)) {//修改用户头像成功
                 // Only the avatar is reloaded; the name, description and counts are left
                 // unchanged.
                 user = AppDataHolder.getInstance().getUser();
@@ -307,7 +308,7 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
                         // visible effect.
                         if (dataBean != null) {
                             String initBeanJson = new Gson().toJson(dataBean);
-                            SpUtils.put(appContext, "siteinit_bean", (Object) initBeanJson);
+                            SpUtils.put(appContext, Actions.KEY_SITEINIT_BEAN, initBeanJson);
                             SiteInitBean.AppShareBean app_share = dataBean.getApp_share();
                             if (app_share != null) {
                                 String shareTitle = app_share.getAndroid_title();
