@@ -8,14 +8,11 @@ import android.os.Message;
 import com.syroren.cn.R;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.module.user.bean.UpLoadImageBean;
-import com.velronex.common.network.BaseResponse;
 import com.velronex.common.network.subscriber.SimpleSubscriber;
-import com.velronex.common.network.subscriber.QuietSubscriber;
 import com.velronex.common.util.ProgressDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -41,8 +38,6 @@ public class ImageUploader {
 			dialog.show();
 			dialog.updateProgress("正在上传 0%", 0);
 
-			final StringBuilder inatner = new StringBuilder();
-			final HashMap<String, String> uploaded = new HashMap<>();
 			final Handler handler = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
@@ -60,20 +55,6 @@ public class ImageUploader {
 			File file = new File(paths.get(0));
 			// Used as the denominator of the percentage in ProgressRequestBody.updateProgress.
 			totalBytes = file.length();
-			new QuietSubscriber<BaseResponse<UpLoadImageBean>>(context) {
-				@Override
-				public void onSuccess(BaseResponse<UpLoadImageBean> resp) {
-					super.onSuccess(resp);
-					dialog.dismiss();
-				}
-
-				@Override
-				public void onFailure(Throwable e) {
-					super.onFailure(e);
-					dialog.dismiss();
-					listener.onError(e, e.getMessage());
-				}
-			};
 			if (file.exists()) {
 				RequestBody requestBody = new ProgressRequestBody(file, handler);
 				// The part name "file" and the original file name go in the multipart body.
