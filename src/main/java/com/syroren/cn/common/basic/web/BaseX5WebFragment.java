@@ -119,9 +119,9 @@ public abstract class BaseX5WebFragment extends LazyViewFragment {
         if (getWebHelper() != null) getWebHelper().initData();
     }
 
-    @Override protected void onPermissionResult(boolean isPageVisible, int requestCode) {
-        super.onPermissionResult(isPageVisible, requestCode);
-        if (getWebHelper() != null) getWebHelper().onPermissionResult(isPageVisible, requestCode);
+    @Override protected void onPermissionResult(boolean granted, int requestCode) {
+        super.onPermissionResult(granted, requestCode);
+        if (getWebHelper() != null) getWebHelper().onPermissionResult(granted, requestCode);
     }
 
     public void loadUrl(String url) {

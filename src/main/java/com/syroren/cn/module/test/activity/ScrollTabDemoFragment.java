@@ -40,7 +40,7 @@ public class ScrollTabDemoFragment extends BaseTabPagerFragment<Fragment> {
             @Override
             public int getItemPosition(@NonNull Object object) {
                 // POSITION_NONE：数据刷新时重建页面
-                return -2;
+                return POSITION_NONE;
             }
         };
     }

@@ -95,7 +95,6 @@ public class LoginActivity extends BaseUpdateActivity {
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> data) {
             String access_token = data.get("access_token");
-            String scope = data.get("scope");
             String openid = data.get("openid");
             fetchWxUserInfo(access_token, openid);
         }
@@ -203,8 +202,8 @@ public class LoginActivity extends BaseUpdateActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object object) {
-            return arg0 == object;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
