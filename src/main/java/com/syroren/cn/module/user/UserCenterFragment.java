@@ -313,9 +313,9 @@ public class UserCenterFragment extends BaseFragment implements OnRefreshListene
                             if (app_share != null) {
                                 String shareTitle = app_share.getAndroid_title();
                                 String shareContent = app_share.getDesc();
-                                String AvatarUrl = app_share.getLogo();
-                                String ShareUrl = app_share.getAndroid_url();
-                                ShareDialog shareDialog = new ShareDialog(null, 1, 1, appContext, shareTitle, shareContent, AvatarUrl, ShareUrl, new ShareDialog.ShareCallback() {
+                                String logoUrl = app_share.getLogo();
+                                String shareUrl = app_share.getAndroid_url();
+                                ShareDialog shareDialog = new ShareDialog(null, 1, 1, appContext, shareTitle, shareContent, logoUrl, shareUrl, new ShareDialog.ShareCallback() {
                                     @Override
                                     public void onShareFinished() {
                                     }

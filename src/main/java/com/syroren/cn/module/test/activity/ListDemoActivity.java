@@ -34,7 +34,6 @@ public class ListDemoActivity extends BaseRefreshActivity<PostCard> {
 
     @Override
     public Observable<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
-        ApiManager.getInstance();
         return ApiManager.getService().getNewPosts(start, limit);
     }
 
