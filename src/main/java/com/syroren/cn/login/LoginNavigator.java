@@ -84,11 +84,11 @@ public class LoginNavigator {
     /**
      * 退出登录
      */
-    public static void onLogout(Context activity) {
+    public static void onLogout(Context context) {
 
         Intent intent = new Intent();
         intent.setAction(Actions.ACTION_UNLOGINED);
-        activity.sendBroadcast(intent);
+        context.sendBroadcast(intent);
         AppDataHolder.getInstance().setUser(null);
 
         // 清空已缓存的 token , user id 等值

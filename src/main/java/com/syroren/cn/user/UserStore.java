@@ -37,8 +37,8 @@ public class UserStore {
             return;
         }
         AppDataHolder.getInstance().setUser(user);
-        String useBeanString = JSON.toJSONString(user);
-        SpUtils.putValue(AppConfigProvider.getAppContext(), USER_BEAN_KEY, useBeanString);
+        String userJson = JSON.toJSONString(user);
+        SpUtils.putValue(AppConfigProvider.getAppContext(), USER_BEAN_KEY, userJson);
         SpUtils.putValue(AppConfigProvider.getAppContext(), "session_id", user.getSession_id());
         SpUtils.putValue(AppConfigProvider.getAppContext(), "token_id", user.getToken_id());
         SpUtils.putValue(AppConfigProvider.getAppContext(), "user_id", user.getUser_id());

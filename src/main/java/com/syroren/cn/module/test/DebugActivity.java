@@ -108,17 +108,17 @@ public class DebugActivity extends BaseUpdateActivity {
     }
 
     @OnClick(R.id.btn_view_pager_activity)
-    void OnViewPagerView(View view) {
+    void onViewPagerClick(View view) {
         IntentUtils.startActivity(this, ViewPagerDemoActivity.class);
     }
 
     @OnClick(R.id.btn_view_pager_fragment)
-    void OnViewPagerFragmentView(View view) {
+    void onViewPagerFragmentClick(View view) {
         IntentUtils.startActivity(this, ViewPagerFragmentDemoActivity.class);
     }
 
     @OnClick(R.id.btn_scroll_view_pager)
-    void OnScrollViewPagerClick(View view) {
+    void onScrollViewPagerClick(View view) {
         IntentUtils.startActivity(this, ScrollTabDemoActivity.class);
     }
 

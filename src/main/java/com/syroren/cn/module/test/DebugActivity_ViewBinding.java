@@ -95,28 +95,28 @@ public class DebugActivity_ViewBinding implements Unbinder {
         target.onFragmentListClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_view_pager_activity, "method 'OnViewPagerView'");
+    view = Utils.findRequiredView(source, R.id.btn_view_pager_activity, "method 'onViewPagerClick'");
     btnViewPagerActivity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewPagerView(v);
+        target.onViewPagerClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_view_pager_fragment, "method 'OnViewPagerFragmentView'");
+    view = Utils.findRequiredView(source, R.id.btn_view_pager_fragment, "method 'onViewPagerFragmentClick'");
     btnViewPagerFragment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewPagerFragmentView(v);
+        target.onViewPagerFragmentClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_scroll_view_pager, "method 'OnScrollViewPagerClick'");
+    view = Utils.findRequiredView(source, R.id.btn_scroll_view_pager, "method 'onScrollViewPagerClick'");
     btnScrollViewPager = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnScrollViewPagerClick(v);
+        target.onScrollViewPagerClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_apply_permission, "method 'onPermissionClick'");

@@ -315,8 +315,8 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
                         .compose(ApiManager.<EmptyBean>getResponseTransformer())
                         .subscribe(new LoadingSubscriber<EmptyBean>(context) {
                             @Override
-                            public void onSuccess(EmptyBean ebbCodeAndMsgBean) {
-                                super.onSuccess(ebbCodeAndMsgBean);
+                            public void onSuccess(EmptyBean data) {
+                                super.onSuccess(data);
                                 // Success and failure both clear local login state and close the
                                 // screen, so the user is logged out locally even when the server
                                 // call fails.
