@@ -72,10 +72,10 @@ public class ProgressRequestBody extends RequestBody {
         };
     }
 
-    private void updateProgress(long uploadedBytes, long totalBytes, boolean isFinish) {
+    private void updateProgress(long bytesWritten, long contentLength, boolean isFinish) {
         // Percent is (earlier bodies + this body so far) * 100 / total. For example, total 2000
         // with 500 written gives 25. A total of zero throws ArithmeticException.
-        int progress = (int) ((ImageUploader.uploadedBytes + uploadedBytes) * 100 / ImageUploader.totalBytes);
+        int progress = (int) ((ImageUploader.uploadedBytes + bytesWritten) * 100 / ImageUploader.totalBytes);
         Message message = Message.obtain();
         message.what = WHAT_PROGRESS;
         message.arg1 = progress;
@@ -83,7 +83,7 @@ public class ProgressRequestBody extends RequestBody {
         // Adds this body's full length so the next body's percent starts after it. For example,
         // after 1000 of 2000, a second file starts at 50%.
         if (isFinish) {
-            ImageUploader.uploadedBytes += totalBytes;
+            ImageUploader.uploadedBytes += contentLength;
         }
     }
 }
