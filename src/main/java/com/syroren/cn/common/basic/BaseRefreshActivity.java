@@ -28,7 +28,7 @@ public abstract class BaseRefreshActivity<T> extends BaseUpdateActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        refreshHelper = getCacheSource();
+        refreshHelper = getListController();
         refreshHelper.bindView(getWindow().getDecorView());
     }
 
@@ -40,12 +40,12 @@ public abstract class BaseRefreshActivity<T> extends BaseUpdateActivity implemen
     /**
      * The controller this list runs on.
      */
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 
-    public PresenterDelegate<T> createRefreshHelper() {
-        return new PresenterDelegate<T>(this);
+    public ApiPagedListController<T> createRefreshHelper() {
+        return new ApiPagedListController<T>(this);
     }
 
     public PagedListController<T, ApiService> getRefreshHelper() {

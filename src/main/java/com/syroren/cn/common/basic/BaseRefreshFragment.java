@@ -9,7 +9,7 @@ import com.velronex.common.basic.tabs.PagedListHost;
  * A fragment showing one paged list from the ApiService: pull to refresh, load more, empty view.
  * Subclasses give the adapter and the page request.
  */
-public abstract class BaseRefreshFragment<T> extends BaseContextActivity implements PagedListHost<T, ApiService> {
+public abstract class BaseRefreshFragment<T> extends BaseFragment implements PagedListHost<T, ApiService> {
 
     private PagedListController<T, ApiService> refreshHelper;
 
@@ -24,19 +24,19 @@ public abstract class BaseRefreshFragment<T> extends BaseContextActivity impleme
     @Override
     protected void initData() {
         super.initData();
-        refreshHelper = getCacheSource();
+        refreshHelper = getListController();
         refreshHelper.bindView(rootView);
     }
 
     /**
      * The controller this list runs on.
      */
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 
-    public PresenterDelegate<T> createRefreshHelper() {
-        return new PresenterDelegate<T>(this);
+    public ApiPagedListController<T> createRefreshHelper() {
+        return new ApiPagedListController<T>(this);
     }
 
     public PagedListController<T, ApiService> getRefreshHelper() {

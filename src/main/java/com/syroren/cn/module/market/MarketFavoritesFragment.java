@@ -18,9 +18,10 @@ import butterknife.OnClick;
 import com.syroren.cn.AppDataHolder;
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshFragment;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.bean.ApiService;
+import com.syroren.cn.login.Actions;
 import com.syroren.cn.login.LoginNavigator;
 import com.syroren.cn.module.market.adapter.MarketAdapter;
 import com.syroren.cn.module.market.bean.MarkBean;
@@ -52,7 +53,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     }
 
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 
@@ -69,11 +70,11 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
         headerAdapter.addHeaderView(header);
         // Only un-favoriting ("0") changes this list: the row is dropped from the backing list at
         // once, without a reload.
-        adapter.setOnItemClickListener(new MarketAdapter.OnFavoriteChangedListener() {
+        adapter.setOnFavoriteChangedListener(new MarketAdapter.OnFavoriteChangedListener() {
             @Override
-            public void onFavoriteChanged(String str, MarkItemBean bean) {
+            public void onFavoriteChanged(String isFavorite, MarkItemBean bean) {
                 // an item that is no longer a favorite leaves this list
-                if (str.equals("0")) {
+                if (isFavorite.equals("0")) {
                     // The bean is the instance the row was bound with, so it is found in the list.
                     list.remove(bean);
                     headerAdapter.notifyDataSetChanged();
@@ -84,8 +85,8 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     }
 
     @Override
-    public PresenterDelegate<MarkItemBean> createRefreshHelper() {
-        return new PresenterDelegate<MarkItemBean>(this) {
+    public ApiPagedListController<MarkItemBean> createRefreshHelper() {
+        return new ApiPagedListController<MarkItemBean>(this) {
             @Override
             protected boolean canLoadMore() {
                 // The favorites request ignores page and limit, so there is never a second page to
@@ -109,8 +110,8 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
         // while it is open. The receiver is unregistered in onDestroy().
         loginReceiver = new LoginStateReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("logined");
-        filter.addAction("unlogined");
+        filter.addAction(Actions.ACTION_LOGINED);
+        filter.addAction(Actions.ACTION_UNLOGINED);
         getActivity().registerReceiver(loginReceiver, filter);
     }
 
@@ -145,7 +146,7 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
 
     @Override
     public Observable<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
-        return ApiManager.createDealerUrlInterceptor().getFavoriteCoins().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
+        return ApiManager.getService().getFavoriteCoins().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
             @Override
             public BaseResponse<List<MarkItemBean>> call(BaseResponse<MarkBean> baseResponse) {
                 List<MarkItemBean> list = new ArrayList<>();
@@ -164,12 +165,12 @@ public class MarketFavoritesFragment extends BaseRefreshFragment<MarkItemBean> {
     public class LoginStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("logined")) {
+            if (intent.getAction().equals(Actions.ACTION_LOGINED)) {
                 // On login, favorites are reloaded for the new user. On logout the list is only
                 // hidden, and its old rows stay in the adapter.
                 getRefreshHelper().refresh();
                 updateLoginState(true);
-            } else if (intent.getAction().equals("unlogined")) {
+            } else if (intent.getAction().equals(Actions.ACTION_UNLOGINED)) {
                 updateLoginState(false);
             }
         }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshFragment;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.module.market.adapter.MarketAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 
@@ -44,8 +44,8 @@ public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
     }
 
     @Override
-    public PresenterDelegate<MarkItemBean> createRefreshHelper() {
-        return new PresenterDelegate<MarkItemBean>(this) {
+    public ApiPagedListController<MarkItemBean> createRefreshHelper() {
+        return new ApiPagedListController<MarkItemBean>(this) {
             @Override
             protected boolean canLoadMore() {
                 // The market request ignores page and limit, so the whole list arrives at once and
@@ -59,7 +59,7 @@ public class MarketQuotesFragment extends BaseRefreshFragment<MarkItemBean> {
 
     @Override
     public Observable<BaseResponse<List<MarkItemBean>>> requestPage(ApiService apiService, int page, int limit) {
-        return ApiManager.createDealerUrlInterceptor().getMarketList().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
+        return ApiManager.getService().getMarketList().map(new Func1<BaseResponse<MarkBean>, BaseResponse<List<MarkItemBean>>>() {
             @Override
             public BaseResponse<List<MarkItemBean>> call(BaseResponse<MarkBean> baseResponse) {
                 List<MarkItemBean> list = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.syroren.cn.R;
 public class DebugActivity_ViewBinding implements Unbinder {
   private DebugActivity target;
 
-  private View btnTest1;
+  private View btnNetwork;
 
   private View btnList;
 
@@ -53,12 +53,12 @@ public class DebugActivity_ViewBinding implements Unbinder {
     // Each button goes through the same three steps: look up the view by id, keep it in a field
     // for unbind(), and attach a listener that calls the named handler on target.
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_test_1, "method 'onTest1Click'");
-    btnTest1 = view;
+    view = Utils.findRequiredView(source, R.id.btn_test_1, "method 'onNetworkClick'");
+    btnNetwork = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTest1Click();
+        target.onNetworkClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_list_activity, "method 'onListClick'");
@@ -95,28 +95,28 @@ public class DebugActivity_ViewBinding implements Unbinder {
         target.onFragmentListClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_view_pager_activity, "method 'OnViewPagerView'");
+    view = Utils.findRequiredView(source, R.id.btn_view_pager_activity, "method 'onViewPagerClick'");
     btnViewPagerActivity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewPagerView(v);
+        target.onViewPagerClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_view_pager_fragment, "method 'OnViewPagerFragmentView'");
+    view = Utils.findRequiredView(source, R.id.btn_view_pager_fragment, "method 'onViewPagerFragmentClick'");
     btnViewPagerFragment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewPagerFragmentView(v);
+        target.onViewPagerFragmentClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_scroll_view_pager, "method 'OnScrollViewPagerClick'");
+    view = Utils.findRequiredView(source, R.id.btn_scroll_view_pager, "method 'onScrollViewPagerClick'");
     btnScrollViewPager = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnScrollViewPagerClick(v);
+        target.onScrollViewPagerClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_apply_permission, "method 'onPermissionClick'");
@@ -157,8 +157,8 @@ public class DebugActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops the anonymous classes that hold target, so the views no longer
     // keep the activity alive.
-    btnTest1.setOnClickListener(null);
-    btnTest1 = null;
+    btnNetwork.setOnClickListener(null);
+    btnNetwork = null;
     btnList.setOnClickListener(null);
     btnList = null;
     btnRequest.setOnClickListener(null);

@@ -34,8 +34,7 @@ public class ListDemoActivity extends BaseRefreshActivity<PostCard> {
 
     @Override
     public Observable<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
-        ApiManager.createRetrofit();
-        return ApiManager.createDealerUrlInterceptor().getNewPosts(start, limit);
+        return ApiManager.getService().getNewPosts(start, limit);
     }
 
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshFragment;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiManager;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.module.test.model.PostCard;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ListDemoFragment extends BaseRefreshFragment<PostCard> {
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 
@@ -40,12 +40,12 @@ public class ListDemoFragment extends BaseRefreshFragment<PostCard> {
 
     @Override
     public Observable<BaseResponse<List<PostCard>>> requestPage(ApiService apiService, int start, int limit) {
-        return ApiManager.createDealerUrlInterceptor().getNewPosts(start, limit);
+        return ApiManager.getService().getNewPosts(start, limit);
     }
 
     @Override
-    public PresenterDelegate<PostCard> createRefreshHelper() {
-        return new PresenterDelegate<PostCard>(this) {
+    public ApiPagedListController<PostCard> createRefreshHelper() {
+        return new ApiPagedListController<PostCard>(this) {
             @Override
             protected boolean useCache() {
                 return true;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.syroren.cn.R;
 import com.syroren.cn.common.basic.BaseRefreshActivity;
-import com.syroren.cn.common.basic.PresenterDelegate;
+import com.syroren.cn.common.basic.ApiPagedListController;
 import com.syroren.cn.common.bean.ApiService;
 import com.syroren.cn.module.user.bean.FavoritesListBean;
 import com.velronex.common.basic.tabs.PagedListController;
@@ -29,7 +29,7 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
      * and hint.
      */
     @Override
-    public PagedListController getCacheSource() {
+    public PagedListController getListController() {
         return createRefreshHelper();
     }
 
@@ -49,7 +49,7 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
         // what takes the row off screen.
         final MyFavoritesAdapter adapter = new MyFavoritesAdapter(this, list);
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(new MyFavoritesAdapter.OnFavoriteDeleteListener() {
+        adapter.setOnDeleteListener(new MyFavoritesAdapter.OnFavoriteDeleteListener() {
             @Override
             public void onDelete(FavoritesListBean.DataBean vo) {
                 // Removes the first element equal to vo. A full refresh follows because the row's
@@ -83,10 +83,10 @@ public class MyFavoritesListActivity extends BaseRefreshActivity<FavoritesListBe
     }
 
     @Override
-    public PresenterDelegate<FavoritesListBean.DataBean> createRefreshHelper() {
-        // The result of the chained setters is cast back to PresenterDelegate to match the
+    public ApiPagedListController<FavoritesListBean.DataBean> createRefreshHelper() {
+        // The result of the chained setters is cast back to ApiPagedListController to match the
         // declared return type.
-        return (PresenterDelegate) new PresenterDelegate<>(this).setEmptyImageRes(R.drawable.kb_wushoucang)
+        return (ApiPagedListController) new ApiPagedListController<>(this).setEmptyImageRes(R.drawable.kb_wushoucang)
                 .setEmptyHint("赶紧去添加搜藏吧~");
     }
 }

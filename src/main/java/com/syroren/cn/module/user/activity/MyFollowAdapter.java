@@ -50,7 +50,7 @@ public class MyFollowAdapter extends BaseRecyclerAdapter<LikeUserItemBean> {
     /**
      * Sets the delete callback. If it is null, a row stays visible after a successful request.
      */
-    public void setOnItemClickListener(OnFollowDeleteListener listener) {
+    public void setOnDeleteListener(OnFollowDeleteListener listener) {
         this.onDeleteListener = listener;
     }
 
@@ -111,7 +111,7 @@ public class MyFollowAdapter extends BaseRecyclerAdapter<LikeUserItemBean> {
                 public void onClick(View v) {
                     // Removal is left to onSuccess. On failure LoadingSubscriber handles the error
                     // and the list is untouched.
-                    ApiManager.createDealerUrlInterceptor().follow(item.getUser_id())
+                    ApiManager.getService().follow(item.getUser_id())
                             .compose(ApiManager.getResponseTransformer())
                             .subscribe(new LoadingSubscriber<EmptyResultBean>(MyFollowAdapter.this.context) {
                                 @Override

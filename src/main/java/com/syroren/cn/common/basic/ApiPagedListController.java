@@ -11,17 +11,17 @@ import com.velronex.common.basic.tabs.PagedListHost;
  * Paging controller that supplies API service instances. The cache parameter uses the service
  * without auth, and the request parameter uses the dealer URL interceptor service.
  */
-public class PresenterDelegate<T> extends PagedListController<T, ApiService> {
+public class ApiPagedListController<T> extends PagedListController<T, ApiService> {
 
     @Override protected ApiService getCacheParam() {
-        return createRemotePresenter();
+        return createCacheService();
     }
 
     @Override protected ApiService getRequestParam() {
-        return createDefaultPresenter();
+        return createRequestService();
     }
 
-    public PresenterDelegate(PagedListHost<T, ApiService> host) {
+    public ApiPagedListController(PagedListHost<T, ApiService> host) {
         super(host);
     }
 
@@ -29,12 +29,12 @@ public class PresenterDelegate<T> extends PagedListController<T, ApiService> {
         return ApiService.class;
     }
 
-    protected ApiService createDefaultPresenter() {
-        return ApiManager.createDealerUrlInterceptor();
+    protected ApiService createRequestService() {
+        return ApiManager.getService();
     }
 
-    protected ApiService createRemotePresenter() {
-        return ApiManager.getServiceWithoutAuth();
+    protected ApiService createCacheService() {
+        return ApiManager.getCacheService();
     }
 
 }
