@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 import java.lang.ref.WeakReference;
 
-public class AutoPlayController implements AutoPlayController2 {
+public class AutoPlayController implements AutoPlayer {
 	/**
 	 * Held weakly so the pending task does not keep the banner alive. Once it is collected, start,
 	 * stop and the task do nothing.

@@ -105,7 +105,7 @@ public class BannerView extends RelativeLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -169,16 +169,15 @@ public class BannerView extends RelativeLayout {
         // Any reflective failure, including a missing field, is caught and printed, and the pager
         // keeps its own scroller.
         try {
-            Class viewpager = ViewPager.class;
             // Looks up the private field "mScroller" declared on ViewPager itself, not on a subclass.
-            Field scroller = viewpager.getDeclaredField("mScroller");
-            if (scroller != null) {
-                scroller.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            if (scrollerField != null) {
+                scrollerField.setAccessible(true);
                 // Reuses one SpeedScroller if this method runs again.
                 if (this.scroller == null) {
                     this.scroller = new SpeedScroller(context);
                 }
-                scroller.set(viewPager, this.scroller);
+                scrollerField.set(viewPager, this.scroller);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,9 +194,8 @@ public class BannerView extends RelativeLayout {
 
     protected ViewGroup.LayoutParams getIndicatorLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.normal_10);
         return layoutParams;
     }
@@ -208,8 +206,8 @@ public class BannerView extends RelativeLayout {
     protected ViewGroup.LayoutParams getTitleLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, RelativeLayout.TRUE);
         // The larger bottom margin keeps the title clear of the indicator row, which sits at
         // normal_10.
         layoutParams.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.normal_40);
@@ -221,7 +219,7 @@ public class BannerView extends RelativeLayout {
      */
     protected ViewGroup.LayoutParams getBackgroundLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         return layoutParams;
     }
 

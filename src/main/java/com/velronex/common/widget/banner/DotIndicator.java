@@ -15,7 +15,7 @@ public class DotIndicator implements BannerIndicator {
   private Context context;
 
   private List<ImageView> dots;
-  private int[] colors;
+  private int[] dotDrawableIds;
   private ViewGroup container;
   private int count;
 
@@ -24,7 +24,7 @@ public class DotIndicator implements BannerIndicator {
     this.dots = new ArrayList<>();
     // Drawable ids: index 0 is a normal dot, index 1 the highlighted one. Both stay 0 until
     // setIndicatorImages supplies real ids.
-    this.colors = new int[]{0, 0};
+    this.dotDrawableIds = new int[]{0, 0};
     this.container = new LinearLayout(this.context);
   }
 
@@ -39,14 +39,14 @@ public class DotIndicator implements BannerIndicator {
     for (int i = 0; i < count; i++) {
       ImageView dot = new ImageView(this.context);
       dot.setPadding(padding, 0, padding, 0);
-      dot.setImageResource(colorFor(i==0));
+      dot.setImageResource(drawableFor(i==0));
       container.addView(dot);
       dots.add(dot);
     }
   }
 
-  private int colorFor(boolean isHighlight) {
-    return colors[isHighlight ? 1 : 0];
+  private int drawableFor(boolean isHighlight) {
+    return dotDrawableIds[isHighlight ? 1 : 0];
   }
 
   @Override public ViewGroup getIndicatorView() {
@@ -62,7 +62,7 @@ public class DotIndicator implements BannerIndicator {
       throw new IllegalArgumentException("param should not be null, and length must be 2.");
     }
     this.count = count;
-    colors = drawableIds;
+    dotDrawableIds = drawableIds;
     rebuildDots();
   }
 
@@ -75,7 +75,7 @@ public class DotIndicator implements BannerIndicator {
    */
   @Override public void setCurrentPage(int currentPage) {
     for (int i = 0; i < dots.size(); i++) {
-      dots.get(i).setImageResource(colorFor(i == currentPage));
+      dots.get(i).setImageResource(drawableFor(i == currentPage));
     }
   }
 

@@ -32,7 +32,7 @@ public class RoundAdImageView extends AdImageView {
         // setCornerRadius.
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AdRoundImageView, defStyle, 0);
-            cornerRadius = (int) a.getDimensionPixelSize(R.styleable.AdRoundImageView_corner_radius, 0);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.AdRoundImageView_corner_radius, 0);
             a.recycle();
         }
     }

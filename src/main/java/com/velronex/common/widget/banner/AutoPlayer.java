@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Contract for automatic paging within a page index range.
  */
-public interface AutoPlayController2 {
+public interface AutoPlayer {
     public void start();
     public void setPageRange(int startIndex, int endIndex);
     public void onTouch(MotionEvent event);
