@@ -255,8 +255,8 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
             });
             new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(newsData.getThumb()))
                     .setCircleCrop(true)
-                    .setResourceId(20)
-                    .setScaleType2(ImageView.ScaleType.CENTER_CROP)
+                    .setCornerRadius(20)
+                    .setScaleType(ImageView.ScaleType.CENTER_CROP)
                     .load();
             // Author and time are set only when the current layout has those views.
             if (tvAuthor != null) {

@@ -288,7 +288,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                     int h = w * 120 / 345;
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(w, h);
                     ivAds.setLayoutParams(param);
-                    new ImageRequest(ivAds, ImageUrlUtil.getImageUrl(adInfo.getImage())).setCircleCrop(true).setResourceId(10).load();
+                    new ImageRequest(ivAds, ImageUrlUtil.getImageUrl(adInfo.getImage())).setCircleCrop(true).setCornerRadius(10).load();
                 } else {
                     ll_ads.setVisibility(View.GONE);
                 }

@@ -295,7 +295,7 @@ public class SpaceDetailActivity extends BaseRefreshActivity<DataBean> {
 
 			ImageRequest request = new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(item.getThumb()));
 
-			request.setCircleCrop(true).setResourceId(10).load();
+			request.setCircleCrop(true).setCornerRadius(10).load();
 
 			// An empty title clears the view, so a recycled row shows no earlier item's title.
 			if (!TextUtils.isEmpty(item.getTitle())) {

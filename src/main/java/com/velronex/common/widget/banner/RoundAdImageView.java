@@ -54,11 +54,11 @@ public class RoundAdImageView extends AdImageView {
 
     /**
      * Every AdImageView load, GIFs included, gets disableAnimation, setCircleCrop(true) and the
-     * radius passed through setResourceId.
+     * radius passed through setCornerRadius.
      */
     @Override public ImageRequest buildRequestWithPlaceholder(String url, int errorResId) {
         return super.buildRequestWithPlaceholder(url, errorResId)
-        		.disableAnimation().setCircleCrop(true).setResourceId(cornerRadius);
+        		.disableAnimation().setCircleCrop(true).setCornerRadius(cornerRadius);
     }
 
     /**
@@ -69,7 +69,7 @@ public class RoundAdImageView extends AdImageView {
         new ImageRequest(this, url)
                 .disableAnimation()
                 .setPlaceholderAndError(R.drawable.ic_common_place_holder_corner_10)
-                .setCircleCrop(true).setResourceId(getCornerRadius())
+                .setCircleCrop(true).setCornerRadius(getCornerRadius())
                 .setCornerType(RoundedCornersTransform.CornerType.TOP)
                 .load();
     }
@@ -81,7 +81,7 @@ public class RoundAdImageView extends AdImageView {
         new ImageRequest(this, url)
                 .disableAnimation()
                 .setPlaceholderAndError(R.drawable.ic_common_place_holder_corner_10)
-                .setCircleCrop(true).setResourceId(getCornerRadius()).setScaleType2(ScaleType.CENTER_CROP)
+                .setCircleCrop(true).setCornerRadius(getCornerRadius()).setScaleType(ScaleType.CENTER_CROP)
                 .setCornerType(RoundedCornersTransform.CornerType.TOP)
                 .load();
     }

@@ -34,10 +34,10 @@ import com.velronex.common.widget.image.transform.RoundedCornersTransform.Corner
 public class ImageRequest {
 
     /**
-     * Used by displayImage(ImageView, String) as the resourceId passed to RoundedCornersTransform,
+     * Used by displayImage(ImageView, String) as the cornerRadius passed to RoundedCornersTransform,
      * not as a placeholder drawable. These statics are mutable and shared by every request.
      */
-    public static int DEFAULT_PLACEHOLDER = 10;
+    public static int DISPLAY_CORNER_RADIUS = 10;
     public static int DEFAULT_CORNER_RADIUS = 8;
     public static int DEFAULT_BORDER_WIDTH = 4;
 
@@ -56,7 +56,7 @@ public class ImageRequest {
     private SourceType source;
 
     private boolean circleCrop;
-    private int resourceId = 0;
+    private int cornerRadius = 0;
     private boolean dontAnimate;
     private int placeholder;
     private int fallback = 0;
@@ -70,7 +70,7 @@ public class ImageRequest {
     private boolean centerInside;
 
     /**
-     * When non-empty, this replaces the circleCrop and resourceId handling in loadInto entirely.
+     * When non-empty, this replaces the circleCrop and cornerRadius handling in loadInto entirely.
      */
     private BitmapTransformation[] transformations;
 
@@ -210,21 +210,21 @@ public class ImageRequest {
         return this;
     }
 
-    public ScaleType getScaleType2() {
+    public ScaleType getScaleType() {
         return scaleType;
     }
 
-    public ImageRequest setScaleType2(ScaleType scaleType2) {
-        this.scaleType = scaleType2;
+    public ImageRequest setScaleType(ScaleType scaleType) {
+        this.scaleType = scaleType;
         return this;
     }
 
-    public int getResourceId() {
-        return resourceId;
+    public int getCornerRadius() {
+        return cornerRadius;
     }
 
-    public ImageRequest setResourceId(int res_id) {
-        this.resourceId = res_id;
+    public ImageRequest setCornerRadius(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
         return this;
     }
 
@@ -342,8 +342,8 @@ public class ImageRequest {
         // With no view to load into, nothing is requested.
         if (request.getTarget() == null)
             return;
-        if (request.getScaleType2() != null) {
-            request.getTarget().setScaleType(request.getScaleType2());
+        if (request.getScaleType() != null) {
+            request.getTarget().setScaleType(request.getScaleType());
         }
         GlideRequests reqMgr = null;
 
@@ -432,18 +432,18 @@ public class ImageRequest {
         }
 
         BitmapTransformation[] transformations = this.transformations;
-        // Explicit transformations override circleCrop, and resourceId is then ignored.
+        // Explicit transformations override circleCrop, and cornerRadius is then ignored.
         if (transformations != null && transformations.length > 0) {
             reqBuilder = reqBuilder.transform(transformations);
         } else if (request.isCircleCrop()) {
             BitmapTransformation filter = null;
-            int resId1 = request.resourceId;
-            // A resourceId of 0 gives a circle crop. Any other value becomes the first argument of
+            int radius = request.cornerRadius;
+            // A cornerRadius of 0 gives a circle crop. Any other value becomes the first argument of
             // RoundedCornersTransform, e.g. 10 from displayImage(ImageView, String).
-            if (resId1 == 0) {
+            if (radius == 0) {
                 filter = new CircleCropTransform();
             } else {
-                filter = new RoundedCornersTransform(resId1, 0,
+                filter = new RoundedCornersTransform(radius, 0,
                         cornerType);
             }
             // The target's scale type was already set from scaleType above, so the second test
@@ -486,9 +486,8 @@ public class ImageRequest {
 
         if (isWithListener()) {
             if (load != null) {
-                final GlideRequest<Drawable> request2 = load;
                 // listener
-                request2.listener(new RequestListener<Drawable>() {
+                load.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, final Target<Drawable> target,
                                      DataSource dataSource, boolean isFirstResource) {
@@ -646,12 +645,12 @@ public class ImageRequest {
     }
 
     /**
-     * This sets resourceId rather than a placeholder, so loadInto uses RoundedCornersTransform
-     * with DEFAULT_PLACEHOLDER instead of a circle crop.
+     * This sets cornerRadius rather than a placeholder, so loadInto uses RoundedCornersTransform
+     * with DISPLAY_CORNER_RADIUS instead of a circle crop.
      */
     public static void displayImage(ImageView iv, String url) {
         new ImageRequest(iv, normalizeUrl(url)).setCircleCrop(true)
-                .setResourceId(ImageRequest.DEFAULT_PLACEHOLDER).load();
+                .setCornerRadius(ImageRequest.DISPLAY_CORNER_RADIUS).load();
     }
 
     public static final String normalizeUrl(String url) {
@@ -682,7 +681,7 @@ public class ImageRequest {
             super.setResource(loadingDrawable);
             // Clears the background whenever setResource runs, so a nine-patch set as background by setDrawable
             // does not stay behind the next drawable.
-            setBackgroundCompat((View) view, null);
+            setBackgroundCompat(view, null);
         }
 
         @Override
@@ -691,7 +690,7 @@ public class ImageRequest {
             // stretches to the view bounds. Other drawables go to the superclass.
             if (resource instanceof NinePatchDrawable) {
                 setBackgroundCompat(view, resource);
-                ((ImageView) view).setImageDrawable(null);
+                view.setImageDrawable(null);
             } else {
                 super.setDrawable(resource);
             }

@@ -24,7 +24,7 @@ public class ImageRequestTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView view = new ImageView(activity);
         activity.setContentView(view);
-        new ImageRequest(activity, view, R.drawable.ic_empty).setCircleCrop(true).setResourceId(10)
+        new ImageRequest(activity, view, R.drawable.ic_empty).setCircleCrop(true).setCornerRadius(10)
                 .setOverrideSize(40, 40).load();
         for (int i = 0; i < 50 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);

@@ -69,7 +69,7 @@ public class HomeListHotspotViewHolder extends BaseViewHolder<NewsBean.NewsData>
             // The child thumb is turned into an absolute URL before loading, unlike the default
             // row, which passes getThumb() straight through.
             new ImageRequest(mIvPicOne, ImageUrlUtil.getImageUrl(item.getData().get(0).getThumb()))
-                    .setCircleCrop(true).setScaleType2(ImageView.ScaleType.CENTER_CROP).setResourceId(10).load();
+                    .setCircleCrop(true).setScaleType(ImageView.ScaleType.CENTER_CROP).setCornerRadius(10).load();
             mIvPicOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -84,7 +84,7 @@ public class HomeListHotspotViewHolder extends BaseViewHolder<NewsBean.NewsData>
 
                 mTvPicTwoTitle.setText(item.getData().get(1).getTitle());
                 new ImageRequest(mIvPicTwo, ImageUrlUtil.getImageUrl(item.getData().get(1).getThumb()))
-                        .setCircleCrop(true).setScaleType2(ImageView.ScaleType.CENTER_CROP).setResourceId(10).load();
+                        .setCircleCrop(true).setScaleType(ImageView.ScaleType.CENTER_CROP).setCornerRadius(10).load();
                 mIvPicTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

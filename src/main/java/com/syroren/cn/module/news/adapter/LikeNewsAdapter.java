@@ -88,7 +88,7 @@ public class LikeNewsAdapter extends BaseRecyclerAdapter<NewsItemBean.RelatedBea
             // circle-cropped.
             new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(related.getThumb()))
                     .setCircleCrop(true)
-                    .setResourceId(10)
+                    .setCornerRadius(10)
                     .load();
 
             tvNewsTitle.setText(related.getTitle());

@@ -120,7 +120,7 @@ public class ImageLoadDemoActivity extends BaseUpdateActivity {
     private void loadRoundCorner(ImageView imageView, String url) {
         new ImageRequest(imageView, url)
                 .setCircleCrop(true)
-                .setResourceId(cornerRadius)
+                .setCornerRadius(cornerRadius)
                 .load();
     }
 

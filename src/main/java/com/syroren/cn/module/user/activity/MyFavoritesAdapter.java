@@ -98,7 +98,7 @@ public class MyFavoritesAdapter extends BaseRecyclerAdapter<FavoritesListBean.Da
             tvDelete.setVisibility(View.VISIBLE);
             new ImageRequest(ivNewsImage, ImageUrlUtil.getImageUrl(item.getThumb()))
                     .setCircleCrop(true)
-                    .setResourceId(10)
+                    .setCornerRadius(10)
                     .load();
             // An empty or null title clears the text a recycled row showed before.
             if (!TextUtils.isEmpty(item.getTitle()))
