@@ -19,10 +19,10 @@ public abstract class LazyLoadable extends PermissionRequestFragment {
 
 
     //为true时延迟创建真正的view
-    private boolean visible = false;
+    private boolean lazy = false;
 
     //真正的view
-    private View rootView2;
+    private View contentView;
 
     //占位view
     private View lazyRootView;
@@ -37,14 +37,14 @@ public abstract class LazyLoadable extends PermissionRequestFragment {
 
         // When not in lazy mode, the real content is built at once and the placeholder path is
         // never used.
-        if (!getVisible()) {
-            rootView2 = createContentView(inflater, container, savedInstanceState);
-            return detachFromParent(rootView2);
+        if (!isLazy()) {
+            contentView = createContentView(inflater, container, savedInstanceState);
+            return detachFromParent(contentView);
         }
 
         //重复创建，先移除自身
-        if (rootView2 != null) {
-            return detachFromParent(rootView2);
+        if (contentView != null) {
+            return detachFromParent(contentView);
         }
 
         // Kept so replaceLazyView can build the real content later with the same arguments.
@@ -102,11 +102,11 @@ public abstract class LazyLoadable extends PermissionRequestFragment {
      * 替换放置
      */
     public void replaceLazyView() {
-        if (getVisible()) {
-            // Acts at most once: after the swap, rootView2 is non-null.
-            if (rootView2 == null && lazyRootView != null) {
-                rootView2 = createContentView(layoutInflater, container, savedState);
-                if (rootView2 != null) {
+        if (isLazy()) {
+            // Acts at most once: after the swap, contentView is non-null.
+            if (contentView == null && lazyRootView != null) {
+                contentView = createContentView(layoutInflater, container, savedState);
+                if (contentView != null) {
                     ViewParent parent = lazyRootView.getParent();
                     if (parent instanceof ViewGroup) {
                         ViewGroup viewGroup = (ViewGroup) parent;
@@ -114,13 +114,13 @@ public abstract class LazyLoadable extends PermissionRequestFragment {
                         // kept.
                         int index = viewGroup.indexOfChild(lazyRootView);
                         viewGroup.removeViewAt(index);
-                        viewGroup.addView(rootView2, index);
+                        viewGroup.addView(contentView, index);
                         // The fragment's view fields still point at the placeholder returned from
                         // onCreateView. They are repointed so getView returns the content.
                         // onViewCreated is then called by hand because the framework already
                         // called it with the placeholder.
-                        bindFragmentView(rootView2);
-                        onViewCreated(rootView2, savedState);
+                        bindFragmentView(contentView);
+                        onViewCreated(contentView, savedState);
                     }
                 }
             }
@@ -168,18 +168,18 @@ public abstract class LazyLoadable extends PermissionRequestFragment {
         }
     }
 
-    public boolean getVisible() {
-        return visible;
+    public boolean isLazy() {
+        return lazy;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setLazy(boolean lazy) {
+        this.lazy = lazy;
     }
 
     /**
      * True only once the real content exists, not while the placeholder is showing.
      */
     public boolean isViewCreated() {
-        return rootView2 != null;
+        return contentView != null;
     }
 }
