@@ -41,13 +41,13 @@ public class WebController {
     }
 
     public interface WebEventListener {
-        void onPageFinished2();
+        void onPageLoadFinished();
 
         void onTitleReceived(String title);
 
-        void onShowCustomView2(View view, IX5WebChromeClient.CustomViewCallback callback);
+        void onCustomViewShown(View view, IX5WebChromeClient.CustomViewCallback callback);
 
-        void onHideCustomView2();
+        void onCustomViewHidden();
 
         /**
          * Back was asked for with no page history left.
@@ -75,7 +75,7 @@ public class WebController {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (listener != null) listener.onPageFinished2();
+                if (listener != null) listener.onPageLoadFinished();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -86,12 +86,12 @@ public class WebController {
 
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-                if (listener != null) listener.onShowCustomView2(view, callback);
+                if (listener != null) listener.onCustomViewShown(view, callback);
             }
 
             @Override
             public void onHideCustomView() {
-                if (listener != null) listener.onHideCustomView2();
+                if (listener != null) listener.onCustomViewHidden();
             }
         });
         jsBridge = createJsBridge();

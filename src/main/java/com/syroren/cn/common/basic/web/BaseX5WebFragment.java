@@ -43,7 +43,7 @@ public abstract class BaseX5WebFragment extends LazyViewFragment {
         webHelper.initViews(rootView);
         webHelper.setListener(new WebController.WebEventListener() {
             @Override
-            public void onPageFinished2() {
+            public void onPageLoadFinished() {
                 if (isToolbarEnabled()) {
                     // The back icon is shown only while the web view has history; otherwise it is
                     // cleared.
@@ -62,12 +62,12 @@ public abstract class BaseX5WebFragment extends LazyViewFragment {
             }
 
             @Override
-            public void onShowCustomView2(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
+            public void onCustomViewShown(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
 
             }
 
             @Override
-            public void onHideCustomView2() {
+            public void onCustomViewHidden() {
 
             }
 

@@ -56,7 +56,7 @@ public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
         webHelper.initViews(mRlRoot);
         webHelper.setListener(new WebController.WebEventListener() {
             @Override
-            public void onPageFinished2() {
+            public void onPageLoadFinished() {
                 // Every finished page load is handed to the subclass's onPageFinished.
                 onPageFinished();
             }
@@ -70,12 +70,12 @@ public abstract class BaseX5WebViewActivity extends BaseUpdateActivity {
             }
 
             @Override
-            public void onShowCustomView2(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
+            public void onCustomViewShown(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
                 onShowCustomView(view,customViewCallback);
             }
 
             @Override
-            public void onHideCustomView2() {
+            public void onCustomViewHidden() {
                 // Leaving a custom view routes to onHideCustomView, which is empty
                 // here.
                 onHideCustomView();
