@@ -63,10 +63,10 @@ public abstract class AppConfigProvider extends android.support.multidex.MultiDe
     protected void initSdks() {
         // Logging is switched off before the background setup starts.
         Logger.disableAll();
-        onPreDestroy();
+        startBackgroundInit();
     }
 
-    public void onPreDestroy() {
+    public void startBackgroundInit() {
         // Setup runs on a background-priority thread so onCreate does not wait. onInit therefore
         // runs off the main thread and may finish after the first activity starts.
         new Thread() {
@@ -74,7 +74,7 @@ public abstract class AppConfigProvider extends android.support.multidex.MultiDe
             public void run() {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 // Directories exist before onInit runs.
-                initShareSdk();
+                createAppDirs();
                 onInit();
             }
         }.start();
@@ -86,7 +86,7 @@ public abstract class AppConfigProvider extends android.support.multidex.MultiDe
         return appContext;
     }
 
-    public void initShareSdk() {
+    public void createAppDirs() {
 
         String[] dirPathList = new String[]{AppConstants.appDirPath, AppConstants.crashDirPath,
                 AppConstants.dataDirPath, AppConstants.tmpDirPath, AppConstants.downloadDirPath};
@@ -204,7 +204,7 @@ public abstract class AppConfigProvider extends android.support.multidex.MultiDe
     /**
      * 获取IMSI号
      */
-    public String getSubscriberId2() {
+    public String getSubscriberId() {
         if (null == subscriberId || "".equals(subscriberId)) {
             if (PermissionHelper.hasPermissions(this,Manifest.permission.READ_PHONE_STATE)) {
                 subscriberId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
@@ -243,9 +243,7 @@ public abstract class AppConfigProvider extends android.support.multidex.MultiDe
     }
 
     public static  long getStartTime(){
-        long startTime;
-        startTime= CommonUtils.getServerTimeMillis();
-        return startTime;
+        return CommonUtils.getServerTimeMillis();
     }
 
 
@@ -260,7 +258,7 @@ public abstract class AppConfigProvider extends android.support.multidex.MultiDe
     }
 
     /**
-     * Always on internal storage, even when initShareSdk created the directories on external
+     * Always on internal storage, even when createAppDirs created the directories on external
      * storage.
      */
     public String getAppDirPath() {

@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         bindViews();
 
-        onUpgradeChecked();
+        bindTitleBar();
 
         // The toolbar is optional. Layouts without R.id.common_toolbar leave it null, which is why
         // every toolbar method null-checks.
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 绑定通用标题栏控件
      */
 
-    private void onUpgradeChecked() {
+    private void bindTitleBar() {
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         titleView = (TextView) findViewById(R.id.tv_title_commond);
         titleLayout = (LinearLayout) findViewById(R.id.ll_title);

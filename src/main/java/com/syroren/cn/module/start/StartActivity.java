@@ -117,7 +117,7 @@ public class StartActivity extends BaseUpdateActivity {
         skipButton = (Button) findViewById(R.id.btn_jump_pass);
         Application app = getApplication();
         if (app instanceof MyApplication) {
-            ((MyApplication) app).onPreDestroy();
+            ((MyApplication) app).startBackgroundInit();
         }
         // 获取用户信息
         AppDataHolder.getInstance().getUser();
@@ -135,7 +135,7 @@ public class StartActivity extends BaseUpdateActivity {
         startJumpCountdown();
 
         if (app instanceof MyApplication) {
-            ((MyApplication) app).initShareSdk();
+            ((MyApplication) app).createAppDirs();
         }
     }
 
