@@ -32,7 +32,7 @@ public abstract class BaseViewPagerActivity<T> extends BaseUpdateActivity implem
     }
 
     @Override
-    public void removeItem(int position) {
+    public void onTabSelected(int position) {
     }
 
     @Override

@@ -42,7 +42,7 @@ public abstract class TabViewPagerFragment<T> extends BaseContextActivity implem
         return tabHelper;
     }
 
-    @Override public void removeItem(int position) {
+    @Override public void onTabSelected(int position) {
 
     }
 

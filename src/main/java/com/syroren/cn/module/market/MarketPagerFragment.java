@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab market screen. Tab titles, fragment order and the positions in removeItem (the tab
+ * Two-tab market screen. Tab titles, fragment order and the positions in onTabSelected (the tab
  * binder's page-selected call) must stay in step.
  */
 public class MarketPagerFragment extends TabViewPagerFragment {
@@ -50,8 +50,8 @@ public class MarketPagerFragment extends TabViewPagerFragment {
     }
 
     @Override
-    public void removeItem(int position) {
-        super.removeItem(position);
+    public void onTabSelected(int position) {
+        super.onTabSelected(position);
         // The positions follow the add order in getItems. Each tab reloads through
         // onVisible when it is selected.
         if (position == 0) {

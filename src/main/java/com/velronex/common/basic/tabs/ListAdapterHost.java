@@ -20,7 +20,7 @@ public interface ListAdapterHost<T> {
 
     void selectItem(int position);
 
-    void removeItem(int position);
+    void onTabSelected(int position);
 
     /**
      * A positive value is the layout of the tab button at position.

@@ -413,10 +413,10 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
                     // example, headers of 120 and 80 with top 16 give 216. A header not laid out
                     // as a child adds 0.
                     int headerHeight = 0;
-                    RecyclerView.Adapter adapter1 = getAdapter();
+                    RecyclerView.Adapter listAdapter = getAdapter();
                     int headerCount = 0;
-                    if (adapter1 instanceof HeaderFooterAdapter) {
-                        headerCount = ((HeaderFooterAdapter)adapter1).getHeadersCount();
+                    if (listAdapter instanceof HeaderFooterAdapter) {
+                        headerCount = ((HeaderFooterAdapter)listAdapter).getHeadersCount();
                     }
                     for (int i = 0; i < headerCount; i++) {
                         View header = getRecyclerView().getChildAt(i);

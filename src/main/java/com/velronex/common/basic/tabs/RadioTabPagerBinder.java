@@ -189,7 +189,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
         RadioButton btn = (RadioButton) radioGroup.getChildAt(position);
         btn.setChecked(true);
         // Runs on every page selection, after the button is checked.
-        host.removeItem(position);
+        host.onTabSelected(position);
 
         // The loop below resets every button except the selected one to direction 1 with progress
         // 0.
@@ -203,7 +203,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
                 RadioButton last = (RadioButton) radioGroup.getChildAt(i);
                 if (last != null && last instanceof ColorTrackRadioButton) {
                     ColorTrackRadioButton trackButton = (ColorTrackRadioButton) last;
-                    trackButton.setDirection(1);
+                    trackButton.setDirection(ColorTrackRadioButton.DIRECTION_RIGHT);
                     trackButton.setProgress(0);
                 }
             }
@@ -434,7 +434,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
         currentBtn = (RadioButton) radioGroup.getChildAt(currentIndex);
         if (currentBtn != null && currentBtn instanceof ColorTrackRadioButton) {
             ColorTrackRadioButton trackButton = (ColorTrackRadioButton) currentBtn;
-            trackButton.setDirection(1);
+            trackButton.setDirection(ColorTrackRadioButton.DIRECTION_RIGHT);
             trackButton.setProgress(1f - positionOffset);
         }
         // Next
@@ -442,7 +442,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
             nextBtn = (RadioButton) radioGroup.getChildAt(currentIndex + 1);
             if (nextBtn != null && nextBtn instanceof ColorTrackRadioButton) {
                 ColorTrackRadioButton trackButton = (ColorTrackRadioButton) nextBtn;
-                trackButton.setDirection(0);
+                trackButton.setDirection(ColorTrackRadioButton.DIRECTION_LEFT);
                 trackButton.setProgress(positionOffset);
             }
         }
@@ -463,7 +463,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
         currentBtn = (RadioButton) radioGroup.getChildAt(currentIndex);
         if (currentBtn != null && currentBtn instanceof ColorTrackRadioButton) {
             ColorTrackRadioButton trackButton = (ColorTrackRadioButton) currentBtn;
-            trackButton.setDirection(1);
+            trackButton.setDirection(ColorTrackRadioButton.DIRECTION_RIGHT);
             trackButton.setProgress(1f - currentProgress);
         }
         // Next
@@ -471,7 +471,7 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
             nextBtn = (RadioButton) radioGroup.getChildAt(currentIndex + 1);
             if (nextBtn != null && nextBtn instanceof ColorTrackRadioButton) {
                 ColorTrackRadioButton trackButton = (ColorTrackRadioButton) nextBtn;
-                trackButton.setDirection(0);
+                trackButton.setDirection(ColorTrackRadioButton.DIRECTION_LEFT);
                 trackButton.setProgress(nextProgress);
             }
         }
@@ -507,8 +507,8 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
         refresh();
     }
 
-    public static PagerAdapter createAdapter(FragmentActivity fragmentManager, List<Fragment> fragments) {
-        return RadioTabPagerBinder.createAdapter(fragmentManager.getSupportFragmentManager(), fragments);
+    public static PagerAdapter createAdapter(FragmentActivity activity, List<Fragment> fragments) {
+        return RadioTabPagerBinder.createAdapter(activity.getSupportFragmentManager(), fragments);
     }
 
     public static PagerAdapter createAdapter(Fragment fragment, List<Fragment> fragments) {

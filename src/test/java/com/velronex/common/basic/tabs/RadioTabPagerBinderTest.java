@@ -39,7 +39,7 @@ public class RadioTabPagerBinderTest {
             public String[] getTitles() { return titles; }
             public List<View> getItems() { return pages; }
             public void selectItem(int position) {}
-            public void removeItem(int position) {}
+            public void onTabSelected(int position) {}
             public int getItemType(int position) { return 0; }
             public PagerAdapter createAdapter(final List<View> items) {
                 return new PagerAdapter() {
