@@ -1,5 +1,6 @@
 package com.velronex.common.basic.tabs;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,7 +43,7 @@ public class ImagePicker {
      * cropImage passes no request code, so the crop result only reaches the REQUEST_CROP branch if
      * this value equals the code the crop call starts with.
      */
-    private static final int REQUEST_CROP = 6709;
+    private static final int REQUEST_CROP = Crop.REQUEST_CROP;
 
     /** 相册权限 */
     public static final int PERMISSION_ALBUM = 103;
@@ -119,7 +120,7 @@ public class ImagePicker {
                                 , activity, PERMISSION_CAMERA
                                 , activity.getString(R.string.permission_camera_pre)
                                 , activity.getString(R.string.permission_camera_setting)
-                                , "android.permission.CAMERA"
+                                , Manifest.permission.CAMERA
                         );
                     }
                     return false;
@@ -258,7 +259,7 @@ public class ImagePicker {
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-        } else if (resultCode == 404
+        } else if (resultCode == Crop.RESULT_ERROR
                 && requestCode == REQUEST_CROP) {
             // 裁切失败
             ExceptionUtils.handleErrorWithResId(activity, Crop.getError(data), R.string.error_crop_image);
