@@ -57,7 +57,7 @@ public class DayTimePickerDialog extends BaseDialog {
     protected void onViewCreated() {
         super.onViewCreated();
         // 对话框按钮
-        this.getBuilder().setButton(DialogInterface.BUTTON_POSITIVE, new DialogInterface
+        this.getController().setButton(DialogInterface.BUTTON_POSITIVE, new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -70,7 +70,7 @@ public class BaseDialog extends Dialog {
             }
         }
 
-        public Context getContext2() {
+        public Context getContext() {
             return params.context;
         }
 
@@ -334,7 +334,7 @@ public class BaseDialog extends Dialog {
         public BaseDialog create() {
             // Context has already been wrapped with the appropriate theme.
             final BaseDialog dialog = createDialog(params.context, themeResId);
-            params.apply(dialog.builder);
+            params.apply(dialog.controller);
             dialog.setCancelable(params.cancelable);
             // A cancelable dialog also cancels on outside touch. A non-cancelable one gets no
             // outside-touch setting here.
@@ -388,9 +388,9 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * A DialogController, not a Builder, created once per dialog in init.
+     * Created once per dialog in init.
      */
-    private DialogController builder;
+    private DialogController controller;
     protected Context context;
 
     public BaseDialog(@NonNull Context context) {
@@ -410,18 +410,18 @@ public class BaseDialog extends Dialog {
     protected void init(Context context) {
         // getContext() is the themed context held by Dialog. The context field keeps the caller's
         // context.
-        builder = new DialogController(getContext(), this, getWindow());
+        controller = new DialogController(getContext(), this, getWindow());
         // Default OK and Cancel buttons have null listeners. Subclasses either override
         // shouldAddDefaultButtons or set the buttons again.
         if (shouldAddDefaultButtons()) {
-            builder.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.common_ok_queren), null, null);
-            builder.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.common_cancel_quxiao), null, null);
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.common_ok_queren), null, null);
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.common_cancel_quxiao), null, null);
         }
         // A layout already on the controller wins over getLayoutRes, and 0 from either means none.
-        if (builder.getLayoutRes() == 0) {
+        if (controller.getLayoutRes() == 0) {
             int layoutRes = getLayoutRes();
             if (layoutRes > 0) {
-                builder.setLayoutRes(layoutRes);
+                controller.setLayoutRes(layoutRes);
             }
         }
     }
@@ -451,12 +451,12 @@ public class BaseDialog extends Dialog {
             setBottomSheet(this);
         }
         super.onCreate(savedInstanceState);
-        builder.installContent();
+        controller.installContent();
         onViewCreated();
     }
 
-    public DialogController getBuilder() {
-        return builder;
+    public DialogController getController() {
+        return controller;
     }
 
     /**

@@ -26,11 +26,11 @@ public class InputDialog extends BaseDialog {
 
     public InputDialog(@NonNull Context context, String title, int maxLength, InputListener inputListener) {
         super(context);
-        DialogController builder = getBuilder();
-        builder.setTitle(title);
+        DialogController controller = getController();
+        controller.setTitle(title);
         this.maxLength = maxLength;
-        builder.setButton(BUTTON_POSITIVE, context.getString(R.string.common_ok_queren), null, null);
-        builder.setButton(BUTTON_NEGATIVE, context.getString(R.string.common_cancel_quxiao), null, null);
+        controller.setButton(BUTTON_POSITIVE, context.getString(R.string.common_ok_queren), null, null);
+        controller.setButton(BUTTON_NEGATIVE, context.getString(R.string.common_cancel_quxiao), null, null);
         this.inputListener = inputListener;
     }
 
@@ -50,7 +50,7 @@ public class InputDialog extends BaseDialog {
         }
         // Replaces the OK click handling. onInput returning true means the listener handles
         // dismissal.
-        getBuilder().getButton(BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        getController().getButton(BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (inputListener != null) {

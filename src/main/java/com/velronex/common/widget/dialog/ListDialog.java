@@ -85,7 +85,7 @@ public class ListDialog<T> extends BaseDialog {
         this.items = items;
         this.selectListener = selectListener;
         setTitle(title);
-        this.mode = 0;
+        this.mode = ListMode.MODE_CLICK;
         // With more than 10 items only 4 rows show and the list scrolls: 12 items gives 4, while 7
         // items gives 7.
         this.maxVisibleCount = items.size() > 10 ? 4 : items.size();
@@ -100,10 +100,10 @@ public class ListDialog<T> extends BaseDialog {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        getBuilder().setTitle(title);
+        getController().setTitle(title);
         if (!TextUtils.isEmpty(title)) {
-            getBuilder().setButton(BUTTON_POSITIVE, null, null);
-            getBuilder().setButton(BUTTON_NEGATIVE, null, null);
+            getController().setButton(BUTTON_POSITIVE, null, null);
+            getController().setButton(BUTTON_NEGATIVE, null, null);
         }
     }
 
@@ -157,7 +157,7 @@ public class ListDialog<T> extends BaseDialog {
     @LayoutRes
     int getItemLayoutRes() {
         // Mode 1 uses the checkable row layout; every other mode uses the plain one.
-        if (mode == 1)
+        if (mode == ListMode.MODE_SELECT)
             return R.layout.item_dialog_common_list_select;
         else
             return R.layout.item_dialog_common_list;
@@ -167,8 +167,8 @@ public class ListDialog<T> extends BaseDialog {
     protected void onViewCreated() {
         super.onViewCreated();
         // Only mode 1 rewires OK. In other modes OK keeps the listener it already had.
-        if (mode == 1) {
-            Button btnOk = getBuilder().getButton(BUTTON_POSITIVE);
+        if (mode == ListMode.MODE_SELECT) {
+            Button btnOk = getController().getButton(BUTTON_POSITIVE);
             if (btnOk != null) {
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -224,7 +224,7 @@ public class ListDialog<T> extends BaseDialog {
             public void onItemClick(View view, int position) {
                 // Recorded in every mode, before the mode check.
                 selectedIndex = position;
-                if (mode == 0) {
+                if (mode == ListMode.MODE_CLICK) {
                     if (selectListener != null) {
                         T t = items.get(position);
                         CharSequence text = getItemText(t);
@@ -233,7 +233,7 @@ public class ListDialog<T> extends BaseDialog {
                         if (!selectListener.onSelect(position, text.toString()))
                             dismiss();
                     }
-                } else if (mode == 1) {
+                } else if (mode == ListMode.MODE_SELECT) {
                     // A full refresh redraws the previously checked row as unchecked.
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -325,7 +325,7 @@ public class ListDialog<T> extends BaseDialog {
                 textView.setText(getItemText(object));
                 // The check mark is drawn only in mode 1 and only when the row's textView is a
                 // CheckedTextView.
-                if (mode == 1 && textView instanceof CheckedTextView) {
+                if (mode == ListMode.MODE_SELECT && textView instanceof CheckedTextView) {
                     ((CheckedTextView) textView).setChecked(position == selectedIndex);
                 }
             }

@@ -49,10 +49,10 @@ public class MessageDialog extends BaseDialog {
         // init already added default buttons. Both are set again below with the given texts and
         // listeners.
         this(context);
-        DialogController builder = getBuilder();
-        builder.setMessage(message);
-        builder.setButton(BUTTON_POSITIVE, okText, okListener, null);
-        builder.setButton(BUTTON_NEGATIVE, cancelText, cancelListener, null);
+        DialogController controller = getController();
+        controller.setMessage(message);
+        controller.setButton(BUTTON_POSITIVE, okText, okListener, null);
+        controller.setButton(BUTTON_NEGATIVE, cancelText, cancelListener, null);
     }
 
     /**
