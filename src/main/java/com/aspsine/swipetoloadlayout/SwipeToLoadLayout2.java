@@ -2,6 +2,7 @@ package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -169,14 +170,14 @@ public class SwipeToLoadLayout2 extends SwipeToLoadLayout {
 
     public void setHeaderMode(final boolean dark) {
         // Opaque black or opaque white.
-        setHeaderBackground(new ColorDrawable(dark ? 0xff000000 : 0xffffffff));
+        setHeaderBackground(new ColorDrawable(dark ? Color.BLACK : Color.WHITE));
         // Inverted on purpose: a dark background gives the animation view its light style. Views
         // of other types are left unchanged.
         updateAnimationView(headerView, !dark);
     }
 
     public void setFooterMode(final boolean dark) {
-        setFooterBackground(new ColorDrawable(dark ? 0xff000000 : 0xffffffff));
+        setFooterBackground(new ColorDrawable(dark ? Color.BLACK : Color.WHITE));
         updateAnimationView(footerView, !dark);
     }
 

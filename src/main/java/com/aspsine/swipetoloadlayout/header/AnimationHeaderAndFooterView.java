@@ -1,6 +1,7 @@
 package com.aspsine.swipetoloadlayout.header;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -42,7 +43,7 @@ public class AnimationHeaderAndFooterView extends FrameLayout implements SwipeTr
 
     public void setLightStyle() {
         refreshImage.setImageResource(R.drawable.animation_common_loading_light);
-        refreshText.setTextColor(0xffffffff);
+        refreshText.setTextColor(Color.WHITE);
     }
 
     public void setDarkStyle() {

@@ -81,7 +81,7 @@ public class PressEffectiveButton extends Button {
      */
     private int pressedTextColor;
 
-    private int whiteColor = Color.parseColor("#FFFFFF");
+    private int whiteColor = Color.WHITE;
 
     private int disableShapeColor;
 
@@ -120,8 +120,8 @@ public class PressEffectiveButton extends Button {
 
         try {
             // Zero here means the text colors below get no default from the shape.
-            int backgroundColor = 0;
-            int pressStateBackGroundColor = 0;
+            int defaultTextColor = 0;
+            int defaultPressedTextColor = 0;
 
             // An explicit android:background wins; none of the shape or drawable attributes are
             // read then.
@@ -173,7 +173,7 @@ public class PressEffectiveButton extends Button {
                     if (0 != normalShapeColor) {
                         if (ShapeType.STROKE == normalShapeType) {
                             // For a stroke button the text defaults to the stroke color.
-                            backgroundColor = normalShapeColor;
+                            defaultTextColor = normalShapeColor;
                             normalStroke = a
                                     .getDimension(
                                             R.styleable.PressEffectiveButton_normal_strokeWidth,
@@ -181,7 +181,7 @@ public class PressEffectiveButton extends Button {
                         } else {
                             // For a solid button the text sits on the fill, so it defaults to
                             // white.
-                            backgroundColor = whiteColor;
+                            defaultTextColor = whiteColor;
                         }
                         pressedShapeType = a
                                 .getInt(R.styleable.PressEffectiveButton_pressed_backgroundShape,
@@ -206,14 +206,14 @@ public class PressEffectiveButton extends Button {
                         // Only a stroke press shape reads a stroke width; a solid press leaves
                         // pressedStroke at zero.
                         if (ShapeType.STROKE == pressedShapeType) {
-                            pressStateBackGroundColor = pressedShapeColor;
+                            defaultPressedTextColor = pressedShapeColor;
                             // 按下情况下，如果不指定描边宽度，则采用默认大小
                             pressedStroke = a
                                     .getDimension(
                                             R.styleable.PressEffectiveButton_pressed_strokeWidth,
                                             normalStroke);
                         } else {
-                            pressStateBackGroundColor = whiteColor;
+                            defaultPressedTextColor = whiteColor;
                         }
                     }
 
@@ -235,7 +235,7 @@ public class PressEffectiveButton extends Button {
             if (0 == androidTextColor) {
                 normalTextColor = a.getColor(
                         R.styleable.PressEffectiveButton_normal_textColor,
-                        backgroundColor);
+                        defaultTextColor);
                 // With no text color and no shape-derived default, the native text color is left
                 // alone. With no shape-derived pressed default, the pressed text keeps the normal
                 // color.
@@ -243,7 +243,7 @@ public class PressEffectiveButton extends Button {
                     pressedTextColor = a
                             .getColor(
                                     R.styleable.PressEffectiveButton_pressed_textColor,
-                                    0 != pressStateBackGroundColor ? pressStateBackGroundColor : normalTextColor);
+                                    0 != defaultPressedTextColor ? defaultPressedTextColor : normalTextColor);
                     applyTextColor();
                 }
             }

@@ -111,13 +111,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder{
     public CommonViewHolder setAlpha(int id, float alpha){
         // View.setAlpha needs API 11. Below that, a zero-length alpha animation held by fillAfter
         // gives the same look.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findView(id).setAlpha(alpha);
         } else {
-            AlphaAnimation alpha2 = new AlphaAnimation(alpha, alpha);
-            alpha2.setDuration(0);
-            alpha2.setFillAfter(true);
-            findView(id).startAnimation(alpha2);
+            AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
+            alphaAnimation.setDuration(0);
+            alphaAnimation.setFillAfter(true);
+            findView(id).startAnimation(alphaAnimation);
         }
         return this;
     }

@@ -41,9 +41,9 @@ public class CommonItemWithLeftIcon extends BaseCommonItem {
 
     // When attributes exist but no item_left_image is given, the left icon is hidden rather than
     // left empty.
-    Drawable rightImg = ta.getDrawable(R.styleable.CommonItem_item_left_image);
-    if (rightImg != null) {
-      ivLeft.setImageDrawable(rightImg);
+    Drawable leftImg = ta.getDrawable(R.styleable.CommonItem_item_left_image);
+    if (leftImg != null) {
+      ivLeft.setImageDrawable(leftImg);
     } else {
       ivLeft.setVisibility(GONE);
     }

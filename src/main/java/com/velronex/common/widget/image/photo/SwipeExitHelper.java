@@ -24,7 +24,7 @@ public class SwipeExitHelper {
 
         // Opaque black background that applySwipeOffset fades via getBackground().setAlpha while
         // dragging.
-        activity.getWindow().getDecorView().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
+        activity.getWindow().getDecorView().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
     }
 
     public void handleTouch(MotionEvent event) {
