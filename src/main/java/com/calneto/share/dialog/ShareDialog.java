@@ -142,7 +142,7 @@ public class ShareDialog extends Dialog {
      * A non-empty filePath makes the WeChat friend button share a mini program page instead of a
      * web link; type stays 0, so every cell is shown.
      */
-    public ShareDialog(String filePath, Context context, String title, String description, String thumUrl, String url, ShareCallback callback) {
+    public ShareDialog(String filePath, Context context, String title, String description, String thumbUrl, String url, ShareCallback callback) {
         super(context, R.style.ActionBottomDialogStyle);
         // The context must be an Activity or this cast throws ClassCastException; the share
         // actions and toasts all need it.
@@ -152,20 +152,20 @@ public class ShareDialog extends Dialog {
         this.description = description;
         // thumbUrl and url are normalized once here; onCreate and the handlers then only test them
         // for emptiness and image suffix.
-        this.thumbUrl = ImageRequest.normalizeUrl(thumUrl);
+        this.thumbUrl = ImageRequest.normalizeUrl(thumbUrl);
         this.url = ImageRequest.normalizeUrl(url);
         type = 0;
         this.filePath = filePath;
     }
 
-    public ShareDialog(String filePath, int type, Context context, String title, String description, String thumUrl, String url, ShareCallback callback) {
+    public ShareDialog(String filePath, int type, Context context, String title, String description, String thumbUrl, String url, ShareCallback callback) {
         super(context, R.style.ActionBottomDialogStyle);
         this.type = type;
         this.activity = (Activity) context;
         this.callback = callback;
         this.title = title;
         this.description = description;
-        this.thumbUrl = ImageRequest.normalizeUrl(thumUrl);
+        this.thumbUrl = ImageRequest.normalizeUrl(thumbUrl);
         this.url = ImageRequest.normalizeUrl(url);
         this.filePath = filePath;
     }
@@ -173,14 +173,14 @@ public class ShareDialog extends Dialog {
     /**
      * index is stored but not read in this class.
      */
-    public ShareDialog(String filePath, int index, int type, Context context, String title, String description, String thumUrl, String url, ShareCallback callback) {
+    public ShareDialog(String filePath, int index, int type, Context context, String title, String description, String thumbUrl, String url, ShareCallback callback) {
         super(context, R.style.ActionBottomDialogStyle);
         this.type = type;
         this.activity = (Activity) context;
         this.callback = callback;
         this.title = title;
         this.description = description;
-        this.thumbUrl = ImageRequest.normalizeUrl(thumUrl);
+        this.thumbUrl = ImageRequest.normalizeUrl(thumbUrl);
         this.url = ImageRequest.normalizeUrl(url);
         this.index = index;
         this.filePath = filePath;
@@ -219,7 +219,7 @@ public class ShareDialog extends Dialog {
         Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
         p.gravity = Gravity.BOTTOM;
-        p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         getWindow().setAttributes(p); // 设置生效
 
         // Runs before any click handler can fire, so title and description are never null when
@@ -234,7 +234,7 @@ public class ShareDialog extends Dialog {
 
         bottomShareLayout = (LinearLayout) findViewById(R.id.ll_bottom_share);
 
-        shareLine = (View) findViewById(R.id.view_share_line);
+        shareLine = findViewById(R.id.view_share_line);
 
         dismissButton = (TextView) findViewById(R.id.tv_dismis);
         dismissButton.setOnClickListener(new View.OnClickListener() {
@@ -288,9 +288,9 @@ public class ShareDialog extends Dialog {
                         // reaches UMMin as given, possibly null.
                         UMMin min = new UMMin(url);
                         if (!TextUtils.isEmpty(thumbUrl) && (thumbUrl.endsWith("jpg") || thumbUrl.endsWith("png") || thumbUrl.endsWith("jpeg"))) {
-                            UMImage image1 = new UMImage(activity, thumbUrl);
-                            image1.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
-                            min.setThumb(image1);  //缩略图
+                            UMImage thumbImage = new UMImage(activity, thumbUrl);
+                            thumbImage.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
+                            min.setThumb(thumbImage);  //缩略图
                         } else {
                             min.setThumb(new UMImage(activity, R.drawable.share_default_icon));  //其他格式，显示占位图
                         }
@@ -461,7 +461,7 @@ public class ShareDialog extends Dialog {
                 // ActivityNotFoundException and dismiss is not reached.
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri contentUrl = Uri.parse(url);
                     intent.setData(contentUrl);
                     activity.startActivity(intent);
