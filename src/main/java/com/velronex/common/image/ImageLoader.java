@@ -140,9 +140,9 @@ public class ImageLoader {
                                     BitmapUtils.setAspectHeight(getView(), ratio[0], ratio[1]);
                                 }
                             }
-                            // When the file equals what getFactory() returns, setImage is skipped
+                            // When the file equals what getImageSource() returns, setImage is skipped
                             // so the same image is not set twice.
-                            if (!imageFile.equals(view.getFactory())) {
+                            if (!imageFile.equals(view.getImageSource())) {
                                 view.setImage(imageFile);
                             }
                         }

@@ -12,8 +12,7 @@ import java.util.List;
 
 /**
  * Uploads picked images: compresses them first (unless in direct mode), hands the paths to
- * doUpload, and passes each URL the upload returns to the result listener. Also known to callers
- * as ImageUploader.
+ * doUpload, and passes each URL the upload returns to the result listener.
  */
 public abstract class BaseImageUploader {
 
@@ -21,7 +20,7 @@ public abstract class BaseImageUploader {
     /**
      * The local paths doUpload sends.
      */
-    protected List<String> urls;
+    protected List<String> localPaths;
     protected UploadListener listener;
     private boolean directMode;
     private UploadResultListener resultListener;
@@ -60,7 +59,7 @@ public abstract class BaseImageUploader {
 
     public void uploadFiles(String[] paths) {
         if (directMode) {
-            urls = new ArrayList<>(Arrays.asList(paths));
+            localPaths = new ArrayList<>(Arrays.asList(paths));
             doUpload();
             return;
         }
@@ -74,9 +73,9 @@ public abstract class BaseImageUploader {
 
             @Override
             public void onSuccess(List<CompressResult> results) {
-                urls = new ArrayList<>();
+                localPaths = new ArrayList<>();
                 for (CompressResult result : results) {
-                    urls.add(result.getPath());
+                    localPaths.add(result.getPath());
                 }
                 doUpload();
             }

@@ -20,7 +20,7 @@ public class ImageUploadTask extends BaseImageUploader implements ImageUploader.
 
 	@Override
 	protected void doUpload() {
-		ImageUploader.upload(activity, urls, this);
+		ImageUploader.upload(activity, localPaths, this);
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class ModifyUserDetailActivity extends BaseUpdateActivity {
                 @Override
                 protected void doUpload() {
                     com.syroren.cn.common.helper.upload.ImageUploader.upload(ModifyUserDetailActivity.this,
-                            urls,
+                            localPaths,
                             new com.syroren.cn.common.helper.upload.ImageUploader.UploadListener() {
                                 @Override
                                 public void onSuccess(final List<String> urlList) {

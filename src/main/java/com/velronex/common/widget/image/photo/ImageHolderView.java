@@ -16,7 +16,7 @@ import com.velronex.common.widget.image.photo.source.ImageSource;
 public class ImageHolderView extends View {
 
     private Drawable drawable;
-    private ImageSource factory;
+    private ImageSource imageSource;
 
     public ImageHolderView(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class ImageHolderView extends View {
 
     public void setImageDrawable(Drawable drawable) {
         this.drawable = drawable;
-        this.factory = null;
+        this.imageSource = null;
         invalidate();
     }
 
@@ -38,14 +38,14 @@ public class ImageHolderView extends View {
 
     public void setImage(ImageFile imageFile) {
         setImageDrawable(new BitmapDrawable(getResources(), imageFile.getFile().getAbsolutePath()));
-        this.factory = imageFile;
+        this.imageSource = imageFile;
     }
 
     /**
      * The source of the image shown, or null when it was set as a drawable.
      */
-    public ImageSource getFactory() {
-        return factory;
+    public ImageSource getImageSource() {
+        return imageSource;
     }
 
     @Override
