@@ -297,14 +297,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 10000, so a call at 10501 is accepted. lastClickTime starts at 0, so the first call
         // after boot is normally accepted. Every caller of this method shares the same timestamp.
         final long timeInterval = 500;
-        boolean flag = false;
+        boolean fastClick = false;
         long currentTime = SystemClock.elapsedRealtime();
         if ((currentTime - lastClickTime) > timeInterval) {
             lastClickTime = currentTime;
         } else {
-            flag = true;
+            fastClick = true;
         }
-        return flag;
+        return fastClick;
     }
 
     /**

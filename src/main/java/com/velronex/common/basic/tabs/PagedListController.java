@@ -317,7 +317,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
         if (null == recyclerView || null == data || null == items)
             return;
 
-        int flag = -1;
+        int loadMoreSwitch = -1;
 
         if (page == 1) {
             currentPage = page;
@@ -335,7 +335,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
             }
 
             stopRefreshing();
-            flag = 1;
+            loadMoreSwitch = 1;
         } else {
             // Only the page right after currentPage is appended. With currentPage 2, page 3 is
             // added and late replies for 2 or 4 are ignored. An empty page ends the list, so
@@ -345,16 +345,16 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
                     currentPage = page;
                     items.addAll(data);
                 } else {
-                    flag = 0;
+                    loadMoreSwitch = 0;
                 }
             }
             stopLoadMore();
         }
 
         // A page-1 result turns load-more on; an empty next page turns it off.
-        if (flag == 0) {
+        if (loadMoreSwitch == 0) {
             setLoadMoreEnabled(false);
-        } else if (flag == 1) {
+        } else if (loadMoreSwitch == 1) {
             setLoadMoreEnabled(true);
         }
 

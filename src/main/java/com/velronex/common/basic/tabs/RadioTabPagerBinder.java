@@ -200,9 +200,9 @@ public class RadioTabPagerBinder<T> implements ViewPager.OnPageChangeListener {
         for (int i = 0; i < titles.length; i++) {
             if (i == position) continue;
             if (mode == MODE_SIMPLE || mode == MODE_EXACT) {
-                RadioButton last = (RadioButton) radioGroup.getChildAt(i);
-                if (last != null && last instanceof ColorTrackRadioButton) {
-                    ColorTrackRadioButton trackButton = (ColorTrackRadioButton) last;
+                RadioButton other = (RadioButton) radioGroup.getChildAt(i);
+                if (other != null && other instanceof ColorTrackRadioButton) {
+                    ColorTrackRadioButton trackButton = (ColorTrackRadioButton) other;
                     trackButton.setDirection(ColorTrackRadioButton.DIRECTION_RIGHT);
                     trackButton.setProgress(0);
                 }

@@ -61,11 +61,11 @@ public class CornerBannerView extends BannerView {
     }
   }
 
-  @Override protected View createItemView(Context ctx, ViewGroup viewGroup, int i) {
+  @Override protected View createItemView(Context context, ViewGroup container, int position) {
     // Every page uses the corner_10px radius and FIT_XY, which stretches the image to the page
     // bounds.
-    RoundAdImageView imageView = new RoundAdImageView(ctx);
-    imageView.setCornerRadius(ctx.getResources().getDimensionPixelSize(R.dimen.corner_10px));
+    RoundAdImageView imageView = new RoundAdImageView(context);
+    imageView.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.corner_10px));
     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
     return imageView;
   }
