@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         bindViews();
 
-        onUpgradeChecked();
+        bindTitleBar();
 
         // The toolbar is optional. Layouts without R.id.common_toolbar leave it null, which is why
         // every toolbar method null-checks.
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 绑定通用标题栏控件
      */
 
-    private void onUpgradeChecked() {
+    private void bindTitleBar() {
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         titleView = (TextView) findViewById(R.id.tv_title_commond);
         titleLayout = (LinearLayout) findViewById(R.id.ll_title);
@@ -297,14 +297,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 10000, so a call at 10501 is accepted. lastClickTime starts at 0, so the first call
         // after boot is normally accepted. Every caller of this method shares the same timestamp.
         final long timeInterval = 500;
-        boolean flag = false;
+        boolean fastClick = false;
         long currentTime = SystemClock.elapsedRealtime();
         if ((currentTime - lastClickTime) > timeInterval) {
             lastClickTime = currentTime;
         } else {
-            flag = true;
+            fastClick = true;
         }
-        return flag;
+        return fastClick;
     }
 
     /**

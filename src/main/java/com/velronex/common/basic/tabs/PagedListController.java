@@ -317,7 +317,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
         if (null == recyclerView || null == data || null == items)
             return;
 
-        int flag = -1;
+        int loadMoreSwitch = -1;
 
         if (page == 1) {
             currentPage = page;
@@ -335,7 +335,7 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
             }
 
             stopRefreshing();
-            flag = 1;
+            loadMoreSwitch = 1;
         } else {
             // Only the page right after currentPage is appended. With currentPage 2, page 3 is
             // added and late replies for 2 or 4 are ignored. An empty page ends the list, so
@@ -345,16 +345,16 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
                     currentPage = page;
                     items.addAll(data);
                 } else {
-                    flag = 0;
+                    loadMoreSwitch = 0;
                 }
             }
             stopLoadMore();
         }
 
         // A page-1 result turns load-more on; an empty next page turns it off.
-        if (flag == 0) {
+        if (loadMoreSwitch == 0) {
             setLoadMoreEnabled(false);
-        } else if (flag == 1) {
+        } else if (loadMoreSwitch == 1) {
             setLoadMoreEnabled(true);
         }
 
@@ -413,10 +413,10 @@ public abstract class PagedListController<T, V> implements com.aspsine.swipetolo
                     // example, headers of 120 and 80 with top 16 give 216. A header not laid out
                     // as a child adds 0.
                     int headerHeight = 0;
-                    RecyclerView.Adapter adapter1 = getAdapter();
+                    RecyclerView.Adapter listAdapter = getAdapter();
                     int headerCount = 0;
-                    if (adapter1 instanceof HeaderFooterAdapter) {
-                        headerCount = ((HeaderFooterAdapter)adapter1).getHeadersCount();
+                    if (listAdapter instanceof HeaderFooterAdapter) {
+                        headerCount = ((HeaderFooterAdapter)listAdapter).getHeadersCount();
                     }
                     for (int i = 0; i < headerCount; i++) {
                         View header = getRecyclerView().getChildAt(i);
