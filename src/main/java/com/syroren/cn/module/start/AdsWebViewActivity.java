@@ -10,19 +10,19 @@ import com.syroren.cn.common.basic.BaseUpdateActivity;
 public class AdsWebViewActivity extends BaseUpdateActivity {
     private String adUrl;
 
-    public static void start(Context context, String ggUrl, String splashName) {
-        context.startActivity(createIntent(context, ggUrl, splashName));
+    public static void start(Context context, String adUrl, String splashName) {
+        context.startActivity(createIntent(context, adUrl, splashName));
     }
 
-    public static Intent createIntent(Context context, String ggUrl, String splashName) {
+    public static Intent createIntent(Context context, String adUrl, String splashName) {
         Intent intent = new Intent(context, AdsWebViewActivity.class);
-        String url = ggUrl;
-        if (!TextUtils.isEmpty(ggUrl)) {
-            ggUrl = ggUrl.trim();
-            if (!ggUrl.startsWith("http")) {
-                ggUrl = "http://" + ggUrl;
+        String url = adUrl;
+        if (!TextUtils.isEmpty(adUrl)) {
+            adUrl = adUrl.trim();
+            if (!adUrl.startsWith("http")) {
+                adUrl = "http://" + adUrl;
             }
-            url = ggUrl;
+            url = adUrl;
         }
         intent.putExtra("ggurl", url);
         intent.putExtra("splashname", splashName);

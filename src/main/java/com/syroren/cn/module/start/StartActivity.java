@@ -86,13 +86,12 @@ public class StartActivity extends BaseUpdateActivity {
         // setup.
         setFullScreen();
         super.onCreate(savedInstanceState);
-        initData2();
     }
 
     // 设置全屏
     private void setFullScreen() {
-        Window _window = getWindow();
-        WindowManager.LayoutParams params = _window.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // SYSTEM_UI_FLAG_IMMERSIVE exists from API 19. Below that only the navigation bar is
         // hidden, and any touch brings it back.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -100,7 +99,7 @@ public class StartActivity extends BaseUpdateActivity {
         } else {
             params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        _window.setAttributes(params);
+        window.setAttributes(params);
     }
 
 
@@ -109,7 +108,7 @@ public class StartActivity extends BaseUpdateActivity {
         return R.layout.activity_start_page;
     }
 
-    Handler handler2 = new Handler();
+    Handler jumpHandler = new Handler();
 
     @Override
     protected void initData() {
@@ -255,7 +254,7 @@ public class StartActivity extends BaseUpdateActivity {
                 }
             };
             // Goes home 3000 ms after the ad appears, unless the ad was tapped.
-            handler2.postDelayed(jumpRunnable, jumpDelayMillis);
+            jumpHandler.postDelayed(jumpRunnable, jumpDelayMillis);
         }
     }
 
@@ -303,7 +302,7 @@ public class StartActivity extends BaseUpdateActivity {
             public void run() {
                 jumpIfNoAd();
             }
-        }, 3000);
+        }, splashDelayMillis);
     }
 
     private void jumpIfNoAd() {
@@ -321,8 +320,8 @@ public class StartActivity extends BaseUpdateActivity {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        if (handler2 != null) {
-            handler2.removeCallbacks(jumpRunnable);
+        if (jumpHandler != null) {
+            jumpHandler.removeCallbacks(jumpRunnable);
         }
     }
 
@@ -372,7 +371,6 @@ public class StartActivity extends BaseUpdateActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        initData2();
         handlePushIntent();
     }
 
@@ -383,8 +381,5 @@ public class StartActivity extends BaseUpdateActivity {
             jumpToHome();
             cancelTimers();
         }
-    }
-
-    private void initData2() {
     }
 }
