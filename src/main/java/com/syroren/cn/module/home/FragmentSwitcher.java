@@ -44,13 +44,13 @@ public class FragmentSwitcher {
      */
     private Fragment createFragment(int pos) {
         switch (pos) {
-            case 0:
+            case INDEX_HOME:
                 return new HomeTabFragment();
-            case 1:
+            case INDEX_NEWS:
                 return new NewsFragment();
-            case 2:
+            case INDEX_MARKET:
                 return new MarketPagerFragment();
-            case 3:
+            case INDEX_USER:
                 return new UserCenterFragment();
             default:
                 throw new IllegalArgumentException("can not create fragment for index " + pos);
@@ -93,10 +93,10 @@ public class FragmentSwitcher {
 
         // The fragment found under the tag takes priority over the cached one. The cache can hold
         // a different instance than the manager, and the line below resyncs it.
-        Fragment search = fragmentManager.findFragmentByTag(String.valueOf(index));
+        Fragment taggedFragment = fragmentManager.findFragmentByTag(String.valueOf(index));
 
         // 要显示的Fragment没有被添加
-        if (search == null) {
+        if (taggedFragment == null) {
             // A fragment is created only on the first switch to its index, and is reused from the
             // cache afterwards.
             if (showFragment == null) {
@@ -108,15 +108,15 @@ public class FragmentSwitcher {
         } else {
 
             // 缓存与已添加的不一致时更新缓存
-            if (search != showFragment) {
-                fragments.put(index, search);
+            if (taggedFragment != showFragment) {
+                fragments.put(index, taggedFragment);
             }
 
-            if (!search.isAdded() &&
+            if (!taggedFragment.isAdded() &&
                     fragmentManager.findFragmentByTag(String.valueOf(index)) == null) {
-                transaction.add(R.id.content, search, String.valueOf(index));
-            } else if (!search.isVisible()) {
-                transaction.show(search);
+                transaction.add(R.id.content, taggedFragment, String.valueOf(index));
+            } else if (!taggedFragment.isVisible()) {
+                transaction.show(taggedFragment);
             }
         }
 

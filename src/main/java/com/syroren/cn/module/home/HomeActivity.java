@@ -60,7 +60,7 @@ public class HomeActivity extends BaseUpdateActivity {
 
         // Checking tab 0 fires the listener above, which shows the first fragment. The listener
         // must be set before this call.
-        checkTab(0);
+        checkTab(FragmentSwitcher.INDEX_HOME);
 
         handlePushIntent(getIntent());
 

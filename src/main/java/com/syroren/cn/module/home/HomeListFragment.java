@@ -209,8 +209,7 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
                     oneStageLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Index 1 is FragmentSwitcher.INDEX_NEWS.
-                            HomeActivity.start(getContext(), 1);
+                            HomeActivity.start(getContext(), FragmentSwitcher.INDEX_NEWS);
                         }
                     });
                 } else {
@@ -219,15 +218,15 @@ public class HomeListFragment extends BaseRefreshFragment<NewsBean.NewsData> {
                     adTextLayout.setVisibility(View.VISIBLE);
                     adFlipper.removeAllViews();
                     for (int i = 0; i < newsBean.getLive().size(); i++) {
-                        LinearLayout juhuaLayout = (LinearLayout) View.inflate(getContext(), R.layout.home_layout_ad_viewflipper, null);
-                        TextView tv_stage = (TextView) juhuaLayout.findViewById(R.id.tv_stage);
-                        tv_stage.setText(newsBean.getLive().get(i).getTitle());
-                        juhuaLayout.setOnClickListener(new View.OnClickListener() {
+                        LinearLayout liveLayout = (LinearLayout) View.inflate(getContext(), R.layout.home_layout_ad_viewflipper, null);
+                        TextView stageText = (TextView) liveLayout.findViewById(R.id.tv_stage);
+                        stageText.setText(newsBean.getLive().get(i).getTitle());
+                        liveLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                             }
                         });
-                        adFlipper.addView(juhuaLayout);
+                        adFlipper.addView(liveLayout);
                     }
                     adFlipper.startFlipping();
                 }

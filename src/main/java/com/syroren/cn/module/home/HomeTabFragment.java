@@ -64,11 +64,11 @@ public class HomeTabFragment extends BaseTabPagerFragment<Fragment> {
         }
     }
 
-    private void showNav(List<SiteInitBean.NavBean> navBeen) {
+    private void showNav(List<SiteInitBean.NavBean> navBeans) {
         if (isDetached()) {
             return;
         }
-        buildTabs(navBeen);
+        buildTabs(navBeans);
     }
 
 
@@ -125,8 +125,7 @@ public class HomeTabFragment extends BaseTabPagerFragment<Fragment> {
             // once buildTabs swaps the items.
             @Override
             public int getItemPosition(@NonNull Object object) {
-                // POSITION_NONE
-                return -2;
+                return POSITION_NONE;
             }
         };
     }
