@@ -57,11 +57,11 @@ public class SearchActivity extends BaseRefreshActivity<NewsBean.NewsData>{
      * Same extras as start, plus pageSource.
      */
     public static void startWithSource(Context context, int pageIndex, String lastKeyword, int pageSource) {
-        Intent mainActivity = new Intent(context,SearchActivity.class);
-        mainActivity.putExtra("pageIndex", pageIndex);
-        mainActivity.putExtra("searchText", lastKeyword);
-        mainActivity.putExtra("pageSource", pageSource);
-        context.startActivity(mainActivity);
+        Intent intent = new Intent(context,SearchActivity.class);
+        intent.putExtra("pageIndex", pageIndex);
+        intent.putExtra("searchText", lastKeyword);
+        intent.putExtra("pageSource", pageSource);
+        context.startActivity(intent);
     }
 
 
@@ -153,16 +153,16 @@ public class SearchActivity extends BaseRefreshActivity<NewsBean.NewsData>{
         return service.getNewsList("search", searchText, page).map(new Func1<BaseResponse<NewsBean>, BaseResponse<List<NewsBean.NewsData>>>() {
             @Override
             public BaseResponse<List<NewsBean.NewsData>> call(BaseResponse<NewsBean> newsResp) {
-                List<NewsBean.NewsData> galleryBeanList = new ArrayList<>();
+                List<NewsBean.NewsData> newsList = new ArrayList<>();
                 // A missing body or a missing inner list becomes an empty list, so the adapter
                 // never receives null.
                 if (newsResp.getData() != null && newsResp.getData().getData()!=null) {
-                    galleryBeanList.addAll(newsResp.getData().getData());
+                    newsList.addAll(newsResp.getData().getData());
                 }else{
-                    galleryBeanList.clear();
+                    newsList.clear();
                 }
                 // Keeps the response's other fields and swaps only the payload for the list.
-                return newsResp.cloneWithData(galleryBeanList);
+                return newsResp.cloneWithData(newsList);
             }
         });
     }
