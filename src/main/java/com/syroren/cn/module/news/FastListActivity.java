@@ -137,13 +137,13 @@ public class FastListActivity extends BaseRefreshActivity<NewsBean.NewsData> {
                 if (style==3){
                     // Transparent drawable used only for its intrinsic size, giving a normal_28
                     // gap both vertically and horizontally.
-                    ShapeDrawable verticalSpaceDrawable = new ShapeDrawable(new RectShape());
-                    verticalSpaceDrawable.setAlpha(0);
-                    verticalSpaceDrawable.setIntrinsicHeight(getContext().getResources().getDimensionPixelSize(R.dimen.normal_28));
-                    verticalSpaceDrawable.setIntrinsicWidth(getContext().getResources().getDimensionPixelSize(R.dimen.normal_28));
-                    return new GridSpacingDecoration(verticalSpaceDrawable, verticalSpaceDrawable,2);
+                    ShapeDrawable spaceDrawable = new ShapeDrawable(new RectShape());
+                    spaceDrawable.setAlpha(0);
+                    spaceDrawable.setIntrinsicHeight(getContext().getResources().getDimensionPixelSize(R.dimen.normal_28));
+                    spaceDrawable.setIntrinsicWidth(getContext().getResources().getDimensionPixelSize(R.dimen.normal_28));
+                    return new GridSpacingDecoration(spaceDrawable, spaceDrawable,2);
                 }else if (style==2){
-                    return new DividerItemDecoration(context, 1,
+                    return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST,
                             R.drawable.fast_item_divider);
                 }
                 // Other styles get no item decoration.

@@ -91,7 +91,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
     @BindView(R.id.iv_news_favor)
     ImageView ivNewsFavor;
     @BindView(R.id.iv_news_share)
-    ImageView ivNews_Share;
+    ImageView ivNewsShare;
     @BindView(R.id.iv_ads)
     ImageView ivAds;
     @BindView(R.id.ll_ads)
@@ -176,12 +176,12 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                         String jsonSiteInit = SpUtils.getString(context, "siteinit_bean", null);
                         if (jsonSiteInit != null) {
                             //是否显示浏览量
-                            SiteInitBean init_new = new Gson().fromJson(jsonSiteInit, SiteInitBean.class);
-                            if (init_new != null && init_new.getSetting() != null) {
+                            SiteInitBean siteInit = new Gson().fromJson(jsonSiteInit, SiteInitBean.class);
+                            if (siteInit != null && siteInit.getSetting() != null) {
                                 // The view count is shown only when the site setting show_pv is
                                 // exactly "1". If no site settings are stored, tvPv keeps its
                                 // layout visibility.
-                                if (TextUtils.isEmpty(init_new.getSetting().getShow_pv()) || !init_new.getSetting().getShow_pv().equals("1")) {
+                                if (TextUtils.isEmpty(siteInit.getSetting().getShow_pv()) || !siteInit.getSetting().getShow_pv().equals("1")) {
                                     tvPv.setVisibility(View.GONE);
                                 } else {
                                     tvPv.setText(newsItem.getPv());
@@ -192,7 +192,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                         //设置发布者
                         llAuthor.setVisibility(View.VISIBLE);
                         ivNewsFavor.setVisibility(View.VISIBLE);
-                        ivNews_Share.setVisibility(View.VISIBLE);
+                        ivNewsShare.setVisibility(View.VISIBLE);
                         authorUserId = newsItem.getUser_id();
                         followState = newsItem.getIs_follow();
                         // An empty author id or "0" means the account no longer exists, so there
@@ -317,8 +317,8 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                     // page.
                     rv_user_like_data.setNestedScrollingEnabled(false);
                     rv_user_like_data.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));//设置LinearLayoutManager
-                    LikeNewsAdapter clerkListAdapter = new LikeNewsAdapter(context, relatedList);
-                    rv_user_like_data.setAdapter(clerkListAdapter);//设置adapter
+                    LikeNewsAdapter likeNewsAdapter = new LikeNewsAdapter(context, relatedList);
+                    rv_user_like_data.setAdapter(likeNewsAdapter);//设置adapter
                     rl_user_like_data.setVisibility(View.VISIBLE);//显示
                     tv_like.setVisibility(View.VISIBLE);
                     // related_name is the heading shown above the related list.
@@ -339,9 +339,9 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                 if(newsItem==null||newsItem.getAd_info()==null){
                     return;
                 }
-                String imageUrl = newsItem.getAd_info().getUrl();
+                String adUrl = newsItem.getAd_info().getUrl();
                 IntentUtils.startActivityWithExtra(context,
-                        WebViewActivity.class, imageUrl);
+                        WebViewActivity.class, adUrl);
                 break;
             case R.id.iv_news_icon:
                 //头像
@@ -427,7 +427,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
             case R.id.rl_news_share:
                 //   分享
                 if (newsItem != null) {
-                    String nicketName = newsItem.getTitle();
+                    String title = newsItem.getTitle();
                     String desc = newsItem.getDescription();
                     String iconUrl = "";
                     // The share icon prefers the configured share logo and falls back to the
@@ -439,7 +439,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                     }
                     String shareUrl = ImageUrlUtil.getImageUrl(newsItem.getUrl());
                     ShareDialog shareDialog = new ShareDialog("", 2, 2, context,
-                            nicketName, desc, iconUrl, shareUrl, new ShareDialog.ShareCallback() {
+                            title, desc, iconUrl, shareUrl, new ShareDialog.ShareCallback() {
                         @Override
                         public void onShareFinished() {
                             // 刷新数据

@@ -101,7 +101,7 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.ivNewsFavor = Utils.findRequiredViewAsType(source, R.id.iv_news_favor, "field 'ivNewsFavor'", ImageView.class);
-    target.ivNews_Share = Utils.findRequiredViewAsType(source, R.id.iv_news_share, "field 'ivNews_Share'", ImageView.class);
+    target.ivNewsShare = Utils.findRequiredViewAsType(source, R.id.iv_news_share, "field 'ivNewsShare'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_ads, "field 'ivAds' and method 'onViewClicked'");
     target.ivAds = Utils.castView(view, R.id.iv_ads, "field 'ivAds'", ImageView.class);
     viewIvAds = view;
@@ -163,7 +163,7 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
     target.ivNewsIcon = null;
     target.tvIsFavorite = null;
     target.ivNewsFavor = null;
-    target.ivNews_Share = null;
+    target.ivNewsShare = null;
     target.ivAds = null;
     target.ll_ads = null;
     target.llAuthor = null;

@@ -147,7 +147,7 @@ public class NewsFlashInnerAdapter extends BaseRecyclerAdapter<FastNewsBean.Data
         }
 
         //⑤获取TextView中每行文字的高度
-        float d_drawer = textView.getLineHeight();
+        float lineHeight = textView.getLineHeight();
         //⑥使用构建出准备替换的SpannableString对象(因为要替换掉一个字符)
         SpannableString ss = new SpannableString(htmlCache);
         //⑦得出一个准备作为替换的Drawable对象
@@ -158,7 +158,7 @@ public class NewsFlashInnerAdapter extends BaseRecyclerAdapter<FastNewsBean.Data
         // The placeholder is 1 px wide, and its height sets the gap at each break. For example,
         // with a line height of 60 px, dp1 = 2, dp = 10 and density 3: (60 - 6) / 1.2 + 8 * 3 = 69
         // px.
-        drawable.setBounds(0, 0, 1, (int) ((d_drawer - dp1 * density) / 1.2 + (dp - dp1) * density));
+        drawable.setBounds(0, 0, 1, (int) ((lineHeight - dp1 * density) / 1.2 + (dp - dp1) * density));
         //⑨遍历所有的换行标志的位置
         for (int pos : listPos) {
             //使用ImageSpan替换
