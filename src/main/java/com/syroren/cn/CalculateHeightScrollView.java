@@ -33,7 +33,7 @@ public class CalculateHeightScrollView extends NestedScrollView {
 
     private ScrollListener scrollListener;
 
-    public void setScanScrollChangedListener(ScrollListener listener) {
+    public void setScrollListener(ScrollListener listener) {
         scrollListener = listener;
     }
 

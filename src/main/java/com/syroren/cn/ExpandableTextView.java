@@ -52,9 +52,8 @@ public class ExpandableTextView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         TypedArray ta = context
                 .obtainStyledAttributes(attrs, R.styleable.ExpandableTextViewAttr);
-        // Index 1 is the line cap (default 6), index 0 the duration (default 500).
-        maxLines = ta.getInteger(1, 6);
-        animDuration = ta.getInteger(0, 500);
+        maxLines = ta.getInteger(R.styleable.ExpandableTextViewAttr_etvMaxLines, 6);
+        animDuration = ta.getInteger(R.styleable.ExpandableTextViewAttr_etvAnimDuration, 500);
         ta.recycle();
     }
 

@@ -7,8 +7,8 @@ import com.velronex.common.basic.AppConfigProvider;
 
 public class SignUtil {
 
-    public static String sign(String post$id) {
-        return sha1(sha1(post$id) + "YOUR_SIGN_SALT");
+    public static String sign(String postId) {
+        return sha1(sha1(postId) + "YOUR_SIGN_SALT");
     }
 
     /**

@@ -59,8 +59,8 @@ public class WebViewStyleHelper {
             @Override
             public void run() {
                 try {
-                    URL url2 = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+                    URL styleSheetUrl = new URL(url);
+                    HttpURLConnection conn = (HttpURLConnection) styleSheetUrl.openConnection();
                     conn.connect();
                     int length = conn.getContentLength();
                     InputStream is = conn.getInputStream();
@@ -70,8 +70,8 @@ public class WebViewStyleHelper {
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    File apkFile = new File(file.getPath(), STYLE_DIR + ".css");
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    File cssFile = new File(file.getPath(), STYLE_DIR + ".css");
+                    FileOutputStream fos = new FileOutputStream(cssFile);
                     int count = 0;
                     byte[] buffer = new byte[1024];
                     // Stops on end of stream (-1) or a zero-length read.
