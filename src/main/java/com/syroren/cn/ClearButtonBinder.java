@@ -13,8 +13,6 @@ public class ClearButtonBinder {
      */
     public static void bindClearIcon(final EditText editText, final ImageView imageView, boolean shouldHide) {
         editText.addTextChangedListener(new TextWatcher() {
-            int position;
-
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 imageView.setVisibility(View.INVISIBLE);
@@ -46,8 +44,6 @@ public class ClearButtonBinder {
      */
     public static void bindClearButton(final EditText editText, final Button button, boolean shouldHide) {
         editText.addTextChangedListener(new TextWatcher() {
-
-            int position;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
