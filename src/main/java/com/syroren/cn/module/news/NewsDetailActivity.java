@@ -237,14 +237,14 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                 });
     }
 
-    private void bindContent(NewsItemBean mItem) {
+    private void bindContent(NewsItemBean item) {
         // cssLink goes last in the head, so the chosen stylesheet is the only one linked.
         String head = " <meta charset=\"utf-8\">\n" +
                 "    <meta http-equiv=\"X-UA-Compatible\" content=\"IE=edge\">\n" +
                 "    <meta content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\" name=\"viewport\" />\n" +
                 "    <title>{$title}</title>\n" + cssLink;
         String body = " <div class=\"wrap-content\">\n" +
-                "            " + mItem.getContent() + "\n" +
+                "            " + item.getContent() + "\n" +
                 "        </div>\n" +
                 "    </div>";
         String data = "<html>"
@@ -261,14 +261,14 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                 // The article URL is the base URL, so relative links and images in the content
                 // resolve against it. runOnUiThread runs the load immediately when already on the
                 // UI thread and posts it otherwise.
-                webview_zixun.loadDataWithBaseURL(mItem.getUrl(), data, "text/html", "UTF-8", null);
+                webview_zixun.loadDataWithBaseURL(item.getUrl(), data, "text/html", "UTF-8", null);
             }
         });
         // These are captured as finals for the delayed runnable, so it shows the lists from this
         // particular response.
-        final List<NewsItemBean.RelatedBean> relatedList = mItem.getRelated();
-        final List<String> tags = mItem.getTags();
-        final NewsItemBean.AdInfo adInfo = mItem.getAd_info();
+        final List<NewsItemBean.RelatedBean> relatedList = item.getRelated();
+        final List<String> tags = item.getTags();
+        final NewsItemBean.AdInfo adInfo = item.getAd_info();
 
         //3.文件结束后的数据展示 延迟数据显示
         Handler handler = new Handler();
@@ -322,7 +322,7 @@ public class NewsDetailActivity extends BaseUpdateActivity implements View.OnCli
                     rl_user_like_data.setVisibility(View.VISIBLE);//显示
                     tv_like.setVisibility(View.VISIBLE);
                     // related_name is the heading shown above the related list.
-                    tv_like.setText(mItem.getRelated_name());
+                    tv_like.setText(item.getRelated_name());
                 }
 
             }

@@ -77,9 +77,9 @@ public class StartFlowTest {
         assertTrue(start.isFinishing());
 
         ActivityController<StartActivity> tapped = launch(new Intent(Intent.ACTION_MAIN));
-        View ad2 = tapped.get().findViewById(R.id.iv_image);
-        TestBackend.idleUntil(() -> ad2.getVisibility() == View.VISIBLE);
-        ad2.performClick();
+        View tappedAd = tapped.get().findViewById(R.id.iv_image);
+        TestBackend.idleUntil(() -> tappedAd.getVisibility() == View.VISIBLE);
+        tappedAd.performClick();
         Intent web = shadowOf(tapped.get()).getNextStartedActivity();
         while (web.getComponent() == null) web = shadowOf(tapped.get()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
