@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.velronex.common.R;
 import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.exception.ApiException;
+import com.velronex.common.network.exception.ExceptionHandler;
 import com.velronex.common.util.ToastUtils;
 
 import rx.Subscriber;
@@ -55,16 +56,16 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                     // Positive codes show the server message; zero or negative codes fall back to
                     // the fixed busy text.
                     int code = ((ApiException) e).getCode();
-                    if (code == 401) {
+                    if (code == ExceptionHandler.ErrorCode.CODE_401) {
                         // 401鉴权失败
                         handleUnauthorized(context);
                         // Clearing the text means a 401 shows no toast, while onFailure still
                         // runs.
                         str = "";
-                    } else if (code == 5040001) {
+                    } else if (code == ExceptionHandler.ErrorCode.CODE_5040001) {
                         // 该错误码不提示
                         str = "";
-                    } else if (((ApiException) e).getCode() > 0) {
+                    } else if (code > 0) {
                         str = e.getMessage();
                     } else {
                         str = "服务器繁忙！请稍后再试~";
