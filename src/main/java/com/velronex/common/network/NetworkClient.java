@@ -8,6 +8,7 @@ import retrofit2.Retrofit;
 import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.exception.ErrorResumeFunc;
 import com.velronex.common.network.exception.ResponseMapper;
+import com.velronex.common.paths.AppConstants;
 import com.velronex.common.util.SpUtils;
 
 import rx.Observable;
@@ -268,7 +269,7 @@ public abstract class NetworkClient<T> {
                 // through unchanged.
                 if (originalHttpUrl.url().toString().startsWith(NetworkClient.this.getBaseUrl())) {
                     Request.Builder newBuilder = request.newBuilder();
-                    String saveUrl = SpUtils.getString(AppConfigProvider.getAppContext(), "KEY_SAVE_DEALER_API_URL", "");
+                    String saveUrl = SpUtils.getString(AppConfigProvider.getAppContext(), AppConstants.DEALER_API_URL_KEY, "");
                     // An empty saved value leaves the URL as it is, although the request is still
                     // rebuilt.
                     if (!TextUtils.isEmpty(saveUrl)) {

@@ -18,7 +18,7 @@ public class UrlLauncher {
         // Only URLs with the app's own scheme are launched. Others return false so the caller can
         // handle them.
         if (url != null && url.startsWith(AppConstants.SCHEME + ":")) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra("isFromNotifler", false));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra(AppConstants.KEY_IS_FROM_NOTIFLER, false));
             return true;
         }
         return false;
