@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setLayout();
 
         StatusBarUtils.enableDarkStatusBar(this);
-        StatusBarUtils.setStatusBarColor2(this , R.color.tool_bar_bg);
+        StatusBarUtils.setStatusBarColor(this , R.color.tool_bar_bg);
 
         bindViews();
 

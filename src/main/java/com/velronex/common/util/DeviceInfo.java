@@ -70,7 +70,7 @@ public class DeviceInfo {
         return androidId;
 	}
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         String macAdressStr = "";
         // Looked up through the application context. Returns "" when the address is empty or
         // reading it throws.

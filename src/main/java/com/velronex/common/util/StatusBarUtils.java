@@ -49,7 +49,7 @@ public class StatusBarUtils {
      * @param activity
      * @param color
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // color is a color resource id, not an ARGB value.
