@@ -322,12 +322,12 @@ public class IntentUtils {
      * ======================================================================
      */
 
-    public static Fragment withStringArgument(Fragment fragment, String a) {
+    public static Fragment withStringArgument(Fragment fragment, String value) {
         // A null fragment is returned unchanged. Otherwise any existing arguments are replaced,
         // not merged.
         if (fragment != null) {
             Bundle bundle = new Bundle();
-            bundle.putString(EXTRA_COMMON, a);
+            bundle.putString(EXTRA_COMMON, value);
             fragment.setArguments(bundle);
         }
 
@@ -352,10 +352,10 @@ public class IntentUtils {
      * Stores under EXTRA_FROM, not EXTRA_COMMON, and replaces the whole arguments Bundle, so a
      * fragment holds either the string or the int argument, never both.
      */
-    public static Fragment withIntArgument(Fragment fragment, int a) {
+    public static Fragment withIntArgument(Fragment fragment, int value) {
         if (fragment != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt(EXTRA_FROM, a);
+            bundle.putInt(EXTRA_FROM, value);
             fragment.setArguments(bundle);
         }
 

@@ -146,19 +146,19 @@ public class PermissionHelper implements EasyPermissions.PermissionCallbacks {
                                                  String rationale, String title, String... permissions) {
         // Storage read and write go first, then the caller's permissions. Example: one extra
         // CAMERA gives an array of 3.
-        String[] newVal = new String[permissions.length + 2];
+        String[] allPermissions = new String[permissions.length + 2];
 
-        newVal[0] = Manifest.permission.READ_EXTERNAL_STORAGE;
-        newVal[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        allPermissions[0] = Manifest.permission.READ_EXTERNAL_STORAGE;
+        allPermissions[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        System.arraycopy(permissions, 0, newVal, 2, permissions.length);
+        System.arraycopy(permissions, 0, allPermissions, 2, permissions.length);
 
         // The fragment is preferred. If neither a PermissionRequestFragment nor a BaseActivity is given,
         // nothing is requested.
         if (fragment instanceof PermissionRequestFragment) {
-            ((PermissionRequestFragment) fragment).askPermissions(requestCode, rationale, title, newVal);
+            ((PermissionRequestFragment) fragment).askPermissions(requestCode, rationale, title, allPermissions);
         } else if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).askPermissions(requestCode, rationale, title, newVal);
+            ((BaseActivity) activity).askPermissions(requestCode, rationale, title, allPermissions);
         }
     }
 

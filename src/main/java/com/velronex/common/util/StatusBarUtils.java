@@ -121,14 +121,14 @@ public class StatusBarUtils {
         if (window != null) {
             try {
                 WindowManager.LayoutParams lp = window.getAttributes();
-                Field DarkFlag = WindowManager.LayoutParams.class
+                Field darkFlag = WindowManager.LayoutParams.class
                         .getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
                 Field meizuFlags = WindowManager.LayoutParams.class
                         .getDeclaredField("meizuFlags");
-                DarkFlag.setAccessible(true);
+                darkFlag.setAccessible(true);
                 meizuFlags.setAccessible(true);
                 // The flag is a static field, hence the null receiver.
-                int bit = DarkFlag.getInt(null);
+                int bit = darkFlag.getInt(null);
                 int value = meizuFlags.getInt(lp);
                 if (darkIcon) {
                     value |= bit;
@@ -155,10 +155,10 @@ public class StatusBarUtils {
                 // to value, so (flag, flag) sets the bit and (0, flag) clears it.
                 Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (darkIcon) {
                     //状态栏透明且黑色字体
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
                     // Also applies the stock transparent-bar flags and light-status-bar flag,
                     // replacing other visibility flags.
                     window.addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -166,7 +166,7 @@ public class StatusBarUtils {
                     window.getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
                     //清除黑色字体
-                    extraFlagField.invoke(window, 0, darkModeFlag);
+                    setExtraFlags.invoke(window, 0, darkModeFlag);
                 }
                 return true;
             } catch (Exception e) {
