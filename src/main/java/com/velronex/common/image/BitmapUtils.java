@@ -330,18 +330,18 @@ public class BitmapUtils {
     /**
      * 设置透明度（百分比）
      */
-    public static Bitmap setAlpha(Bitmap sourceImg, int number) {
+    public static Bitmap setAlpha(Bitmap sourceImg, int alpha) {
         // One int per pixel is held in memory alongside the source.
         int[] argb = new int[sourceImg.getWidth() * sourceImg.getHeight()];
         sourceImg.getPixels(argb, 0, sourceImg.getWidth(), 0, 0, sourceImg
                 .getWidth(), sourceImg.getHeight());// 获得图片的ARGB值
 
-        // number is a percentage mapped to 0–255, e.g. 50 gives 127. Every pixel's own alpha is
+        // alpha is a percentage mapped to 0–255, e.g. 50 gives 127. Every pixel's own alpha is
         // replaced by this value.
-        number = number * 255 / 100;
+        alpha = alpha * 255 / 100;
 
         for (int i = 0; i < argb.length; i++) {
-            argb[i] = (number << 24) | (argb[i] & 0x00FFFFFF);
+            argb[i] = (alpha << 24) | (argb[i] & 0x00FFFFFF);
 
         }
         return Bitmap.createBitmap(argb, sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
@@ -431,23 +431,23 @@ public class BitmapUtils {
                 file.createNewFile();
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            int options = 100;
-            src.compress(Bitmap.CompressFormat.JPEG, options, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
+            int quality = 100;
+            src.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
             // Quality drops by 10 from 100 until the JPEG is under size KB. The loop stops once
             // quality reaches 0, so 0 is the lowest quality written.
             while (baos.toByteArray().length / 1024 >= size) {
                 // 循环判断如果压缩后图片是否大于指定大小,如果大于指定大小继续压缩
                 baos.reset();// 重置baos即清空baos
                 // 每次都减少10
-                options -= 10;
-                if (options <= 0) {
+                quality -= 10;
+                if (quality <= 0) {
                     break;
                 }
-                src.compress(Bitmap.CompressFormat.JPEG, options, baos);
+                src.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             }
             bos = new BufferedOutputStream(new FileOutputStream(file));
             // The file is written by compressing again at the final quality, not from baos.
-            src.compress(Bitmap.CompressFormat.JPEG, options, bos);
+            src.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             bos.flush();
             bos.close();
             baos.flush();
@@ -505,9 +505,9 @@ public class BitmapUtils {
         int rotation = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(filepath);
-            int ori = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // Flip and transpose orientations fall to 0, and so does an unreadable file.
-            switch (ori) {
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation = 90;
                     break;
@@ -661,8 +661,8 @@ public class BitmapUtils {
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                return cursor.getString(column_index);
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                return cursor.getString(columnIndex);
             }
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
@@ -701,10 +701,10 @@ public class BitmapUtils {
         // source side or a non-positive result gives 1.
         if (w == 0 || h == 0) return 1f;
         float scale = 1f;
-        float scale1 = targetMaxW / w;
-        float scale2 = targetMaxH / h;
+        float widthScale = targetMaxW / w;
+        float heightScale = targetMaxH / h;
 
-        scale = scale1 < scale2 ? scale1 : scale2;
+        scale = widthScale < heightScale ? widthScale : heightScale;
 
         if (scale > 0) {
             return scale;

@@ -135,9 +135,9 @@ public class ImageLoader {
                             // The file's own dimensions replace that fixed height, but only when
                             // both are positive.
                             if (needSetRatio) {
-                                int[] ratio = imageFile.getDimensions();
-                                if (ratio[0] > 0 && ratio[1] > 0) {
-                                    BitmapUtils.setAspectHeight(getView(), ratio[0], ratio[1]);
+                                int[] dimensions = imageFile.getDimensions();
+                                if (dimensions[0] > 0 && dimensions[1] > 0) {
+                                    BitmapUtils.setAspectHeight(getView(), dimensions[0], dimensions[1]);
                                 }
                             }
                             // When the file equals what getFactory() returns, setImage is skipped

@@ -27,9 +27,9 @@ public class Logger {
 
     private static String formatElement(StackTraceElement element) {
         final String className = element.getClassName();
-        final String fullClassName = className.substring(className.lastIndexOf(".") + 1);
+        final String simpleClassName = className.substring(className.lastIndexOf(".") + 1);
         final String formatted = String.format("%s.%s(L:%d)",
-                fullClassName,
+                simpleClassName,
                 element.getMethodName(),
                 element.getLineNumber()
         );

@@ -31,7 +31,7 @@ public class LoadingSubscriber<T> extends BaseSubscriber<T> implements LoadCallb
     }
 
     @Override
-    public void onSuccess(T Data) {
+    public void onSuccess(T data) {
     }
 
     @Override
