@@ -100,33 +100,33 @@ public class CommonUtils {
         long today = getTodayStartMillis();
 
         if (timestamp > today) {
-            Date todayDate = new Date(timestamp);
+            Date date = new Date(timestamp);
             DateFormat format = new SimpleDateFormat("HH:mm");
-            return format.format(todayDate);
+            return format.format(date);
         }
 
         if (timestamp > today - ONE_DAY_MILLIS) {
-            Date todayDate = new Date(timestamp);
+            Date date = new Date(timestamp);
             DateFormat format = new SimpleDateFormat("HH:mm");
-            return "昨天" + format.format(todayDate);
+            return "昨天" + format.format(date);
         }
 
         if (timestamp > today - SIX_DAYS_MILLIS) {
-            Date todayDate = new Date(timestamp);
+            Date date = new Date(timestamp);
             DateFormat dateFormat = new SimpleDateFormat(" HH:mm");
             Calendar cal = Calendar.getInstance(Locale.CHINA);
-            cal.setTime(todayDate);
+            cal.setTime(date);
             // DAY_OF_WEEK counts from 1 (Sunday), so subtracting one indexes WEEKDAY_NAMES, which
             // starts at Sunday.
             int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
 
-            return WEEKDAY_NAMES[w] + dateFormat.format(todayDate);
+            return WEEKDAY_NAMES[w] + dateFormat.format(date);
         }
 
-        Date todayDate = new Date(timestamp);
+        Date date = new Date(timestamp);
         DateFormat dateFormat = new SimpleDateFormat("M月d日 HH:mm");
 
-        return dateFormat.format(todayDate);
+        return dateFormat.format(date);
     }
 
     public static String formatTimeAgoFromDate(Date lastUpdate) {
@@ -157,9 +157,9 @@ public class CommonUtils {
             // hoursAgo > 1 only once more than one full hour has passed. Within that hour the text
             // counts minutes, and "1小时" is shown at exactly 60.
             if (hoursAgo > 1) {
-                Date todayDate = new Date(timestamp);
+                Date date = new Date(timestamp);
                 DateFormat format = new SimpleDateFormat("HH:mm");
-                return "今天" + format.format(todayDate);
+                return "今天" + format.format(date);
 
             } else {
                 if (minutesAgo - 1 > 0) {
@@ -181,20 +181,20 @@ public class CommonUtils {
             return timeAgo.toString();
 
         } else if (timestamp >= today - ONE_DAY_MILLIS) {
-            Date todayDate = new Date(timestamp);
+            Date date = new Date(timestamp);
             DateFormat format = new SimpleDateFormat("HH:mm");
-            return "昨天" + format.format(todayDate);
+            return "昨天" + format.format(date);
 
         } else if (forcedCurrentYear || isSameYear(timestamp)) {
-            Date todayDate = new Date(timestamp);
+            Date date = new Date(timestamp);
             DateFormat dateFormat = new SimpleDateFormat("M月d日 HH:mm");
-            return dateFormat.format(todayDate);
+            return dateFormat.format(date);
         }
 
-        Date todayDate = new Date(timestamp);
+        Date date = new Date(timestamp);
         DateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日 HH:mm");
 
-        return dateFormat.format(todayDate);
+        return dateFormat.format(date);
     }
 
     public static String formatDateDefault(long timestamp) {
@@ -207,13 +207,13 @@ public class CommonUtils {
             return "";
         }
 
-        Date todayDate = new Date(timestamp);
+        Date date = new Date(timestamp);
         if (format == null) {
             format = "yyyy-MM-dd";
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 
-        return dateFormat.format(todayDate);
+        return dateFormat.format(date);
     }
 
     public static String formatNowWithPattern(String pattern) {
@@ -241,8 +241,8 @@ public class CommonUtils {
     }
 
     public static String getMonthName(long time) {
-        Date todayDate = new Date(time);
-        int m = todayDate.getMonth();
+        Date date = new Date(time);
+        int m = date.getMonth();
 		return MONTH_NAMES[m];
     }
 
@@ -250,12 +250,12 @@ public class CommonUtils {
      * Pads days 1 to 9 to two digits, so the 5th gives "05".
      */
     public static String getDayOfMonth(long time) {
-        Date todayDate = new Date(time);
-        int d = todayDate.getDate();
+        Date date = new Date(time);
+        int d = date.getDate();
         if (d > 0 && d < 10) {
-            return "0" + todayDate.getDate();
+            return "0" + date.getDate();
         }
-        return "" + todayDate.getDate();
+        return "" + date.getDate();
     }
 
     public static boolean isSameYear(long time) {
@@ -326,32 +326,32 @@ public class CommonUtils {
 	}
 
 
-    public static String joinWithDash(String str1, String str2) {
-        return joinRegionNames(str1, str2, "-");
+    public static String joinWithDash(String province, String city) {
+        return joinRegionNames(province, city, "-");
     }
 
     /**
-     * Joins the non-empty parts with ch. Null and empty parts are skipped, and if both are missing
-     * the result is "".
+     * Joins the non-empty parts with separator. Null and empty parts are skipped, and if both are
+     * missing the result is "".
      */
-    public static String joinRegionNames(String str1, String str2, String ch) {
+    public static String joinRegionNames(String province, String city, String separator) {
 
         String region = "";
 
-        if (str1 != null && !"".equals(str1) && str2 != null && !"".equals(str2)) {
-            region = str1 + ch + str2;
-        } else if (str1 != null && !"".equals(str1)){
-            region = str1;
-        } else if (str2 != null && !"".equals(str2)) {
-            region = str2;
+        if (province != null && !"".equals(province) && city != null && !"".equals(city)) {
+            region = province + separator + city;
+        } else if (province != null && !"".equals(province)){
+            region = province;
+        } else if (city != null && !"".equals(city)) {
+            region = city;
         }
 
-        // One of these four city names always replaces the joined text, and str1 is checked first.
-        // ("北京", "朝阳") gives "北京".
-        if (str1 != null && (str1.equals("北京") || str1.equals("上海") || str1.equals("天津") || str1.equals("重庆"))) {
-            region = str1;
-        } else if (str2 != null && (str2.equals("北京") || str2.equals("上海") || str2.equals("天津") || str2.equals("重庆"))) {
-            region = str2;
+        // One of these four city names always replaces the joined text, and province is checked
+        // first. ("北京", "朝阳") gives "北京".
+        if (province != null && (province.equals("北京") || province.equals("上海") || province.equals("天津") || province.equals("重庆"))) {
+            region = province;
+        } else if (city != null && (city.equals("北京") || city.equals("上海") || city.equals("天津") || city.equals("重庆"))) {
+            region = city;
         }
 
         return region;
