@@ -315,7 +315,7 @@ public class CommonUtils {
             return "00:00";
 		}
 
-		long seconds = (long) (duration / 1000);
+		long seconds = duration / 1000;
 		int sec = (int) (seconds % 60);
 		int min = (int) (seconds / 60 % 60);
 		int hour = (int) (seconds / 3600);
@@ -384,9 +384,7 @@ public class CommonUtils {
 
         if (count != null) {
             // A non-numeric string throws NumberFormatException. A null input returns null.
-            double c = Double.parseDouble(count);
-            Double d = Double.valueOf(c);
-            return formatCountRounded(d.doubleValue());
+            return formatCountRounded(Double.parseDouble(count));
         }
 
         return null;
