@@ -39,9 +39,9 @@ public class ImageCompressSource implements Observable.OnSubscribe<CompressResul
             // A missing or null entry in degrees means no extra rotation.
             int degree = 0;
             if (null != degrees && i < degrees.size()) {
-                Integer temp = degrees.get(i);
-                if (temp != null) {
-                    degree = temp;
+                Integer listedDegree = degrees.get(i);
+                if (listedDegree != null) {
+                    degree = listedDegree;
                 }
             }
             result = BitmapCompressor.compressFile(paths.get(i), degree);

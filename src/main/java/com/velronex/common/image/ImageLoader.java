@@ -69,13 +69,13 @@ public class ImageLoader {
      * CommonUtils.addImageSuffix.
      */
     public static String resolveUrl(String url) {
-        String str;
+        String resolved;
         if (TextUtils.isEmpty(url) || url.contains("!")) {
-            str = url;
+            resolved = url;
         } else {
-            str = CommonUtils.addImageSuffix(url, null);
+            resolved = CommonUtils.addImageSuffix(url, null);
         }
-        return str;
+        return resolved;
     }
 
     public static void clearImage(View imageView) {

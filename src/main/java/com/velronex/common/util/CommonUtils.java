@@ -118,9 +118,9 @@ public class CommonUtils {
             cal.setTime(date);
             // DAY_OF_WEEK counts from 1 (Sunday), so subtracting one indexes WEEKDAY_NAMES, which
             // starts at Sunday.
-            int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
+            int weekday = cal.get(Calendar.DAY_OF_WEEK) - 1;
 
-            return WEEKDAY_NAMES[w] + dateFormat.format(date);
+            return WEEKDAY_NAMES[weekday] + dateFormat.format(date);
         }
 
         Date date = new Date(timestamp);

@@ -44,14 +44,14 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         // swallowed.
         try {
             Resources resources = context.getResources();
-            String str = "";
+            String toastText = "";
 
             // When false, there is no toast and no 401 handling; onFailure is reached either way.
             if (shouldShowError()) {
                 if (e instanceof SocketTimeoutException) {
-                    str = resources.getString(R.string.kind_error_network_timeout);
+                    toastText = resources.getString(R.string.kind_error_network_timeout);
                 } else if (e instanceof ConnectException) {
-                    str = resources.getString(R.string.kind_error_network_connect);
+                    toastText = resources.getString(R.string.kind_error_network_connect);
                 } else if (e instanceof ApiException) {
                     // Positive codes show the server message; zero or negative codes fall back to
                     // the fixed busy text.
@@ -61,21 +61,21 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                         handleUnauthorized(context);
                         // Clearing the text means a 401 shows no toast, while onFailure still
                         // runs.
-                        str = "";
+                        toastText = "";
                     } else if (code == ExceptionHandler.ErrorCode.CODE_5040001) {
                         // 该错误码不提示
-                        str = "";
+                        toastText = "";
                     } else if (code > 0) {
-                        str = e.getMessage();
+                        toastText = e.getMessage();
                     } else {
-                        str = "服务器繁忙！请稍后再试~";
+                        toastText = "服务器繁忙！请稍后再试~";
                     }
                 } else {
-                    str = e.getMessage();
+                    toastText = e.getMessage();
                 }
                 // A null or empty message, such as from an exception without one, shows no toast.
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.showToast(context, str);
+                if (!TextUtils.isEmpty(toastText)) {
+                    ToastUtils.showToast(context, toastText);
                 }
             }
 
