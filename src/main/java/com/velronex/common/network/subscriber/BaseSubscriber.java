@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.velronex.common.R;
 import com.velronex.common.basic.AppConfigProvider;
 import com.velronex.common.network.exception.ApiException;
+import com.velronex.common.network.exception.ExceptionHandler;
 import com.velronex.common.util.ToastUtils;
 
 import rx.Subscriber;
@@ -43,38 +44,38 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         // swallowed.
         try {
             Resources resources = context.getResources();
-            String str = "";
+            String toastText = "";
 
             // When false, there is no toast and no 401 handling; onFailure is reached either way.
             if (shouldShowError()) {
                 if (e instanceof SocketTimeoutException) {
-                    str = resources.getString(R.string.kind_error_network_timeout);
+                    toastText = resources.getString(R.string.kind_error_network_timeout);
                 } else if (e instanceof ConnectException) {
-                    str = resources.getString(R.string.kind_error_network_connect);
+                    toastText = resources.getString(R.string.kind_error_network_connect);
                 } else if (e instanceof ApiException) {
                     // Positive codes show the server message; zero or negative codes fall back to
                     // the fixed busy text.
                     int code = ((ApiException) e).getCode();
-                    if (code == 401) {
+                    if (code == ExceptionHandler.ErrorCode.CODE_401) {
                         // 401鉴权失败
                         handleUnauthorized(context);
                         // Clearing the text means a 401 shows no toast, while onFailure still
                         // runs.
-                        str = "";
-                    } else if (code == 5040001) {
+                        toastText = "";
+                    } else if (code == ExceptionHandler.ErrorCode.CODE_5040001) {
                         // 该错误码不提示
-                        str = "";
-                    } else if (((ApiException) e).getCode() > 0) {
-                        str = e.getMessage();
+                        toastText = "";
+                    } else if (code > 0) {
+                        toastText = e.getMessage();
                     } else {
-                        str = "服务器繁忙！请稍后再试~";
+                        toastText = "服务器繁忙！请稍后再试~";
                     }
                 } else {
-                    str = e.getMessage();
+                    toastText = e.getMessage();
                 }
                 // A null or empty message, such as from an exception without one, shows no toast.
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.showToast(context, str);
+                if (!TextUtils.isEmpty(toastText)) {
+                    ToastUtils.showToast(context, toastText);
                 }
             }
 
