@@ -8,8 +8,8 @@ import com.velronex.common.basic.tabs.PagedListController;
 import com.velronex.common.basic.tabs.PagedListHost;
 
 /**
- * Paging controller that supplies API service instances. The cache parameter uses the service
- * without auth, and the request parameter uses the dealer URL interceptor service.
+ * Paging controller that supplies API service instances. The cache parameter uses the cache-only
+ * service, and the request parameter the service that goes to the network.
  */
 public class ApiPagedListController<T> extends PagedListController<T, ApiService> {
 
